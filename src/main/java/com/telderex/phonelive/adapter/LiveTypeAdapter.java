@@ -1,0 +1,63 @@
+package com.telderex.phonelive.adapter;
+
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.telderex.phonelive.MyApplication;
+import com.telderex.phonelive.R;
+import com.telderex.phonelive.bean.ConfigBean;
+
+import java.util.ArrayList;
+
+/**
+ * List adapter showing each live type's name in a single-TextView row. The inflater comes from the
+ * application context.
+ */
+public class LiveTypeAdapter extends BaseAdapter {
+    private ArrayList<ConfigBean.LiveType> types;
+    private LayoutInflater inflater;
+
+    public LiveTypeAdapter(ArrayList<ConfigBean.LiveType> types) {
+        this.types = types;
+        this.inflater = LayoutInflater.from(MyApplication.getInstance());
+    }
+
+    @Override
+    public int getCount() {
+        return types.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return getType(position);
+    }
+
+    public ConfigBean.LiveType getType(int position) {
+        return types.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // The row id is just the position.
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        // convertView is ignored, so a new row is inflated on every call. The layout's root must
+        // be a TextView. A null entry shows as empty text.
+        TextView tvContent = (TextView) inflater.inflate(R.layout.item_list_live_type, parent, false);
+        ConfigBean.LiveType type = types.get(position);
+        if(type != null) {
+            tvContent.setText(TextUtils.isEmpty(type.getName()) ? "" : type.getName());
+        } else {
+            tvContent.setText("");
+        }
+        return tvContent;
+    }
+
+}

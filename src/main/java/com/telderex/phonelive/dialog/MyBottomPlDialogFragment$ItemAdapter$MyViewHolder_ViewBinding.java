@@ -1,0 +1,54 @@
+package com.telderex.phonelive.dialog;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import com.telderex.phonelive.R;
+
+/**
+ * Binding for the comment row holder. The constructor fills each view field from source by its id,
+ * and unbind clears them.
+ */
+public class MyBottomPlDialogFragment$ItemAdapter$MyViewHolder_ViewBinding implements Unbinder {
+  private MyBottomPlDialogFragment.ItemAdapter.MyViewHolder target;
+
+  @UiThread
+  public MyBottomPlDialogFragment$ItemAdapter$MyViewHolder_ViewBinding(
+      MyBottomPlDialogFragment.ItemAdapter.MyViewHolder target, View source) {
+    this.target = target;
+
+    // Field names and ids must match the @BindView declarations in MyViewHolder.
+    target.head = b_2.b(source, R.id.head, "field 'head'", ImageView.class);
+    target.name = b_2.b(source, R.id.name, "field 'name'", TextView.class);
+    target.time = b_2.b(source, R.id.time, "field 'time'", TextView.class);
+    target.zan_img = b_2.b(source, R.id.zan_img, "field 'zan_img'", ImageView.class);
+    target.zan_num = b_2.b(source, R.id.zan_num, "field 'zan_num'", TextView.class);
+    target.content = b_2.b(source, R.id.content, "field 'content'", TextView.class);
+    target.heart_lin = b_2.b(source, R.id.heart_lin, "field 'heart_lin'", LinearLayout.class);
+    target.comment2_txt = b_2.b(source, R.id.comment2_txt, "field 'comment2_txt'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    MyBottomPlDialogFragment.ItemAdapter.MyViewHolder target = this.target;
+    // A second unbind throws, because target is cleared on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // After unbind these fields are null, so the holder must not bind a row again.
+    target.head = null;
+    target.name = null;
+    target.time = null;
+    target.zan_img = null;
+    target.zan_num = null;
+    target.content = null;
+    target.heart_lin = null;
+    target.comment2_txt = null;
+  }
+}

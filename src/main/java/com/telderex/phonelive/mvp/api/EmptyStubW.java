@@ -1,0 +1,7 @@
+package com.telderex.phonelive.mvp.api;
+
+/**
+ * Has no members, so it carries no state or behaviour.
+ */
+public class EmptyStubW {
+}

@@ -1,0 +1,36 @@
+package com.telderex.phonelive.mvp.api;
+
+import com.telderex.phonelive.bean.JsonBean;
+import com.telderex.phonelive.bean.LoginOutBean;
+import com.telderex.phonelive.mvp.contract.LoginContract;
+import com.telderex.phonelive.utils.ApiClient;
+import com.telderex.phonelive.utils.CommonUtils;
+
+import java.util.TreeMap;
+
+import io.reactivex.n;
+
+public class LoginApi implements LoginContract.Model {
+
+    @Override
+    public n<JsonBean<LoginOutBean>> requestLogout(String pass, String accessToken) {
+        TreeMap<String, String> map = new TreeMap<>();
+        map.put("mobile", pass);
+        map.put("password", accessToken);
+        map.put("time", CommonUtils.getServerTimestamp());
+        String sign = CommonUtils.signParams(map);
+        map.put("sign", sign);
+        return ApiClient.getInstance().getApiService("https://api.live-app.example/").mobileLogin(map);
+    }
+
+    @Override
+    public n<JsonBean<LoginOutBean>> requestLogoutSession(String unionId, String accessToken) {
+        TreeMap<String, String> map = new TreeMap<>();
+        map.put("union_id", unionId);
+        map.put("access_token", accessToken);
+        map.put("time", CommonUtils.getServerTimestamp());
+        String sign = CommonUtils.signParams(map);
+        map.put("sign", sign);
+        return ApiClient.getInstance().getApiService("https://api.live-app.example/").unionLogin(map);
+    }
+}

@@ -1,0 +1,27 @@
+package com.telderex.phonelive.mvp.api;
+
+import com.telderex.phonelive.bean.JsonBean;
+import com.telderex.phonelive.bean.MyLiveBean;
+import com.telderex.phonelive.mvp.contract.MyLiveContract;
+import com.telderex.phonelive.utils.ApiClient;
+import com.telderex.phonelive.utils.CommonUtils;
+import com.telderex.phonelive.utils.UserSession;
+
+import java.util.TreeMap;
+
+import io.reactivex.n;
+
+public class MyLiveApi implements MyLiveContract.Model {
+    @Override
+    public n<JsonBean<MyLiveBean>> requestMyLive(int page, String uid) {
+        TreeMap<String, String> map = new TreeMap<>();
+        map.put("time", CommonUtils.getServerTimestamp());
+        map.put("page", page + "");
+        // Appending "" turns a null uid into the text "null" instead of throwing.
+        map.put("uid", uid + "");
+        String sign = CommonUtils.signParams(map);
+        map.put("sign", sign);
+        return ApiClient.getInstance().getApiService("https://api.live-app.example/").myLiveList(
+                CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), map);
+    }
+}

@@ -1,0 +1,7 @@
+package com.telderex.phonelive.mvp.api;
+
+/**
+ * Declares no fields or methods, so it carries no behaviour.
+ */
+public class PlaceholderApi {
+}

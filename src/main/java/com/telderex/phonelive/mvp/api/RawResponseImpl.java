@@ -1,0 +1,21 @@
+package com.telderex.phonelive.mvp.api;
+
+import com.telderex.phonelive.mvp.contract.DownloadContract;
+import com.telderex.phonelive.utils.ApiClient;
+
+import io.reactivex.n;
+import okhttp3.ResponseBody;
+
+/**
+ * Minimal data access for raw response download.
+ */
+public class RawResponseImpl implements DownloadContract.DownloadModel {
+
+    /**
+     * Adds no time, sign or auth header; the given url is passed to download as it stands.
+     */
+    @Override
+    public n<ResponseBody> downloadFile(String url) {
+        return ApiClient.getInstance().getApiService("").download(url);
+    }
+}

@@ -1,0 +1,39 @@
+package com.telderex.phonelive.mvp.api;
+
+import com.telderex.phonelive.bean.JsonBean;
+import com.telderex.phonelive.bean.LookLiveBean;
+import com.telderex.phonelive.bean.VideoBean;
+import com.telderex.phonelive.mvp.contract.LiveReplayContract;
+import com.telderex.phonelive.utils.ApiClient;
+import com.telderex.phonelive.utils.CommonUtils;
+import com.telderex.phonelive.utils.UserSession;
+
+import java.util.TreeMap;
+
+import io.reactivex.n;
+
+public class VideoApi implements LiveReplayContract.LiveReplayModel {
+    @Override
+    public n<JsonBean<VideoBean>> loadVideo(int page, String tag) {
+        TreeMap<String, String> map = new TreeMap<>();
+        map.put("time", CommonUtils.getServerTimestamp());
+        map.put("page", page + "");
+        map.put("tag", tag);
+        String sign = CommonUtils.signParams(map);
+        map.put("sign", sign);
+        return ApiClient.getInstance().getApiService("https://api.live-app.example/").videoList(
+                CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), map);
+    }
+
+    @Override
+    public n<JsonBean<LookLiveBean>> loadLookLive(String roomNum, String uid) {
+        TreeMap<String, String> map = new TreeMap<>();
+        map.put("time", CommonUtils.getServerTimestamp());
+        map.put("room_id", roomNum);
+        map.put("type_value", uid);
+        String sign = CommonUtils.signParams(map);
+        map.put("sign", sign);
+        return ApiClient.getInstance().getApiService("https://api.live-app.example/").lookLive(
+                CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), map);
+    }
+}

@@ -1,0 +1,42 @@
+package com.telderex.phonelive.mvp.contract;
+
+import com.telderex.phonelive.bean.BeanNo;
+import com.telderex.phonelive.bean.GaunZhuBean;
+import com.telderex.phonelive.bean.JsonBean;
+import com.telderex.phonelive.mvp.base.BasePresenter;
+import com.telderex.phonelive.mvp.base.UiContract;
+
+import io.reactivex.n;
+
+/**
+ * 关注消息协议
+ */
+public interface FollowContract2 {
+
+    interface Model {
+
+        n<JsonBean<GaunZhuBean>> requestFollowList(int page);
+
+        n<JsonBean<BeanNo>> requestFollow(String followId, String userId);
+
+    }
+
+    interface View2 extends UiContract {
+
+        /**
+         * page comes back with the list, so the view knows which page it fills.
+         */
+        void showFollowList(GaunZhuBean followBean, int page);
+
+        /**
+         * requestFollow takes no position, so the caller keeps it and passes it back with userId.
+         */
+        void showFollowResult(String userId, int position);
+
+    }
+
+    abstract class Presenter extends BasePresenter<View2, Model> {
+
+    }
+
+}

@@ -1,0 +1,55 @@
+package com.telderex.phonelive.mvp.contract;
+
+import com.telderex.phonelive.bean.ActionBBean;
+import com.telderex.phonelive.bean.ActionBBean2;
+import com.telderex.phonelive.bean.BeanNo;
+import com.telderex.phonelive.bean.GiftSendBean;
+import com.telderex.phonelive.bean.ImLoginBean;
+import com.telderex.phonelive.bean.JsonBean;
+import com.telderex.phonelive.bean.LiveOtherInfo;
+import com.telderex.phonelive.mvp.base.BasePresenter;
+import com.telderex.phonelive.mvp.base.UiContract;
+
+/**
+ * Live gift contract. It covers actions, block state, room info, chat, gifts, follow and report.
+ */
+public interface LiveGiftContract {
+    interface LiveGiftModel {
+        io.reactivex.n<JsonBean<ImLoginBean>> loadImLogin();
+        /**
+         * loadAction2 is paged. loadAction takes no arguments.
+         */
+        io.reactivex.n<JsonBean<ActionBBean2>> loadAction2(int page);
+        io.reactivex.n<JsonBean<BeanNo>> loadBlockState(String authorId);
+        io.reactivex.n<JsonBean<LiveOtherInfo>> loadLiveInfo(String uid, String touid);
+        /**
+         * The third argument is a stream here, where LiveRoomContract takes a type.
+         */
+        io.reactivex.n<JsonBean<BeanNo>> sendMessage(String uid, String content, String stream);
+        io.reactivex.n<JsonBean<ActionBBean>> loadAction();
+        io.reactivex.n<JsonBean<BeanNo>> unblockUser(String userId, String toUid);
+        /**
+         * The gift is sent by giftId to the live host's uid.
+         */
+        io.reactivex.n<JsonBean<GiftSendBean>> sendGift(String giftId, String liveUid);
+        io.reactivex.n<JsonBean<BeanNo>> followUser(String uid, String touid);
+        io.reactivex.n<JsonBean<BeanNo>> reportUser(String uid, String stream);
+    }
+
+    interface LiveGiftView extends UiContract {
+        void showAction(ActionBBean bean);
+        void showAction2(ActionBBean2 bean);
+        /**
+         * The isGuard flag comes with each message and its type.
+         */
+        void showMessage(String data, String type, boolean isGuard);
+        void showLiveInfo(LiveOtherInfo bean);
+        void showImLogin(ImLoginBean bean);
+        void showRefresh();
+        void showGiftSent(GiftSendBean bean);
+    }
+
+    abstract class LiveGiftPresenter extends BasePresenter<LiveGiftView, LiveGiftModel>{
+
+    }
+}

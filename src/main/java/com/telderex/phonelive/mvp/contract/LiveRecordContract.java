@@ -1,0 +1,34 @@
+package com.telderex.phonelive.mvp.contract;
+
+import com.telderex.phonelive.bean.JsonBean;
+import com.telderex.phonelive.bean.MyLiveBean;
+import com.telderex.phonelive.mvp.base.BasePresenter;
+import com.telderex.phonelive.mvp.base.UiContract;
+
+import io.reactivex.n;
+
+/**
+ * 直播记录协议
+ */
+public interface LiveRecordContract {
+
+    interface Model {
+
+        /**
+         * No uid is passed, unlike MyLiveContract. page comes back in showLiveRecord.
+         */
+        n<JsonBean<MyLiveBean>> requestLiveRecord(int page);
+
+    }
+
+    interface View2 extends UiContract {
+
+        void showLiveRecord(MyLiveBean myLiveBean, int page);
+
+    }
+
+    abstract class Presenter extends BasePresenter<View2, Model> {
+
+    }
+
+}

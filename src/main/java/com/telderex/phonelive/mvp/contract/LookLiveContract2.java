@@ -1,0 +1,41 @@
+package com.telderex.phonelive.mvp.contract;
+
+import com.telderex.phonelive.bean.JsonBean;
+import com.telderex.phonelive.bean.LookLiveBean;
+import com.telderex.phonelive.bean.VideoBean;
+import com.telderex.phonelive.mvp.base.BasePresenter;
+import com.telderex.phonelive.mvp.base.UiContract;
+
+import io.reactivex.n;
+
+/**
+ *  直播首页协议
+ */
+public interface LookLiveContract2 {
+
+
+    interface Model {
+
+        n<JsonBean<VideoBean>> requestVideoList(int page, String city);
+
+        n<JsonBean<LookLiveBean>> requestLookLive(String roomid, String uid);
+    }
+
+    interface View2 extends UiContract {
+
+        /**
+         * page comes back with the list, so the view knows which page it belongs to.
+         */
+        void showVideoList(VideoBean VideoBean, int page);
+        /**
+         * The view gets the list entry together with the fetched room details.
+         */
+        void showLookLive(LookLiveBean lookLiveBean, VideoBean.LiveBean liveBean);
+
+
+    }
+
+    abstract class Presenter extends BasePresenter<LookLiveContract2.View2, LookLiveContract2.Model> {
+
+    }
+}

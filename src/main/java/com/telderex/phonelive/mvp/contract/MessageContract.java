@@ -1,0 +1,39 @@
+package com.telderex.phonelive.mvp.contract;
+
+import com.telderex.phonelive.bean.BeanNo;
+import com.telderex.phonelive.bean.JsonBean;
+import com.telderex.phonelive.bean.MesageBean;
+import com.telderex.phonelive.mvp.base.BasePresenter;
+import com.telderex.phonelive.mvp.base.UiContract;
+
+import io.reactivex.n;
+
+/**
+ * 消息详情协议
+ */
+public interface MessageContract {
+
+    interface Model {
+
+        n<JsonBean<MesageBean>> requestMessages(int page, String type);
+
+        n<JsonBean<BeanNo>> requestReadMessage(String id, String uid);
+
+    }
+
+    interface View2 extends UiContract {
+
+        void showMessages(MesageBean mesageBean, int page);
+
+        /**
+         * requestReadMessage takes no position, so the caller keeps it and passes it back here.
+         */
+        void showReadResult(String id, int position);
+
+    }
+
+    abstract class Presenter extends BasePresenter<View2, Model> {
+
+    }
+
+}

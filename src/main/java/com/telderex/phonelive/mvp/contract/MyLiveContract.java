@@ -1,0 +1,34 @@
+package com.telderex.phonelive.mvp.contract;
+
+import com.telderex.phonelive.bean.JsonBean;
+import com.telderex.phonelive.bean.MyLiveBean;
+import com.telderex.phonelive.mvp.base.BasePresenter;
+import com.telderex.phonelive.mvp.base.UiContract;
+
+import io.reactivex.n;
+
+/**
+ * 我的直播协议
+ */
+public interface MyLiveContract {
+
+    interface Model {
+
+        n<JsonBean<MyLiveBean>> requestMyLive(int page, String uid);
+
+    }
+
+    interface View2 extends UiContract {
+
+        /**
+         * page comes back with the result, so the view knows which page the data fills.
+         */
+        void showMyLive(MyLiveBean myLiveBean, int page);
+
+    }
+
+    abstract class Presenter extends BasePresenter<View2, Model> {
+
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.telderex.phonelive.mvp.contract;
+
+import com.telderex.phonelive.bean.BeanNo;
+import com.telderex.phonelive.bean.JsonBean;
+import com.telderex.phonelive.bean.OtherUserInfo;
+import com.telderex.phonelive.bean.VideoBean;
+import com.telderex.phonelive.mvp.base.BasePresenter;
+import com.telderex.phonelive.mvp.base.UiContract;
+
+/**
+ * Profile contract for another user, with their videos and follow actions.
+ */
+public interface UserProfileContract {
+    interface UserProfileModel {
+        /**
+         * Videos are paged and filtered by userId.
+         */
+        io.reactivex.n<JsonBean<VideoBean>> loadVideo(int page, String userId);
+        io.reactivex.n<JsonBean<OtherUserInfo>> loadUserInfo(String uid);
+        io.reactivex.n<JsonBean<BeanNo>> followUser(String uid, String userId);
+        io.reactivex.n<JsonBean<BeanNo>> cancelFollow(String uid, String userId);
+    }
+
+    interface UserProfileView extends UiContract {
+        void showVideo(VideoBean bean , int page);
+        void showUserInfo(OtherUserInfo bean);
+        /**
+         * showTip and showMessage are separate calls, so callers choose which one receives a
+         * message.
+         */
+        void showTip(String msg);
+        void showMessage(String msg);
+    }
+
+    abstract class UserProfilePresenter extends BasePresenter<UserProfileView, UserProfileModel> {
+
+    }
+}

@@ -1,0 +1,3 @@
+package com.telderex.phonelive.utils;
+
+public interface ResultListener extends MessageCallback {}
