@@ -46,7 +46,7 @@ public class AudienceLiveActivity extends LiveActivity {
         audiencePresenter.bind(audienceView, new LiveRoomApi());
         setLiveView(audienceView);
         // Paired with b(this) in onDestroy.
-        EventKeys.getBus().a(this);
+        EventKeys.getBus().register(this);
     }
 
     public void showMessage(String msg) {
@@ -67,7 +67,7 @@ public class AudienceLiveActivity extends LiveActivity {
 
     @Override
     protected void onDestroy() {
-        EventKeys.getBus().b(this);
+        EventKeys.getBus().unregister(this);
         audienceView.release();
         super.onDestroy();
     }

@@ -44,7 +44,7 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with b(this) in onDestroy.
-        EventKeys.getBus().a(this);
+        EventKeys.getBus().register(this);
         // mainView must already be set by initView when this runs.
         setContentView(mainView.inflateLayout(R.layout.activity_main));
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -94,7 +94,7 @@ public class MainActivity extends BaseActivity {
                     }
                     emitter.onComplete();
                 }
-            }).subscribeOn(Schedulers.b())
+            }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer() {
                                    @Override
@@ -160,7 +160,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        EventKeys.getBus().b(this);
+        EventKeys.getBus().unregister(this);
         super.onDestroy();
     }
 

@@ -20,13 +20,13 @@ public class MyCoinActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with b(this) in onDestroy.
-        EventKeys.getBus().a(this);
+        EventKeys.getBus().register(this);
         setContentView(myCoinView.inflateLayout(R.layout.activity_mycoin));
     }
 
     @Override
     protected void onDestroy() {
-        EventKeys.getBus().b(this);
+        EventKeys.getBus().unregister(this);
         super.onDestroy();
     }
 

@@ -20,10 +20,10 @@ public class AdminAdapter$MyVm_ViewBinding implements Unbinder {
     public AdminAdapter$MyVm_ViewBinding(AdminAdapter.MyVm target, View source) {
         this.target = target;
 
-        target.head = Utils.b(source, R.id.head, "field 'head'", ImageView.class);
-        target.name = Utils.b(source, R.id.name, "field 'name'", TextView.class);
-        target.sex = Utils.b(source, R.id.sex, "field 'sex'", ImageView.class);
-        target.delete = Utils.b(source, R.id.delete, "field 'delete'", ImageView.class);
+        target.head = Utils.findRequiredViewAsType(source, R.id.head, "field 'head'", ImageView.class);
+        target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+        target.sex = Utils.findRequiredViewAsType(source, R.id.sex, "field 'sex'", ImageView.class);
+        target.delete = Utils.findRequiredViewAsType(source, R.id.delete, "field 'delete'", ImageView.class);
     }
 
     @Override

@@ -21,12 +21,12 @@ public class CoverFlowAdapter$MyVm_ViewBinding implements Unbinder {
     public CoverFlowAdapter$MyVm_ViewBinding(CoverFlowAdapter.MyVm target, View source) {
         this.target = target;
 
-        target.back = Utils.b(source, R.id.back, "field 'back'", ImageView.class);
-        target.content = Utils.b(source, R.id.content, "field 'content'", TextView.class);
-        target.name = Utils.b(source, R.id.name, "field 'name'", TextView.class);
-        target.num = Utils.b(source, R.id.num, "field 'num'", TextView.class);
-        target.city = Utils.b(source, R.id.city, "field 'city'", TextView.class);
-        target.lin_all = Utils.b(source, R.id.lin_all, "field 'lin_all'", LinearLayout.class);
+        target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
+        target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
+        target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+        target.num = Utils.findRequiredViewAsType(source, R.id.num, "field 'num'", TextView.class);
+        target.city = Utils.findRequiredViewAsType(source, R.id.city, "field 'city'", TextView.class);
+        target.lin_all = Utils.findRequiredViewAsType(source, R.id.lin_all, "field 'lin_all'", LinearLayout.class);
     }
 
     @Override

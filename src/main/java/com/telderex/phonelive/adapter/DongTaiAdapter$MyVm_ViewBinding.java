@@ -22,14 +22,14 @@ public class DongTaiAdapter$MyVm_ViewBinding implements Unbinder {
     public DongTaiAdapter$MyVm_ViewBinding(DongTaiAdapter.MyVm target, View source) {
         this.target = target;
 
-        target.head = Utils.b(source, R.id.head, "field 'head'", ImageView.class);
-        target.name = Utils.b(source, R.id.name, "field 'name'", TextView.class);
-        target.time = Utils.b(source, R.id.time, "field 'time'", TextView.class);
-        target.content = Utils.b(source, R.id.content, "field 'content'", TextView.class);
-        target.back_img = Utils.b(source, R.id.back_img, "field 'back_img'", ImageView.class);
-        target.type_img = Utils.b(source, R.id.type_img, "field 'type_img'", ImageView.class);
-        target.in_lin = Utils.b(source, R.id.in_lin, "field 'in_lin'", LinearLayout.class);
-        target.top_lin = Utils.b(source, R.id.top_lin, "field 'top_lin'", RelativeLayout.class);
+        target.head = Utils.findRequiredViewAsType(source, R.id.head, "field 'head'", ImageView.class);
+        target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+        target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+        target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
+        target.back_img = Utils.findRequiredViewAsType(source, R.id.back_img, "field 'back_img'", ImageView.class);
+        target.type_img = Utils.findRequiredViewAsType(source, R.id.type_img, "field 'type_img'", ImageView.class);
+        target.in_lin = Utils.findRequiredViewAsType(source, R.id.in_lin, "field 'in_lin'", LinearLayout.class);
+        target.top_lin = Utils.findRequiredViewAsType(source, R.id.top_lin, "field 'top_lin'", RelativeLayout.class);
     }
 
     @Override

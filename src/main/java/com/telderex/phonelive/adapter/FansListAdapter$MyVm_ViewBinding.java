@@ -21,11 +21,11 @@ public class FansListAdapter$MyVm_ViewBinding implements Unbinder {
     public FansListAdapter$MyVm_ViewBinding(FansListAdapter.MyVm target, View source) {
         this.target = target;
 
-        target.mHead = Utils.b(source, R.id.head, "field 'mHead'", ImageView.class);
-        target.mName = Utils.b(source, R.id.name, "field 'mName'", TextView.class);
-        target.mTheId = Utils.b(source, R.id.the_id, "field 'mTheId'", TextView.class);
-        target.mRightImg = Utils.b(source, R.id.right_img, "field 'mRightImg'", ImageView.class);
-        target.sex = Utils.b(source, R.id.sex, "field 'sex'", ImageView.class);
+        target.mHead = Utils.findRequiredViewAsType(source, R.id.head, "field 'mHead'", ImageView.class);
+        target.mName = Utils.findRequiredViewAsType(source, R.id.name, "field 'mName'", TextView.class);
+        target.mTheId = Utils.findRequiredViewAsType(source, R.id.the_id, "field 'mTheId'", TextView.class);
+        target.mRightImg = Utils.findRequiredViewAsType(source, R.id.right_img, "field 'mRightImg'", ImageView.class);
+        target.sex = Utils.findRequiredViewAsType(source, R.id.sex, "field 'sex'", ImageView.class);
     }
 
     @Override

@@ -19,12 +19,12 @@ public class LiveHotAdapter$MyVm_ViewBinding implements Unbinder {
     public LiveHotAdapter$MyVm_ViewBinding(LiveHotAdapter.MyVm target, View source) {
         this.target = target;
 
-        target.back = Utils.b(source, R.id.back, "field 'back'", ImageView.class);
-        target.place = Utils.b(source, R.id.place, "field 'place'", TextView.class);
-        target.palce_lin = Utils.b(source, R.id.palce_lin, "field 'palce_lin'", LinearLayout.class);
-        target.see_txt = Utils.b(source, R.id.see_txt, "field 'see_txt'", TextView.class);
-        target.content = Utils.b(source, R.id.content, "field 'content'", TextView.class);
-        target.name = Utils.b(source, R.id.name, "field 'name'", TextView.class);
+        target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
+        target.place = Utils.findRequiredViewAsType(source, R.id.place, "field 'place'", TextView.class);
+        target.palce_lin = Utils.findRequiredViewAsType(source, R.id.palce_lin, "field 'palce_lin'", LinearLayout.class);
+        target.see_txt = Utils.findRequiredViewAsType(source, R.id.see_txt, "field 'see_txt'", TextView.class);
+        target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
+        target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
     }
 
     @CallSuper

@@ -20,10 +20,10 @@ public class LiveListAdapter$MyVm_ViewBinding implements Unbinder {
     public LiveListAdapter$MyVm_ViewBinding(LiveListAdapter.MyVm target, View source) {
         this.target = target;
 
-        target.content = Utils.b(source, R.id.content, "field 'content'", TextView.class);
-        target.see_txt = Utils.b(source, R.id.see_txt, "field 'see_txt'", TextView.class);
-        target.time = Utils.b(source, R.id.time, "field 'time'", TextView.class);
-        target.place = Utils.b(source, R.id.place, "field 'place'", TextView.class);
+        target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
+        target.see_txt = Utils.findRequiredViewAsType(source, R.id.see_txt, "field 'see_txt'", TextView.class);
+        target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+        target.place = Utils.findRequiredViewAsType(source, R.id.place, "field 'place'", TextView.class);
     }
 
     @CallSuper

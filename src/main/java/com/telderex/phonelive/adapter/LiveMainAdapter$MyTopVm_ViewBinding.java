@@ -23,12 +23,12 @@ public class LiveMainAdapter$MyTopVm_ViewBinding implements Unbinder {
     public LiveMainAdapter$MyTopVm_ViewBinding(LiveMainAdapter.MyTopVm target, View source) {
         this.target = target;
 
-        target.hot_all_rel = Utils.b(source, R.id.hot_all_rel, "field 'hot_all_rel'", RelativeLayout.class);
-        target.card_1 = Utils.b(source, R.id.card_1, "field 'card_1'", CardView.class);
-        target.card_2 = Utils.b(source, R.id.card_2, "field 'card_2'", CardView.class);
-        target.banner = Utils.b(source, R.id.banner, "field 'banner'", Banner.class);
+        target.hot_all_rel = Utils.findRequiredViewAsType(source, R.id.hot_all_rel, "field 'hot_all_rel'", RelativeLayout.class);
+        target.card_1 = Utils.findRequiredViewAsType(source, R.id.card_1, "field 'card_1'", CardView.class);
+        target.card_2 = Utils.findRequiredViewAsType(source, R.id.card_2, "field 'card_2'", CardView.class);
+        target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", Banner.class);
         // The field name differs from its id: lin_nodata fills mLinNoData.
-        target.mLinNoData = Utils.b(source, R.id.lin_nodata, "field 'mLinNoData'", LinearLayout.class);
+        target.mLinNoData = Utils.findRequiredViewAsType(source, R.id.lin_nodata, "field 'mLinNoData'", LinearLayout.class);
     }
 
     @CallSuper

@@ -21,18 +21,18 @@ public class LiveMainAdapter$MyVm_ViewBinding implements Unbinder {
         // target is held only so unbind can clear the same holder later.
         this.target = target;
 
-        target.head = Utils.b(source, R.id.head, "field 'head'", ImageView.class);
-        target.type_img1 = Utils.b(source, R.id.type_img1, "field 'type_img1'", ImageView.class);
-        target.see_num = Utils.b(source, R.id.see_num, "field 'see_num'", TextView.class);
-        target.name = Utils.b(source, R.id.name, "field 'name'", TextView.class);
-        target.city = Utils.b(source, R.id.city, "field 'city'", TextView.class);
-        target.back = Utils.b(source, R.id.back, "field 'back'", ImageView.class);
-        target.content = Utils.b(source, R.id.content, "field 'content'", TextView.class);
-        target.type_img = Utils.b(source, R.id.type_img, "field 'type_img'", ImageView.class);
-        target.head_other = Utils.b(source, R.id.head_other, "field 'head_other'", ImageView.class);
-        target.other_name = Utils.b(source, R.id.other_name, "field 'other_name'", TextView.class);
-        target.lin_all = Utils.b(source, R.id.lin_all, "field 'lin_all'", LinearLayout.class);
-        target.pk_rel = Utils.b(source, R.id.pk_rel, "field 'pk_rel'", RelativeLayout.class);
+        target.head = Utils.findRequiredViewAsType(source, R.id.head, "field 'head'", ImageView.class);
+        target.type_img1 = Utils.findRequiredViewAsType(source, R.id.type_img1, "field 'type_img1'", ImageView.class);
+        target.see_num = Utils.findRequiredViewAsType(source, R.id.see_num, "field 'see_num'", TextView.class);
+        target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+        target.city = Utils.findRequiredViewAsType(source, R.id.city, "field 'city'", TextView.class);
+        target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
+        target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
+        target.type_img = Utils.findRequiredViewAsType(source, R.id.type_img, "field 'type_img'", ImageView.class);
+        target.head_other = Utils.findRequiredViewAsType(source, R.id.head_other, "field 'head_other'", ImageView.class);
+        target.other_name = Utils.findRequiredViewAsType(source, R.id.other_name, "field 'other_name'", TextView.class);
+        target.lin_all = Utils.findRequiredViewAsType(source, R.id.lin_all, "field 'lin_all'", LinearLayout.class);
+        target.pk_rel = Utils.findRequiredViewAsType(source, R.id.pk_rel, "field 'pk_rel'", RelativeLayout.class);
     }
 
     @CallSuper

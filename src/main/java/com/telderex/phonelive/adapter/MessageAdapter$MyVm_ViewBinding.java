@@ -21,17 +21,17 @@ public class MessageAdapter$MyVm_ViewBinding implements Unbinder {
   public MessageAdapter$MyVm_ViewBinding(final MessageAdapter.MyVm target, View source) {
     this.target = target;
 
-    target.mTime = Utils.a(source, R.id.time, "field 'mTime'", TextView.class);
-    target.mContent = Utils.a(source, R.id.content, "field 'mContent'", TextView.class);
-    target.mTxt = Utils.a(source, R.id.txt, "field 'mTxt'", TextView.class);
+    target.mTime = Utils.findOptionalViewAsType(source, R.id.time, "field 'mTime'", TextView.class);
+    target.mContent = Utils.findOptionalViewAsType(source, R.id.content, "field 'mContent'", TextView.class);
+    target.mTxt = Utils.findOptionalViewAsType(source, R.id.txt, "field 'mTxt'", TextView.class);
     // Looked up directly, so a layout without top_line leaves mLine null.
     target.mLine = source.findViewById(R.id.top_line);
-    target.mHead = Utils.a(source, R.id.head, "field 'mHead'", ImageView.class);
-    target.mName = Utils.a(source, R.id.name, "field 'mName'", TextView.class);
-    target.mTheId = Utils.a(source, R.id.the_id, "field 'mTheId'", TextView.class);
-    target.mRightImg = Utils.a(source, R.id.right_img, "field 'mRightImg'", ImageView.class);
-    target.sex = Utils.a(source, R.id.sex, "field 'sex'", ImageView.class);
-    target.mScTxt = Utils.a(source, R.id.txt_sc, "field 'mScTxt'", TextView.class);
+    target.mHead = Utils.findOptionalViewAsType(source, R.id.head, "field 'mHead'", ImageView.class);
+    target.mName = Utils.findOptionalViewAsType(source, R.id.name, "field 'mName'", TextView.class);
+    target.mTheId = Utils.findOptionalViewAsType(source, R.id.the_id, "field 'mTheId'", TextView.class);
+    target.mRightImg = Utils.findOptionalViewAsType(source, R.id.right_img, "field 'mRightImg'", ImageView.class);
+    target.sex = Utils.findOptionalViewAsType(source, R.id.sex, "field 'sex'", ImageView.class);
+    target.mScTxt = Utils.findOptionalViewAsType(source, R.id.txt_sc, "field 'mScTxt'", TextView.class);
   }
 
   @Override

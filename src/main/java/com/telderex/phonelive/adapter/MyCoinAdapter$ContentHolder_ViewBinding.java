@@ -23,9 +23,9 @@ public class MyCoinAdapter$ContentHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mContent = Utils.b(source, R.id.content, "field 'mContent'", TextView.class);
-    target.mImg = Utils.b(source, R.id.img, "field 'mImg'", ImageView.class);
-    target.mLin = Utils.b(source, R.id.lin, "field 'mLin'", LinearLayout.class);
+    target.mContent = Utils.findRequiredViewAsType(source, R.id.content, "field 'mContent'", TextView.class);
+    target.mImg = Utils.findRequiredViewAsType(source, R.id.img, "field 'mImg'", ImageView.class);
+    target.mLin = Utils.findRequiredViewAsType(source, R.id.lin, "field 'mLin'", LinearLayout.class);
   }
 
   @Override

@@ -19,7 +19,7 @@ public class MyCoinAdapter$MyHeadHolder_ViewBinding implements Unbinder {
   public MyCoinAdapter$MyHeadHolder_ViewBinding(MyCoinAdapter.MyHeadHolder target, View source) {
     this.target = target;
 
-    target.mTitle = Utils.b(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
   }
 
   @Override

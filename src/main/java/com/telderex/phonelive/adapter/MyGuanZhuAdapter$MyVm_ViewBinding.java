@@ -22,12 +22,12 @@ public class MyGuanZhuAdapter$MyVm_ViewBinding implements Unbinder {
   public MyGuanZhuAdapter$MyVm_ViewBinding(MyGuanZhuAdapter.MyVm target, View source) {
     this.target = target;
 
-    target.mHead = Utils.b(source, R.id.head, "field 'mHead'", ImageView.class);
-    target.mName = Utils.b(source, R.id.name, "field 'mName'", TextView.class);
-    target.mTheId = Utils.b(source, R.id.the_id, "field 'mTheId'", TextView.class);
-    target.mRightImg = Utils.b(source, R.id.right_img, "field 'mRightImg'", ImageView.class);
-    target.sex = Utils.b(source, R.id.sex, "field 'sex'", ImageView.class);
-    target.rel_all = Utils.b(source, R.id.rel_all, "field 'rel_all'", RelativeLayout.class);
+    target.mHead = Utils.findRequiredViewAsType(source, R.id.head, "field 'mHead'", ImageView.class);
+    target.mName = Utils.findRequiredViewAsType(source, R.id.name, "field 'mName'", TextView.class);
+    target.mTheId = Utils.findRequiredViewAsType(source, R.id.the_id, "field 'mTheId'", TextView.class);
+    target.mRightImg = Utils.findRequiredViewAsType(source, R.id.right_img, "field 'mRightImg'", ImageView.class);
+    target.sex = Utils.findRequiredViewAsType(source, R.id.sex, "field 'sex'", ImageView.class);
+    target.rel_all = Utils.findRequiredViewAsType(source, R.id.rel_all, "field 'rel_all'", RelativeLayout.class);
   }
 
   @Override

@@ -149,8 +149,8 @@ public class MusicDialog extends DialogFragment {
             // then shows zero rows.
             songs = b.getParcelableArrayList("list");
         }
-        mRefresh.b(false);
-        mRefresh.c(false);
+        mRefresh.setEnableLoadMore(false);
+        mRefresh.setEnableRefresh(false);
         mRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         // The adapter starts with the same list as songs. Filtering swaps the adapter's list and
         // never modifies songs.

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.telderex.phonelive.R;
 
@@ -24,14 +24,14 @@ public class MyBottomPlDialogFragment$ItemAdapter$MyViewHolder_ViewBinding imple
     this.target = target;
 
     // Field names and ids must match the @BindView declarations in MyViewHolder.
-    target.head = b_2.b(source, R.id.head, "field 'head'", ImageView.class);
-    target.name = b_2.b(source, R.id.name, "field 'name'", TextView.class);
-    target.time = b_2.b(source, R.id.time, "field 'time'", TextView.class);
-    target.zan_img = b_2.b(source, R.id.zan_img, "field 'zan_img'", ImageView.class);
-    target.zan_num = b_2.b(source, R.id.zan_num, "field 'zan_num'", TextView.class);
-    target.content = b_2.b(source, R.id.content, "field 'content'", TextView.class);
-    target.heart_lin = b_2.b(source, R.id.heart_lin, "field 'heart_lin'", LinearLayout.class);
-    target.comment2_txt = b_2.b(source, R.id.comment2_txt, "field 'comment2_txt'", TextView.class);
+    target.head = Utils.findRequiredViewAsType(source, R.id.head, "field 'head'", ImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+    target.zan_img = Utils.findRequiredViewAsType(source, R.id.zan_img, "field 'zan_img'", ImageView.class);
+    target.zan_num = Utils.findRequiredViewAsType(source, R.id.zan_num, "field 'zan_num'", TextView.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
+    target.heart_lin = Utils.findRequiredViewAsType(source, R.id.heart_lin, "field 'heart_lin'", LinearLayout.class);
+    target.comment2_txt = Utils.findRequiredViewAsType(source, R.id.comment2_txt, "field 'comment2_txt'", TextView.class);
   }
 
   @Override

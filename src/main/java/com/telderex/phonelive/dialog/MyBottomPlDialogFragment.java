@@ -26,7 +26,7 @@ import butterknife.ButterKnife;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.telderex.phonelive.R;
 import com.telderex.phonelive.activity.VideoPlayActivity;
@@ -128,7 +128,7 @@ public class MyBottomPlDialogFragment extends DialogFragment {
         }
 
         //初始化刷新控件
-        mRefresh.b(true);
+        mRefresh.setEnableLoadMore(true);
         mRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
@@ -136,9 +136,9 @@ public class MyBottomPlDialogFragment extends DialogFragment {
                 loadComments(1);
             }
         });
-        mRefresh.a(new b_2() {
+        mRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // 加载下一页
                 int newPage = page+1;
                 // If the host never calls setData with the new page, the next load-more asks for

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telderex.phonelive.R;
@@ -22,9 +22,9 @@ public class MyBottomPlDialogFragment_ViewBinding implements Unbinder {
   public MyBottomPlDialogFragment_ViewBinding(MyBottomPlDialogFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = b_2.b(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
-    target.mRefresh = b_2.b(source, R.id.refresh, "field 'mRefresh'", SmartRefreshLayout.class);
-    target.mInputTxt = b_2.b(source, R.id.tv, "field 'mInputTxt'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRefresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'mRefresh'", SmartRefreshLayout.class);
+    target.mInputTxt = Utils.findRequiredViewAsType(source, R.id.tv, "field 'mInputTxt'", TextView.class);
   }
 
   @Override

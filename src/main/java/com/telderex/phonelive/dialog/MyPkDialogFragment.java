@@ -28,7 +28,7 @@ import butterknife.ButterKnife;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.telderex.phonelive.MyApplication;
 import com.telderex.phonelive.R;
@@ -143,7 +143,7 @@ public class MyPkDialogFragment extends DialogFragment {
         // Views come from the dialog's own content view, not from onCreateView, so binding has to
         // wait until the dialog is built.
         ButterKnife.bind(this, mContentView);
-        mRefresh.d(true);
+        mRefresh.setEnableAutoLoadMore(true);
         mRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
@@ -153,9 +153,9 @@ public class MyPkDialogFragment extends DialogFragment {
                 selectListener.showList(key, 1, mRefresh);
             }
         });
-        mRefresh.a(new b_2() {
+        mRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // Asks for the page after the last one loaded; page only moves forward when
                 // updateData receives the result.
                 int page_num = page + 1;

@@ -57,7 +57,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("index/v1.User/updatePass")
-    io.reactivex.n<JsonBean<BeanNo>> updatePassword(@HeaderMap TreeMap<String, String> header, @FieldMap TreeMap<String, String> map);
+    io.reactivex.Observable<JsonBean<BeanNo>> updatePassword(@HeaderMap TreeMap<String, String> header, @FieldMap TreeMap<String, String> map);
 
 
     /**
@@ -65,20 +65,20 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("index/v1.login/register")
-    io.reactivex.n<JsonBean<BeanNo>> register(@FieldMap TreeMap<String, String> map);
+    io.reactivex.Observable<JsonBean<BeanNo>> register(@FieldMap TreeMap<String, String> map);
 
     /**
      * 修改个人信息
      */
     @FormUrlEncoded
     @POST("index/v1.User/update")
-    io.reactivex.n<JsonBean<BeanNo>> updateUser(@HeaderMap TreeMap<String, String> header, @FieldMap TreeMap<String, String> map);
+    io.reactivex.Observable<JsonBean<BeanNo>> updateUser(@HeaderMap TreeMap<String, String> header, @FieldMap TreeMap<String, String> map);
 
     /**
      * 获取个人信息
      */
     @GET("index/v1.User/index")
-    io.reactivex.n<JsonBean<UserBean>> getUserInfo(@HeaderMap TreeMap<String, String> header, @QueryMap TreeMap<String, String> map);
+    io.reactivex.Observable<JsonBean<UserBean>> getUserInfo(@HeaderMap TreeMap<String, String> header, @QueryMap TreeMap<String, String> map);
 
     /**
      * 登录
@@ -86,34 +86,34 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("index/v1.login/login")
-    io.reactivex.n<JsonBean<LoginOutBean>> login(@FieldMap TreeMap<String, String> map);
+    io.reactivex.Observable<JsonBean<LoginOutBean>> login(@FieldMap TreeMap<String, String> map);
 
 
     /**
      * 获取粉丝列表
      */
     @GET("index/v1.Fans/index")
-    io.reactivex.n<JsonBean<FansBean>> getFansList(@HeaderMap TreeMap<String, String> header, @QueryMap TreeMap<String, String> map);
+    io.reactivex.Observable<JsonBean<FansBean>> getFansList(@HeaderMap TreeMap<String, String> header, @QueryMap TreeMap<String, String> map);
 
 
     /**
      * 关注
      */
     @GET("index/v2.Fans/follow")
-    io.reactivex.n<JsonBean<GaunZhuBean>> getFollowList(@HeaderMap TreeMap<String, String> header, @QueryMap TreeMap<String, String> map);
+    io.reactivex.Observable<JsonBean<GaunZhuBean>> getFollowList(@HeaderMap TreeMap<String, String> header, @QueryMap TreeMap<String, String> map);
 
     /**
      * 动态
      */
     @GET("index/v2.Fans/show")
-    io.reactivex.n<JsonBean<DongTaiBean>> getDynamics(@HeaderMap TreeMap<String, String> header, @QueryMap TreeMap<String, String> map);
+    io.reactivex.Observable<JsonBean<DongTaiBean>> getDynamics(@HeaderMap TreeMap<String, String> header, @QueryMap TreeMap<String, String> map);
 
 
     /**
      * 获取七牛token
      */
     @GET("index/v1.init/qnToken")
-    io.reactivex.n<JsonBean<QINiuBean>> getQiniuToken(@QueryMap TreeMap<String, String> map);
+    io.reactivex.Observable<JsonBean<QINiuBean>> getQiniuToken(@QueryMap TreeMap<String, String> map);
 
 
     /**
@@ -121,14 +121,14 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("index/v1.Fans/set")
-    io.reactivex.n<JsonBean<BeanNo>> setFansState(@HeaderMap TreeMap<String, String> header, @FieldMap TreeMap<String, String> map);
+    io.reactivex.Observable<JsonBean<BeanNo>> setFansState(@HeaderMap TreeMap<String, String> header, @FieldMap TreeMap<String, String> map);
 
 
     /**
      * 获取版本信息
      */
     @GET("index/v1.Init/version")
-    io.reactivex.n<JsonBean<VersionBean>> getVersion(@QueryMap TreeMap<String, String> map);
+    io.reactivex.Observable<JsonBean<VersionBean>> getVersion(@QueryMap TreeMap<String, String> map);
 
 
     /**
@@ -136,14 +136,14 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("index/v1.Fans/block")
-    io.reactivex.n<JsonBean<BeanNo>> blockFan(@HeaderMap TreeMap<String, String> header, @FieldMap TreeMap<String, String> map);
+    io.reactivex.Observable<JsonBean<BeanNo>> blockFan(@HeaderMap TreeMap<String, String> header, @FieldMap TreeMap<String, String> map);
 
     /**
      * 创建直播
      */
     @FormUrlEncoded
     @POST("index/v1.Live/create")
-    io.reactivex.n<JsonBean<CreatLiveBean>> createLive(@HeaderMap TreeMap<String, String> header, @FieldMap TreeMap<String, String> map);
+    io.reactivex.Observable<JsonBean<CreatLiveBean>> createLive(@HeaderMap TreeMap<String, String> header, @FieldMap TreeMap<String, String> map);
 
 
 
@@ -151,7 +151,7 @@ public interface ApiService {
      * 获取IM签名
      */
     @GET("index/v1.Im/getSign")
-    io.reactivex.n<JsonBean<ImLoginBean>> getImSign(@HeaderMap TreeMap<String, String> header, @QueryMap TreeMap<String, String> map);
+    io.reactivex.Observable<JsonBean<ImLoginBean>> getImSign(@HeaderMap TreeMap<String, String> header, @QueryMap TreeMap<String, String> map);
 
 
     /**
@@ -159,40 +159,40 @@ public interface ApiService {
      *
      */
     @GET("index/v1.Login/wxLogin")
-    io.reactivex.n<JsonBean<LoginOutBean>> wxLogin(@QueryMap TreeMap<String, String> map);
+    io.reactivex.Observable<JsonBean<LoginOutBean>> wxLogin(@QueryMap TreeMap<String, String> map);
 
     /**
      * 找回密码
      */
     @FormUrlEncoded
     @POST("index/v1.login/findPass")
-    io.reactivex.n<JsonBean<BeanNo>> findPassword(@FieldMap TreeMap<String, String> map);
+    io.reactivex.Observable<JsonBean<BeanNo>> findPassword(@FieldMap TreeMap<String, String> map);
 
 
     /**
      * 获取他人的资料
      */
     @GET("index/v1.User/userShow")
-    io.reactivex.n<JsonBean<OtherUserInfo>> getOtherUserInfo(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
+    io.reactivex.Observable<JsonBean<OtherUserInfo>> getOtherUserInfo(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
 
     /**
      * 消息未读
      */
     @GET("index/v1.News/unRead")
-    io.reactivex.n<JsonBean<UnReadBean>> getUnRead(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
+    io.reactivex.Observable<JsonBean<UnReadBean>> getUnRead(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
 
     /**
      * 消息列表
      */
     @GET("index/v1.News/index")
-    io.reactivex.n<JsonBean<MesageBean>> getMessages(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
+    io.reactivex.Observable<JsonBean<MesageBean>> getMessages(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
 
     /**
      * 忽略消息
      */
     @FormUrlEncoded
     @POST("index/v1.News/ignore")
-    io.reactivex.n<JsonBean<BeanNo>> ignoreMessages(@HeaderMap TreeMap<String, String> headers, @FieldMap TreeMap<String, String> map);
+    io.reactivex.Observable<JsonBean<BeanNo>> ignoreMessages(@HeaderMap TreeMap<String, String> headers, @FieldMap TreeMap<String, String> map);
 
     /**
      * 添加视频
@@ -200,7 +200,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("index/v1.Video/add")
-    io.reactivex.n<JsonBean<BeanNo>> addVideo(@HeaderMap TreeMap<String, String> headers, @FieldMap TreeMap<String, String> map);
+    io.reactivex.Observable<JsonBean<BeanNo>> addVideo(@HeaderMap TreeMap<String, String> headers, @FieldMap TreeMap<String, String> map);
 
 
     /**
@@ -208,19 +208,19 @@ public interface ApiService {
      *
      */
     @GET("index/v1.Video/index")
-    io.reactivex.n<JsonBean<VideoBean>> getVideos(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
+    io.reactivex.Observable<JsonBean<VideoBean>> getVideos(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
 
     /**
      * 点赞视频
      */
     @GET("index/v1.Video/setLike")
-    io.reactivex.n<JsonBean<VideoBean>> likeVideo(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
+    io.reactivex.Observable<JsonBean<VideoBean>> likeVideo(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
 
     /**
      * 收藏视频
      */
     @GET("index/v1.Video/setCollect")
-    io.reactivex.n<JsonBean<VideoBean>> collectVideo(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
+    io.reactivex.Observable<JsonBean<VideoBean>> collectVideo(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
 
     /**
      * 添加评论
@@ -228,130 +228,130 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("index/v1.Discuss/add")
-    io.reactivex.n<JsonBean<ToPingLunBean>> addComment(@HeaderMap TreeMap<String, String> headers, @FieldMap TreeMap<String, String> map);
+    io.reactivex.Observable<JsonBean<ToPingLunBean>> addComment(@HeaderMap TreeMap<String, String> headers, @FieldMap TreeMap<String, String> map);
 
     /**
      * 获取评论列表
      *
      */
     @GET("index/v1.Discuss/list")
-    io.reactivex.n<JsonBean<PingLunBean>> getComments(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
+    io.reactivex.Observable<JsonBean<PingLunBean>> getComments(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
 
     /**
      * 点赞评论
      */
     @GET("index/v1.Discuss/setLike")
-    io.reactivex.n<JsonBean<BeanNo>> likeComment(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
+    io.reactivex.Observable<JsonBean<BeanNo>> likeComment(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
 
     /**
      * 获取自己视频列表
      */
     @GET("index/v1.Video/selfList")
-    io.reactivex.n<JsonBean<VideoBean>> getSelfVideos(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
+    io.reactivex.Observable<JsonBean<VideoBean>> getSelfVideos(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
 
     /**
      * 获取收藏视频列表
      *
      */
     @GET("index/v1.Video/collectList")
-    io.reactivex.n<JsonBean<VideoBean>> getCollectedVideos(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
+    io.reactivex.Observable<JsonBean<VideoBean>> getCollectedVideos(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
 
     /**
      * 获取推荐视频
      *
      */
     @GET("index/v1.Video/recommend")
-    io.reactivex.n<JsonBean<VideoBean>> getRecommendVideos(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
+    io.reactivex.Observable<JsonBean<VideoBean>> getRecommendVideos(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
 
     /**
      * 获取附近的视频
      *
      */
     @GET("index/v1.Video/near")
-    io.reactivex.n<JsonBean<VideoBean>> getNearbyVideos(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
+    io.reactivex.Observable<JsonBean<VideoBean>> getNearbyVideos(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
 
     /**
      * 停止推流
      *
      */
     @GET("index/v1.Live/stopLive")
-    io.reactivex.n<JsonBean<StopPushBean>> stopLive(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
+    io.reactivex.Observable<JsonBean<StopPushBean>> stopLive(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
 
     /**
      * 更新直播数据
      */
     @FormUrlEncoded
     @POST("index/v1.Live/update")
-    io.reactivex.n<JsonBean<BeanNo>> updateLive(@HeaderMap TreeMap<String, String> headers, @FieldMap TreeMap<String, String> map);
+    io.reactivex.Observable<JsonBean<BeanNo>> updateLive(@HeaderMap TreeMap<String, String> headers, @FieldMap TreeMap<String, String> map);
 
 
     /**
      * 获取系统配置信息
      */
     @GET("json/config")
-    io.reactivex.n<JsonBean<ConfigBean>> getConfig();
+    io.reactivex.Observable<JsonBean<ConfigBean>> getConfig();
 
     /**
      * 下载文件
      */
     @Streaming
     @GET
-    io.reactivex.n<ResponseBody> downloadFile(@Url String url);
+    io.reactivex.Observable<ResponseBody> downloadFile(@Url String url);
 
 
     /**
      * 设置视频分享
      */
     @GET("index/v1.Video/setShare")
-    io.reactivex.n<JsonBean<SetShareBean>> setVideoShare(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
+    io.reactivex.Observable<JsonBean<SetShareBean>> setVideoShare(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
 
     /**
      * 获取直播记录
      */
     @GET("index/v1.Live/log")
-    io.reactivex.n<JsonBean<MyLiveBean>> getLiveLog(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
+    io.reactivex.Observable<JsonBean<MyLiveBean>> getLiveLog(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
 
     /**
      * 设置发言权限
      */
     @GET("index/v1.live/setMsgAllow")
-    io.reactivex.n<JsonBean<BeanNo>> setMsgAllow(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
+    io.reactivex.Observable<JsonBean<BeanNo>> setMsgAllow(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
 
     /**
      * 设置/取消 房管
      */
     @GET("index/v1.live/setRoomAdmin")
-    io.reactivex.n<JsonBean<BeanNo>> setRoomAdmin(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
+    io.reactivex.Observable<JsonBean<BeanNo>> setRoomAdmin(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
 
     /**
      * 房管列表
      */
     @GET("index/v1.live/roomAdminList")
-    io.reactivex.n<JsonBean<AdminBean>> getRoomAdmins(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
+    io.reactivex.Observable<JsonBean<AdminBean>> getRoomAdmins(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
 
     /**
      * 踢人
      */
     @GET("index/v1.live/kick")
-    io.reactivex.n<JsonBean<BeanNo>> kickUser(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
+    io.reactivex.Observable<JsonBean<BeanNo>> kickUser(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
 
     /**
      * 创建微信支付订单
      */
     @GET("index/v1.Order/createWx")
-    io.reactivex.n<JsonBean<WxPayBean>> createWxPay(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
+    io.reactivex.Observable<JsonBean<WxPayBean>> createWxPay(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
 
     /**
      * 创建支付宝支付订单
      */
     @GET("index/v1.Order/createAli")
-    io.reactivex.n<JsonBean<ZfbBean>> createAliPay(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
+    io.reactivex.Observable<JsonBean<ZfbBean>> createAliPay(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
 
     /**
      * 获取余额明细
      */
     @GET("index/v1.Coin/log")
-    io.reactivex.n<JsonBean<CoinDetailBean>> getCoinLog(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
+    io.reactivex.Observable<JsonBean<CoinDetailBean>> getCoinLog(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
 
 
     /**
@@ -359,90 +359,90 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("index/v1.Live/getPlay")
-    io.reactivex.n<JsonBean<LookLiveBean>> joinLive(@HeaderMap TreeMap<String, String> headers, @FieldMap TreeMap<String, String> map);
+    io.reactivex.Observable<JsonBean<LookLiveBean>> joinLive(@HeaderMap TreeMap<String, String> headers, @FieldMap TreeMap<String, String> map);
 
 
     /**
      * 查看直播用户
      */
     @GET("index/v1.User/userShow")
-    io.reactivex.n<JsonBean<LiveOtherInfo>> getLiveUserInfo(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
+    io.reactivex.Observable<JsonBean<LiveOtherInfo>> getLiveUserInfo(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
 
 
     /**
      * 赠送礼物
      */
     @GET("index/v1.Live/sendGift")
-    io.reactivex.n<JsonBean<GiftSendBean>> sendGift(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
+    io.reactivex.Observable<JsonBean<GiftSendBean>> sendGift(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
 
 
     /**
      * 获取直播信息
      */
     @GET("index/v1.Live/index")
-    io.reactivex.n<JsonBean<PkLiveBean>> getPkLive(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
+    io.reactivex.Observable<JsonBean<PkLiveBean>> getPkLive(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
 
 
     /**
      * 获取随机验证码
      */
     @GET("index/v1.Init/code")
-    io.reactivex.n<JsonBean<RandomCodeBean>> getRandomCode( @QueryMap TreeMap<String, String> map);
+    io.reactivex.Observable<JsonBean<RandomCodeBean>> getRandomCode( @QueryMap TreeMap<String, String> map);
 
     /**
      * 离开直播间
      */
     @GET("index/v1.live/leave")
-    io.reactivex.n<JsonBean<BeanNo>> leaveLive(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
+    io.reactivex.Observable<JsonBean<BeanNo>> leaveLive(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
 
 
     /**
      * 发送IM消息
      */
     @GET("index/v1.Im/send")
-    io.reactivex.n<JsonBean<BeanNo>> sendIm(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
+    io.reactivex.Observable<JsonBean<BeanNo>> sendIm(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
 
     /**
      * 搜索
      */
     @GET("index/v1.Search/index")
-    io.reactivex.n<JsonBean<SearchLiveBean>> searchLive(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
-
-
-    /**
-     * 搜索
-     */
-    @GET("index/v1.Search/index")
-    io.reactivex.n<JsonBean<VideoBean>> searchVideo(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
+    io.reactivex.Observable<JsonBean<SearchLiveBean>> searchLive(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
 
 
     /**
      * 搜索
      */
     @GET("index/v1.Search/index")
-    io.reactivex.n<JsonBean<SearchUserBean>> searchUser(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
+    io.reactivex.Observable<JsonBean<VideoBean>> searchVideo(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
+
+
+    /**
+     * 搜索
+     */
+    @GET("index/v1.Search/index")
+    io.reactivex.Observable<JsonBean<SearchUserBean>> searchUser(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
 
 
     /**
      * 搜索pk
      */
     @GET("index/v1.Search/index")
-    io.reactivex.n<JsonBean<LivePkBean>> searchPk(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
+    io.reactivex.Observable<JsonBean<LivePkBean>> searchPk(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
 
 
     @GET("index/v1.action/actionBStart")
-    io.reactivex.n<JsonBean<ActionBBean>> startActionB(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
+    io.reactivex.Observable<JsonBean<ActionBBean>> startActionB(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
 
 
     @GET("index/v1.action/actionB")
-    io.reactivex.n<JsonBean<ActionBBean2>> getActionB(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
+    io.reactivex.Observable<JsonBean<ActionBBean2>> getActionB(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
 
 
     /**
      * 热门搜索
      */
     @GET("index/v1.Search/hot")
-    io.reactivex.n<JsonBean<HotSearchBean>> getHotSearch(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
+    io.reactivex.Observable<JsonBean<HotSearchBean>> getHotSearch(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
 
 
 

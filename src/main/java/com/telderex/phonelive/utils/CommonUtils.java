@@ -1012,7 +1012,7 @@ public class CommonUtils {
                     emitter.onComplete();
                 }
             }
-        }).subscribeOn(io.reactivex.schedulers.Schedulers.b())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new io.reactivex.Observer<ArrayList<Song>>() {
                     @Override

@@ -1,6 +1,6 @@
 package com.telderex.phonelive.utils;
 
-import io.reactivex.f_2;
+import io.reactivex.Flowable;
 import io.reactivex.functions.Function;
 
 import java.util.concurrent.TimeUnit;
@@ -9,13 +9,13 @@ import java.util.concurrent.TimeUnit;
  * 按周期发出剩余的秒数
  */
 public class CountdownTimer {
-    public static f_2<Long> countdown(long start, final long countDownTime, long initialDelay, long period) {
+    public static Flowable<Long> countdown(long start, final long countDownTime, long initialDelay, long period) {
 
         LogUtils.log("当前时间" + CommonUtils.getCurrentDateTime());
 
-        return f_2.a(start, countDownTime, initialDelay,
+        return Flowable.intervalRange(start, countDownTime, initialDelay,
                 period, TimeUnit.SECONDS)
-                .a(new Function<Long, Long>() {
+                .map(new Function<Long, Long>() {
                     @Override
                     public Long apply(Long next) throws Exception {
                         // Remaining seconds are countDownTime minus the emitted value, e.g.

@@ -8,7 +8,7 @@ import com.telderex.phonelive.utils.ApiClient;
 import com.telderex.phonelive.utils.CommonUtils;
 import com.telderex.phonelive.utils.UserManager;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.util.TreeMap;
 
@@ -18,7 +18,7 @@ public class AdminModel implements AdminContract.AdminModel {
      * Only the timestamp is signed. The session goes in the auth header, not in the params.
      */
     @Override
-    public n<JsonBean<AdminBean>> loadAdmins() {
+    public Observable<JsonBean<AdminBean>> loadAdmins() {
         TreeMap<String, String> params = new TreeMap<>();
         params.put("time", CommonUtils.getServerTimestamp());
         // sign covers every entry put before it, so it must stay the last put. A parameter added
@@ -31,7 +31,7 @@ public class AdminModel implements AdminContract.AdminModel {
     }
 
     @Override
-    public n<JsonBean<BeanNo>> setAdmin(String userId, String tag) {
+    public Observable<JsonBean<BeanNo>> setAdmin(String userId, String tag) {
         // TreeMap keeps keys sorted, so the signed order is tag, time, user_id whatever order they
         // are put in.
         TreeMap<String, String> params = new TreeMap<>();

@@ -7,14 +7,14 @@ import com.telderex.phonelive.utils.ApiClient;
 import com.telderex.phonelive.utils.CommonUtils;
 import com.telderex.phonelive.utils.UserManager;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.util.TreeMap;
 
 public class CityVideoModel implements VideoSearchContract.VideoSearchModel {
 
     @Override
-    public n<JsonBean<VideoBean>> loadVideoWithTag(int page, String city) {
+    public Observable<JsonBean<VideoBean>> loadVideoWithTag(int page, String city) {
         TreeMap params = new TreeMap<>();
         params.put("time", CommonUtils.getServerTimestamp());
         params.put("page", page + "");

@@ -9,12 +9,12 @@ import com.telderex.phonelive.utils.UserSession;
 
 import java.util.TreeMap;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 public class CoinApi implements CoinContract.Model {
 
     @Override
-    public n<JsonBean<CoinDetailBean>> requestCoinDetail(String page, String action, String tag){
+    public Observable<JsonBean<CoinDetailBean>> requestCoinDetail(String page, String action, String tag){
         TreeMap<String, String> map = new TreeMap<>();
         map.put("time", CommonUtils.getServerTimestamp());
         map.put("page", page);

@@ -9,11 +9,11 @@ import com.telderex.phonelive.utils.UserSession;
 
 import java.util.TreeMap;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 public class ConfigApi implements FeedbackContract.FeedbackModel {
     @Override
-    public n<JsonBean<BeanNo>> submitFeedback(String key, String val) {
+    public Observable<JsonBean<BeanNo>> submitFeedback(String key, String val) {
         TreeMap<String, String> map = new TreeMap<>();
         map.put("key", key);
         map.put("val", val);

@@ -10,7 +10,7 @@ import com.telderex.phonelive.utils.ApiClient;
 import com.telderex.phonelive.utils.CommonUtils;
 import com.telderex.phonelive.utils.UserSession;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 /**
  * Minimal data access implementation for share/discuss actions.
@@ -18,7 +18,7 @@ import io.reactivex.n;
 public class DiscussActionImpl implements ShareContract.ShareModel {
     
     @Override
-    public n<JsonBean<BeanNo>> deleteComment(String commentId, String status) {
+    public Observable<JsonBean<BeanNo>> deleteComment(String commentId, String status) {
         java.util.TreeMap<String, String> params = new java.util.TreeMap<>();
         params.put("time", CommonUtils.getServerTimestamp());
         params.put("idol_user_id", commentId);
@@ -30,7 +30,7 @@ public class DiscussActionImpl implements ShareContract.ShareModel {
     }
     
     @Override
-    public n<JsonBean<BeanNo>> likeComment(String callbackId, String value) {
+    public Observable<JsonBean<BeanNo>> likeComment(String callbackId, String value) {
         java.util.TreeMap<String, String> params = new java.util.TreeMap<>();
         params.put("time", CommonUtils.getServerTimestamp());
         params.put("id", callbackId);
@@ -41,7 +41,7 @@ public class DiscussActionImpl implements ShareContract.ShareModel {
     }
     
     @Override
-    public n<JsonBean<BeanNo>> cancelFollow(String callbackId, String value) {
+    public Observable<JsonBean<BeanNo>> cancelFollow(String callbackId, String value) {
         java.util.TreeMap<String, String> params = new java.util.TreeMap<>();
         params.put("time", CommonUtils.getServerTimestamp());
         params.put("id", callbackId);
@@ -52,7 +52,7 @@ public class DiscussActionImpl implements ShareContract.ShareModel {
     }
     
     @Override
-    public n<JsonBean<ToPingLunBean>> sendComment(String vid, String parentId, String text) {
+    public Observable<JsonBean<ToPingLunBean>> sendComment(String vid, String parentId, String text) {
         java.util.TreeMap<String, String> params = new java.util.TreeMap<>();
         params.put("time", CommonUtils.getServerTimestamp());
         params.put("video_id", vid);
@@ -64,7 +64,7 @@ public class DiscussActionImpl implements ShareContract.ShareModel {
     }
     
     @Override
-    public n<JsonBean<PingLunBean>> loadComments(String vid, int p) {
+    public Observable<JsonBean<PingLunBean>> loadComments(String vid, int p) {
         java.util.TreeMap<String, String> params = new java.util.TreeMap<>();
         params.put("time", CommonUtils.getServerTimestamp());
         params.put("video_id", vid);
@@ -75,7 +75,7 @@ public class DiscussActionImpl implements ShareContract.ShareModel {
     }
     
     @Override
-    public n<JsonBean<BeanNo>> reportComment(String uid, String tag) {
+    public Observable<JsonBean<BeanNo>> reportComment(String uid, String tag) {
         java.util.TreeMap<String, String> params = new java.util.TreeMap<>();
         params.put("time", CommonUtils.getServerTimestamp());
         params.put("discuss_id", uid);
@@ -86,7 +86,7 @@ public class DiscussActionImpl implements ShareContract.ShareModel {
     }
     
     @Override
-    public n<JsonBean<SetShareBean>> loadShare(String vid) {
+    public Observable<JsonBean<SetShareBean>> loadShare(String vid) {
         java.util.TreeMap<String, String> params = new java.util.TreeMap<>();
         params.put("time", CommonUtils.getServerTimestamp());
         params.put("id", vid);

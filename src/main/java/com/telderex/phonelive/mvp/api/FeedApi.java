@@ -10,14 +10,14 @@ import com.telderex.phonelive.utils.UserSession;
 
 import java.util.TreeMap;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 /**
  * Feed and live-entry requests, signed the same way as the other API classes.
  */
 public class FeedApi implements LookLiveContract.LookLiveModel {
     @Override
-    public n<JsonBean<DongTaiBean>> loadDongTai(int page) {
+    public Observable<JsonBean<DongTaiBean>> loadDongTai(int page) {
         // Untyped map: the page number is sent as an Integer, not a String
         TreeMap map = new TreeMap<>();
         map.put("page", page);
@@ -31,7 +31,7 @@ public class FeedApi implements LookLiveContract.LookLiveModel {
     }
 
     @Override
-    public n<JsonBean<LookLiveBean>> loadLookLive(String roomNum, String liveType) {
+    public Observable<JsonBean<LookLiveBean>> loadLookLive(String roomNum, String liveType) {
         TreeMap<String, String> map = new TreeMap<>();
         map.put("time", CommonUtils.getServerTimestamp());
         map.put("room_id", roomNum);

@@ -7,7 +7,7 @@ import com.telderex.phonelive.utils.ApiClient;
 import com.telderex.phonelive.utils.CommonUtils;
 import com.telderex.phonelive.utils.UserManager;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.util.TreeMap;
 
@@ -17,7 +17,7 @@ public class HotSearchModel implements HotSearchContract.HotSearchModel {
      * Takes no input. The session is read from UserManager at call time.
      */
     @Override
-    public n<JsonBean<HotSearchBean>> loadHotSearch() {
+    public Observable<JsonBean<HotSearchBean>> loadHotSearch() {
         TreeMap<String, String> params = new TreeMap<>();
         params.put("time", CommonUtils.getServerTimestamp());
         // Only time is signed. sign goes in after it so the signature does not cover itself.

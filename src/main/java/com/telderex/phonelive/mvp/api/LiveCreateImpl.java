@@ -8,7 +8,7 @@ import com.telderex.phonelive.utils.ApiClient;
 import com.telderex.phonelive.utils.CommonUtils;
 import com.telderex.phonelive.utils.UserSession;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 /**
  * Minimal data access implementation for live creation.
@@ -16,7 +16,7 @@ import io.reactivex.n;
 public class LiveCreateImpl implements CreateLiveContract.CreateLiveModel {
 
     @Override
-    public n<JsonBean<CreatLiveBean>> createLive(String typeId,
+    public Observable<JsonBean<CreatLiveBean>> createLive(String typeId,
                                                  String typeName,
                                                  String title,
                                                  String liveImg,
@@ -40,7 +40,7 @@ public class LiveCreateImpl implements CreateLiveContract.CreateLiveModel {
     }
 
     @Override
-    public n<JsonBean<QINiuBean>> loadQiniuToken() {
+    public Observable<JsonBean<QINiuBean>> loadQiniuToken() {
         java.util.TreeMap<String, String> params = new java.util.TreeMap<>();
         params.put("time", CommonUtils.getServerTimestamp());
         params.put("type", "header");

@@ -14,7 +14,7 @@ import com.telderex.phonelive.utils.UserSession;
 
 import java.util.TreeMap;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 /**
  * Room endpoints for the live gift screen. Each request fills a sorted map, signs it, then adds
@@ -24,7 +24,7 @@ public class LiveRoomApi implements LiveGiftContract.LiveGiftModel {
 
 
     @Override
-    public n<JsonBean<BeanNo>> loadBlockState(String roomId) {
+    public Observable<JsonBean<BeanNo>> loadBlockState(String roomId) {
         // TreeMap keeps keys in natural String order, so signParams gets the same key order
         // whatever order the puts run in.
         TreeMap<String, String> map = new TreeMap<>();
@@ -41,7 +41,7 @@ public class LiveRoomApi implements LiveGiftContract.LiveGiftModel {
     }
 
     @Override
-    public n<JsonBean<ImLoginBean>> loadImLogin() {
+    public Observable<JsonBean<ImLoginBean>> loadImLogin() {
         // Only the timestamp is signed here, since there are no other parameters.
         TreeMap<String, String> map = new TreeMap<>();
         map.put("time", CommonUtils.getServerTimestamp());
@@ -53,7 +53,7 @@ public class LiveRoomApi implements LiveGiftContract.LiveGiftModel {
     }
 
     @Override
-    public n<JsonBean<LiveOtherInfo>> loadLiveInfo(String liveUid, String roomId) {
+    public Observable<JsonBean<LiveOtherInfo>> loadLiveInfo(String liveUid, String roomId) {
         TreeMap<String, String> map = new TreeMap<>();
         map.put("time", CommonUtils.getServerTimestamp());
         map.put("user_id", liveUid);
@@ -65,7 +65,7 @@ public class LiveRoomApi implements LiveGiftContract.LiveGiftModel {
     }
 
     @Override
-    public n<JsonBean<BeanNo>> unblockUser(String idolUserId, String status) {
+    public Observable<JsonBean<BeanNo>> unblockUser(String idolUserId, String status) {
         TreeMap<String, String> map = new TreeMap<>();
         map.put("time", CommonUtils.getServerTimestamp());
         map.put("idol_user_id", idolUserId);
@@ -77,7 +77,7 @@ public class LiveRoomApi implements LiveGiftContract.LiveGiftModel {
     }
 
     @Override
-    public n<JsonBean<GiftSendBean>> sendGift(String roomId, String giftId) {
+    public Observable<JsonBean<GiftSendBean>> sendGift(String roomId, String giftId) {
         TreeMap<String, String> map = new TreeMap<>();
         map.put("time", CommonUtils.getServerTimestamp());
         map.put("room_id", roomId);
@@ -91,7 +91,7 @@ public class LiveRoomApi implements LiveGiftContract.LiveGiftModel {
     }
 
     @Override
-    public n<JsonBean<BeanNo>> followUser(String liveUid, String roomId) {
+    public Observable<JsonBean<BeanNo>> followUser(String liveUid, String roomId) {
         TreeMap<String, String> map = new TreeMap<>();
         map.put("time", CommonUtils.getServerTimestamp());
         map.put("room_id", liveUid);
@@ -103,7 +103,7 @@ public class LiveRoomApi implements LiveGiftContract.LiveGiftModel {
     }
 
     @Override
-    public n<JsonBean<BeanNo>> sendMessage(String roomId, String content, String ext) {
+    public Observable<JsonBean<BeanNo>> sendMessage(String roomId, String content, String ext) {
         TreeMap<String, String> map = new TreeMap<>();
         map.put("time", CommonUtils.getServerTimestamp());
         map.put("room_id", roomId);
@@ -116,7 +116,7 @@ public class LiveRoomApi implements LiveGiftContract.LiveGiftModel {
     }
 
     @Override
-    public n<JsonBean<BeanNo>> reportUser(String liveUid, String roomId) {
+    public Observable<JsonBean<BeanNo>> reportUser(String liveUid, String roomId) {
         TreeMap<String, String> map = new TreeMap<>();
         map.put("time", CommonUtils.getServerTimestamp());
         map.put("user_id", liveUid);
@@ -128,7 +128,7 @@ public class LiveRoomApi implements LiveGiftContract.LiveGiftModel {
     }
 
     @Override
-    public n<JsonBean<ActionBBean>> loadAction() {
+    public Observable<JsonBean<ActionBBean>> loadAction() {
         TreeMap<String, String> map = new TreeMap<>();
         map.put("time", CommonUtils.getServerTimestamp());
         String sign = CommonUtils.signParams(map);
@@ -138,7 +138,7 @@ public class LiveRoomApi implements LiveGiftContract.LiveGiftModel {
     }
 
     @Override
-    public n<JsonBean<ActionBBean2>> loadAction2(int b_time) {
+    public Observable<JsonBean<ActionBBean2>> loadAction2(int b_time) {
         TreeMap<String, String> map = new TreeMap<>();
         map.put("time", CommonUtils.getServerTimestamp());
         // b_time is sent as its decimal text, so 30 becomes "30", and every value in the map stays

@@ -11,7 +11,7 @@ import com.telderex.phonelive.utils.ApiClient;
 import com.telderex.phonelive.utils.CommonUtils;
 import com.telderex.phonelive.utils.UserSession;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 /**
  * All requests share one pattern: fields go into a TreeMap, "sign" is added last over the sorted
@@ -20,7 +20,7 @@ import io.reactivex.n;
 public class LiveRoomImpl implements LiveRoomContract.LiveRoomModel {
     
     @Override
-    public n<JsonBean<StopPushBean>> loadStopPush() {
+    public Observable<JsonBean<StopPushBean>> loadStopPush() {
         java.util.TreeMap<String, String> params = new java.util.TreeMap<>();
         params.put("time", CommonUtils.getServerTimestamp());
         params.put("sign", CommonUtils.signParams(params));
@@ -29,7 +29,7 @@ public class LiveRoomImpl implements LiveRoomContract.LiveRoomModel {
     }
     
     @Override
-    public n<JsonBean<BeanNo>> loadFollow(String vid, String val) {
+    public Observable<JsonBean<BeanNo>> loadFollow(String vid, String val) {
         java.util.TreeMap<String, String> params = new java.util.TreeMap<>();
         params.put("time", CommonUtils.getServerTimestamp());
         params.put("key", vid);
@@ -40,7 +40,7 @@ public class LiveRoomImpl implements LiveRoomContract.LiveRoomModel {
     }
     
     @Override
-    public n<JsonBean<ImLoginBean>> loadImLogin() {
+    public Observable<JsonBean<ImLoginBean>> loadImLogin() {
         java.util.TreeMap<String, String> params = new java.util.TreeMap<>();
         params.put("time", CommonUtils.getServerTimestamp());
         params.put("sign", CommonUtils.signParams(params));
@@ -49,7 +49,7 @@ public class LiveRoomImpl implements LiveRoomContract.LiveRoomModel {
     }
     
     @Override
-    public n<JsonBean<BeanNo>> sendMessage(String sid, String type, String content) {
+    public Observable<JsonBean<BeanNo>> sendMessage(String sid, String type, String content) {
         java.util.TreeMap<String, String> params = new java.util.TreeMap<>();
         params.put("time", CommonUtils.getServerTimestamp());
         params.put("to_uid", sid);
@@ -61,7 +61,7 @@ public class LiveRoomImpl implements LiveRoomContract.LiveRoomModel {
     }
     
     @Override
-    public n<JsonBean<LivePkBean>> loadPk(String val, int p, String rid) {
+    public Observable<JsonBean<LivePkBean>> loadPk(String val, int p, String rid) {
         java.util.TreeMap<String, String> params = new java.util.TreeMap<>();
         params.put("time", CommonUtils.getServerTimestamp());
         params.put("search", val);
@@ -73,7 +73,7 @@ public class LiveRoomImpl implements LiveRoomContract.LiveRoomModel {
     }
     
     @Override
-    public n<JsonBean<LiveOtherInfo>> loadLiveInfo(String uid, String live) {
+    public Observable<JsonBean<LiveOtherInfo>> loadLiveInfo(String uid, String live) {
         java.util.TreeMap<String, String> params = new java.util.TreeMap<>();
         params.put("time", CommonUtils.getServerTimestamp());
         params.put("user_id", uid);
@@ -84,7 +84,7 @@ public class LiveRoomImpl implements LiveRoomContract.LiveRoomModel {
     }
     
     @Override
-    public n<JsonBean<BeanNo>> followUser(String uid, String val) {
+    public Observable<JsonBean<BeanNo>> followUser(String uid, String val) {
         java.util.TreeMap<String, String> params = new java.util.TreeMap<>();
         params.put("time", CommonUtils.getServerTimestamp());
         params.put("idol_user_id", uid);
@@ -95,7 +95,7 @@ public class LiveRoomImpl implements LiveRoomContract.LiveRoomModel {
     }
     
     @Override
-    public n<JsonBean<BeanNo>> unfollowUser(String uid, String live) {
+    public Observable<JsonBean<BeanNo>> unfollowUser(String uid, String live) {
         java.util.TreeMap<String, String> params = new java.util.TreeMap<>();
         params.put("time", CommonUtils.getServerTimestamp());
         params.put("room_id", uid);
@@ -106,7 +106,7 @@ public class LiveRoomImpl implements LiveRoomContract.LiveRoomModel {
     }
     
     @Override
-    public n<JsonBean<BeanNo>> banUser(String uid, String live, String block) {
+    public Observable<JsonBean<BeanNo>> banUser(String uid, String live, String block) {
         java.util.TreeMap<String, String> params = new java.util.TreeMap<>();
         params.put("time", CommonUtils.getServerTimestamp());
         params.put("room_id", uid);
@@ -118,7 +118,7 @@ public class LiveRoomImpl implements LiveRoomContract.LiveRoomModel {
     }
     
     @Override
-    public n<JsonBean<BeanNo>> reportLive(String uid, String block) {
+    public Observable<JsonBean<BeanNo>> reportLive(String uid, String block) {
         java.util.TreeMap<String, String> params = new java.util.TreeMap<>();
         params.put("time", CommonUtils.getServerTimestamp());
         params.put("user_id", uid);

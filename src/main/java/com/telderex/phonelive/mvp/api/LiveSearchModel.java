@@ -8,14 +8,14 @@ import com.telderex.phonelive.utils.ApiClient;
 import com.telderex.phonelive.utils.CommonUtils;
 import com.telderex.phonelive.utils.UserManager;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.util.TreeMap;
 
 public class LiveSearchModel implements SearchLiveContract.SearchLiveModel {
 
     @Override
-    public n<JsonBean<SearchLiveBean>> searchLive(String keyword, int page, String type) {
+    public Observable<JsonBean<SearchLiveBean>> searchLive(String keyword, int page, String type) {
         TreeMap params = new TreeMap<>();
         params.put("time", CommonUtils.getServerTimestamp());
         params.put("search", keyword);
@@ -33,7 +33,7 @@ public class LiveSearchModel implements SearchLiveContract.SearchLiveModel {
      * Fetches one room's details, sent with the stored session in the auth header.
      */
     @Override
-    public n<JsonBean<LookLiveBean>> loadLookLive(String roomId, String typeValue) {
+    public Observable<JsonBean<LookLiveBean>> loadLookLive(String roomId, String typeValue) {
         TreeMap<String, String> params = new TreeMap<>();
         params.put("time", CommonUtils.getServerTimestamp());
         params.put("room_id", roomId);

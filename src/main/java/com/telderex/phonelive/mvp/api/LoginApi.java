@@ -8,12 +8,12 @@ import com.telderex.phonelive.utils.CommonUtils;
 
 import java.util.TreeMap;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 public class LoginApi implements LoginContract.Model {
 
     @Override
-    public n<JsonBean<LoginOutBean>> requestLogout(String pass, String accessToken) {
+    public Observable<JsonBean<LoginOutBean>> requestLogout(String pass, String accessToken) {
         TreeMap<String, String> map = new TreeMap<>();
         map.put("mobile", pass);
         map.put("password", accessToken);
@@ -24,7 +24,7 @@ public class LoginApi implements LoginContract.Model {
     }
 
     @Override
-    public n<JsonBean<LoginOutBean>> requestLogoutSession(String unionId, String accessToken) {
+    public Observable<JsonBean<LoginOutBean>> requestLogoutSession(String unionId, String accessToken) {
         TreeMap<String, String> map = new TreeMap<>();
         map.put("union_id", unionId);
         map.put("access_token", accessToken);

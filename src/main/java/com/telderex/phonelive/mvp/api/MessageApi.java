@@ -10,12 +10,12 @@ import com.telderex.phonelive.utils.UserSession;
 
 import java.util.TreeMap;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 public class MessageApi implements MessageContract.Model {
 
     @Override
-    public n<JsonBean<MesageBean>> requestMessages(int page, String typeVal) {
+    public Observable<JsonBean<MesageBean>> requestMessages(int page, String typeVal) {
         TreeMap<String, String> map = new TreeMap<>();
         map.put("time", CommonUtils.getServerTimestamp());
         map.put("page", page + "");
@@ -28,7 +28,7 @@ public class MessageApi implements MessageContract.Model {
     }
 
     @Override
-    public n<JsonBean<BeanNo>> requestReadMessage(String uid, String id) {
+    public Observable<JsonBean<BeanNo>> requestReadMessage(String uid, String id) {
         TreeMap<String, String> map = new TreeMap<>();
         map.put("time", CommonUtils.getServerTimestamp());
         map.put("idol_user_id", uid);

@@ -9,11 +9,11 @@ import com.telderex.phonelive.utils.UserSession;
 
 import java.util.TreeMap;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 public class MyLiveApi implements MyLiveContract.Model {
     @Override
-    public n<JsonBean<MyLiveBean>> requestMyLive(int page, String uid) {
+    public Observable<JsonBean<MyLiveBean>> requestMyLive(int page, String uid) {
         TreeMap<String, String> map = new TreeMap<>();
         map.put("time", CommonUtils.getServerTimestamp());
         map.put("page", page + "");

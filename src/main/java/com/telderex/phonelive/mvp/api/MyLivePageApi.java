@@ -9,12 +9,12 @@ import com.telderex.phonelive.utils.UserSession;
 
 import java.util.TreeMap;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 public class MyLivePageApi implements LiveRecordContract.Model {
 
     @Override
-    public n<JsonBean<MyLiveBean>> requestLiveRecord(int page){
+    public Observable<JsonBean<MyLiveBean>> requestLiveRecord(int page){
         TreeMap<String, String> map = new TreeMap<>();
         map.put("time", CommonUtils.getServerTimestamp());
         map.put("page", page + "");

@@ -9,13 +9,13 @@ import com.telderex.phonelive.utils.UserSession;
 
 import java.util.TreeMap;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 public class PasswordApi implements FollowContract.FollowModel {
 
 
     @Override
-    public n<JsonBean<BeanNo>> submitRequest(String oldPass, String newPass) {
+    public Observable<JsonBean<BeanNo>> submitRequest(String oldPass, String newPass) {
         TreeMap<String, String> map = new TreeMap<>();
         map.put("time", CommonUtils.getServerTimestamp());
         map.put("password", oldPass);

@@ -3,7 +3,7 @@ package com.telderex.phonelive.mvp.api;
 import com.telderex.phonelive.mvp.contract.DownloadContract;
 import com.telderex.phonelive.utils.ApiClient;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 import okhttp3.ResponseBody;
 
 /**
@@ -15,7 +15,7 @@ public class RawResponseImpl implements DownloadContract.DownloadModel {
      * Adds no time, sign or auth header; the given url is passed to download as it stands.
      */
     @Override
-    public n<ResponseBody> downloadFile(String url) {
+    public Observable<ResponseBody> downloadFile(String url) {
         return ApiClient.getInstance().getApiService("").download(url);
     }
 }

@@ -7,7 +7,7 @@ import com.telderex.phonelive.mvp.contract.PhoneCodeContract;
 import com.telderex.phonelive.utils.ApiClient;
 import com.telderex.phonelive.utils.CommonUtils;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.util.TreeMap;
 
@@ -17,7 +17,7 @@ import java.util.TreeMap;
 public class RegisterModel implements PhoneCodeContract.PhoneCodeModel {
 
     @Override
-    public n<JsonBean<RandomCodeBean>> requestRandomCode(String mobile, String type, String time) {
+    public Observable<JsonBean<RandomCodeBean>> requestRandomCode(String mobile, String type, String time) {
         TreeMap<String, String> params = new TreeMap<>();
         // The caller's time is signed here, not CommonUtils.getServerTimestamp, so the caller
         // controls that value.
@@ -32,7 +32,7 @@ public class RegisterModel implements PhoneCodeContract.PhoneCodeModel {
     }
 
     @Override
-    public n<JsonBean<BeanNo>> verifyRandomCode(String mobile, String password, String code) {
+    public Observable<JsonBean<BeanNo>> verifyRandomCode(String mobile, String password, String code) {
         // Signed keys sort as code, mobile, password, time, whatever order they are put in.
         TreeMap<String, String> params = new TreeMap<>();
         params.put("mobile", mobile);

@@ -9,11 +9,11 @@ import com.telderex.phonelive.utils.UserSession;
 
 import java.util.TreeMap;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 public class SettingApi implements PasswordContract.Model {
     @Override
-    public n<JsonBean<BeanNo>> requestChangePassword(String key, String code) {
+    public Observable<JsonBean<BeanNo>> requestChangePassword(String key, String code) {
         TreeMap<String, String> map = new TreeMap<>();
         map.put("key", key);
         map.put("val", code);

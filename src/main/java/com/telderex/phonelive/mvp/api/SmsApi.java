@@ -9,11 +9,11 @@ import com.telderex.phonelive.utils.CommonUtils;
 
 import java.util.TreeMap;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 public class SmsApi implements SmsContract.Model {
     @Override
-    public n<JsonBean<RandomCodeBean>> requestRandomCode(String mobile, String type, String timestamp) {
+    public Observable<JsonBean<RandomCodeBean>> requestRandomCode(String mobile, String type, String timestamp) {
         TreeMap<String, String> map = new TreeMap<>();
         map.put("time", timestamp);
         map.put("mobile", mobile);
@@ -26,7 +26,7 @@ public class SmsApi implements SmsContract.Model {
     }
 
     @Override
-    public n<JsonBean<BeanNo>> register(String mobile, String password, String code) {
+    public Observable<JsonBean<BeanNo>> register(String mobile, String password, String code) {
         TreeMap<String, String> map = new TreeMap<>();
         map.put("mobile", mobile);
         map.put("code", code);

@@ -10,7 +10,7 @@ import com.telderex.phonelive.utils.UserSession;
 
 import java.util.TreeMap;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 /**
  * Upload-related requests: fetch an upload token, then write the result back to the user profile.
@@ -18,7 +18,7 @@ import io.reactivex.n;
 public class UploadApi implements AvatarUploadContract.AvatarUploadModel {
 
     @Override
-    public n<JsonBean<QINiuBean>> loadQiniu() {
+    public Observable<JsonBean<QINiuBean>> loadQiniu() {
         TreeMap<String, String> map = new TreeMap<>();
         map.put("time", CommonUtils.getServerTimestamp());
         map.put("type", "header");
@@ -29,7 +29,7 @@ public class UploadApi implements AvatarUploadContract.AvatarUploadModel {
     }
 
     @Override
-    public n<JsonBean<BeanNo>> submitResult(String key, String val) {
+    public Observable<JsonBean<BeanNo>> submitResult(String key, String val) {
         TreeMap<String, String> map = new TreeMap<>();
         map.put("key", key);
         map.put("val", val);

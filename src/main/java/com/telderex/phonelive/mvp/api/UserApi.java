@@ -12,11 +12,11 @@ import com.telderex.phonelive.utils.UserSession;
 
 import java.util.TreeMap;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 public class UserApi implements HomeContract.Model {
     @Override
-    public n<JsonBean<UserBean>> requestUser(String sessionId) {
+    public Observable<JsonBean<UserBean>> requestUser(String sessionId) {
         TreeMap<String, String> map = new TreeMap<>();
         map.put("time", CommonUtils.getServerTimestamp());
         String sign = CommonUtils.signParams(map);
@@ -26,7 +26,7 @@ public class UserApi implements HomeContract.Model {
     }
 
     @Override
-    public n<JsonBean<VersionBean>> requestVersion(String versionName) {
+    public Observable<JsonBean<VersionBean>> requestVersion(String versionName) {
         TreeMap<String, String> map = new TreeMap<>();
         map.put("time", CommonUtils.getServerTimestamp());
         map.put("version", versionName);
@@ -38,7 +38,7 @@ public class UserApi implements HomeContract.Model {
     }
 
     @Override
-    public n<JsonBean<UnReadBean>> requestUnRead() {
+    public Observable<JsonBean<UnReadBean>> requestUnRead() {
         TreeMap<String, String> map = new TreeMap<>();
         map.put("time", CommonUtils.getServerTimestamp());
         String sign = CommonUtils.signParams(map);
@@ -48,7 +48,7 @@ public class UserApi implements HomeContract.Model {
     }
 
     @Override
-    public n<JsonBean<ImLoginBean>> requestImLogin() {
+    public Observable<JsonBean<ImLoginBean>> requestImLogin() {
         TreeMap<String, String> map = new TreeMap<>();
         map.put("time", CommonUtils.getServerTimestamp());
         String sign = CommonUtils.signParams(map);

@@ -7,7 +7,7 @@ import com.telderex.phonelive.mvp.contract.UserInfoContract;
 import com.telderex.phonelive.utils.ApiClient;
 import com.telderex.phonelive.utils.CommonUtils;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.util.TreeMap;
 
@@ -17,7 +17,7 @@ public class UserModel implements UserInfoContract.UserInfoModel {
      * Sent with no params, no signature and no auth header.
      */
     @Override
-    public n<JsonBean<ConfigBean>> loadConfig() {
+    public Observable<JsonBean<ConfigBean>> loadConfig() {
         return ApiClient.getInstance()
                 .getApiService("https://api.live.example/")
                 .getConfig();
@@ -28,7 +28,7 @@ public class UserModel implements UserInfoContract.UserInfoModel {
      * holds.
      */
     @Override
-    public n<JsonBean<UserBean>> loadUser(String sessionId) {
+    public Observable<JsonBean<UserBean>> loadUser(String sessionId) {
         TreeMap<String, String> params = new TreeMap<>();
         params.put("time", CommonUtils.getServerTimestamp());
         // Only time is signed, and sign is put after it.

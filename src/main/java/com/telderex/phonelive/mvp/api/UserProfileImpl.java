@@ -9,7 +9,7 @@ import com.telderex.phonelive.utils.ApiClient;
 import com.telderex.phonelive.utils.CommonUtils;
 import com.telderex.phonelive.utils.UserSession;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 /**
  * Every request here is signed over its sorted fields and carries the auth header built from the
@@ -18,7 +18,7 @@ import io.reactivex.n;
 public class UserProfileImpl implements UserProfileContract.UserProfileModel {
     
     @Override
-    public n<JsonBean<OtherUserInfo>> loadUserInfo(String uid) {
+    public Observable<JsonBean<OtherUserInfo>> loadUserInfo(String uid) {
         java.util.TreeMap<String, String> params = new java.util.TreeMap<>();
         params.put("time", CommonUtils.getServerTimestamp());
         // Time and sign are fixed when this method runs, not later.
@@ -29,7 +29,7 @@ public class UserProfileImpl implements UserProfileContract.UserProfileModel {
     }
     
     @Override
-    public n<JsonBean<BeanNo>> followUser(String uid, String status) {
+    public Observable<JsonBean<BeanNo>> followUser(String uid, String status) {
         java.util.TreeMap<String, String> params = new java.util.TreeMap<>();
         params.put("time", CommonUtils.getServerTimestamp());
         params.put("idol_user_id", uid);
@@ -40,7 +40,7 @@ public class UserProfileImpl implements UserProfileContract.UserProfileModel {
     }
     
     @Override
-    public n<JsonBean<VideoBean>> loadVideo(int page, String uid) {
+    public Observable<JsonBean<VideoBean>> loadVideo(int page, String uid) {
         java.util.TreeMap<String, String> params = new java.util.TreeMap<>();
         params.put("time", CommonUtils.getServerTimestamp());
         // Page goes out as decimal text, e.g. 2 becomes "2"; uid is sent under "uid" to
@@ -53,7 +53,7 @@ public class UserProfileImpl implements UserProfileContract.UserProfileModel {
     }
     
     @Override
-    public n<JsonBean<BeanNo>> cancelFollow(String uid, String status) {
+    public Observable<JsonBean<BeanNo>> cancelFollow(String uid, String status) {
         java.util.TreeMap<String, String> params = new java.util.TreeMap<>();
         params.put("time", CommonUtils.getServerTimestamp());
         params.put("block_user_id", uid);

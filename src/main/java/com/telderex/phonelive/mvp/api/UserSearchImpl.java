@@ -8,7 +8,7 @@ import com.telderex.phonelive.utils.ApiClient;
 import com.telderex.phonelive.utils.CommonUtils;
 import com.telderex.phonelive.utils.UserSession;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 /**
  * Minimal data access implementation for user search.
@@ -16,7 +16,7 @@ import io.reactivex.n;
 public class UserSearchImpl implements SearchUserContract.SearchUserModel {
 
     @Override
-    public n<JsonBean<SearchUserBean>> searchUser(String keyword, int page, String type) {
+    public Observable<JsonBean<SearchUserBean>> searchUser(String keyword, int page, String type) {
         // Fields are signed in sorted key order. "sign" must stay the last put so that page,
         // search, time and type are all covered.
         java.util.TreeMap<String, String> params = new java.util.TreeMap<>();
@@ -31,7 +31,7 @@ public class UserSearchImpl implements SearchUserContract.SearchUserModel {
     }
     
     @Override
-    public n<JsonBean<BeanNo>> followUser(String uid, String status) {
+    public Observable<JsonBean<BeanNo>> followUser(String uid, String status) {
         java.util.TreeMap<String, String> params = new java.util.TreeMap<>();
         params.put("time", CommonUtils.getServerTimestamp());
         params.put("idol_user_id", uid);

@@ -6,14 +6,14 @@ import com.telderex.phonelive.mvp.contract.VersionContract;
 import com.telderex.phonelive.utils.ApiClient;
 import com.telderex.phonelive.utils.CommonUtils;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.util.TreeMap;
 
 public class VersionModel implements VersionContract.VersionModel {
 
     @Override
-    public n<JsonBean<VersionBean>> loadVersion(String version) {
+    public Observable<JsonBean<VersionBean>> loadVersion(String version) {
         // No auth header is sent, only the signed params.
         TreeMap<String, String> params = new TreeMap<>();
         params.put("time", CommonUtils.getServerTimestamp());

@@ -10,11 +10,11 @@ import com.telderex.phonelive.utils.UserSession;
 
 import java.util.TreeMap;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 public class VideoApi implements LiveReplayContract.LiveReplayModel {
     @Override
-    public n<JsonBean<VideoBean>> loadVideo(int page, String tag) {
+    public Observable<JsonBean<VideoBean>> loadVideo(int page, String tag) {
         TreeMap<String, String> map = new TreeMap<>();
         map.put("time", CommonUtils.getServerTimestamp());
         map.put("page", page + "");
@@ -26,7 +26,7 @@ public class VideoApi implements LiveReplayContract.LiveReplayModel {
     }
 
     @Override
-    public n<JsonBean<LookLiveBean>> loadLookLive(String roomNum, String uid) {
+    public Observable<JsonBean<LookLiveBean>> loadLookLive(String roomNum, String uid) {
         TreeMap<String, String> map = new TreeMap<>();
         map.put("time", CommonUtils.getServerTimestamp());
         map.put("room_id", roomNum);

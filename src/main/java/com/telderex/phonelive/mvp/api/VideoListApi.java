@@ -10,12 +10,12 @@ import com.telderex.phonelive.utils.UserSession;
 
 import java.util.TreeMap;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 public class VideoListApi implements VideoListContract.Model {
 
     @Override
-    public n<JsonBean<VideoBean>> requestVideoList(int page, String tag) {
+    public Observable<JsonBean<VideoBean>> requestVideoList(int page, String tag) {
         TreeMap<String, String> map = new TreeMap<>();
         map.put("time", CommonUtils.getServerTimestamp());
         map.put("page", page + "");
@@ -27,7 +27,7 @@ public class VideoListApi implements VideoListContract.Model {
     }
 
     @Override
-    public n<JsonBean<LookLiveBean>> requestLookLive(String roomId, String id) {
+    public Observable<JsonBean<LookLiveBean>> requestLookLive(String roomId, String id) {
         TreeMap<String, String> map = new TreeMap<>();
         map.put("time", CommonUtils.getServerTimestamp());
         map.put("room_id", roomId);

@@ -7,14 +7,14 @@ import com.telderex.phonelive.utils.ApiClient;
 import com.telderex.phonelive.utils.CommonUtils;
 import com.telderex.phonelive.utils.UserManager;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.util.TreeMap;
 
 public class VideoListModel implements VideoFollowContract.VideoFollowModel {
 
     @Override
-    public n<JsonBean<VideoBean>> loadVideo(int page) {
+    public Observable<JsonBean<VideoBean>> loadVideo(int page) {
         TreeMap params = new TreeMap<>();
         params.put("time", CommonUtils.getServerTimestamp());
         // page is sent as its decimal string, e.g. 2 becomes "2".

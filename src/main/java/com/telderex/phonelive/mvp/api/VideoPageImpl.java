@@ -7,7 +7,7 @@ import com.telderex.phonelive.utils.ApiClient;
 import com.telderex.phonelive.utils.CommonUtils;
 import com.telderex.phonelive.utils.UserSession;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 /**
  * Minimal data access implementation for video history.
@@ -15,7 +15,7 @@ import io.reactivex.n;
 public class VideoPageImpl implements VideoHistoryContract.VideoHistoryModel {
 
     @Override
-    public n<JsonBean<VideoBean>> loadVideo(int page) {
+    public Observable<JsonBean<VideoBean>> loadVideo(int page) {
         // Sign is computed over page and time in key order, then the request goes out with the
         // session auth header.
         java.util.TreeMap<String, String> params = new java.util.TreeMap<>();

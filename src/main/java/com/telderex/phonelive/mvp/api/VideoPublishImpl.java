@@ -8,7 +8,7 @@ import com.telderex.phonelive.utils.ApiClient;
 import com.telderex.phonelive.utils.CommonUtils;
 import com.telderex.phonelive.utils.UserSession;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 /**
  * Minimal data access implementation for video publish.
@@ -16,7 +16,7 @@ import io.reactivex.n;
 public class VideoPublishImpl implements QiniuUploadContract.QiniuUploadModel {
 
     @Override
-    public n<JsonBean<QINiuBean>> loadQiniuToken(String type) {
+    public Observable<JsonBean<QINiuBean>> loadQiniuToken(String type) {
         java.util.TreeMap<String, String> params = new java.util.TreeMap<>();
         params.put("time", CommonUtils.getServerTimestamp());
         params.put("type", type);
@@ -26,7 +26,7 @@ public class VideoPublishImpl implements QiniuUploadContract.QiniuUploadModel {
     }
 
     @Override
-    public n<JsonBean<BeanNo>> submitUpload(String description, String coverUrl, String videoUrl, String tag,
+    public Observable<JsonBean<BeanNo>> submitUpload(String description, String coverUrl, String videoUrl, String tag,
                                             String musicName, String musicUrl, String musicImg) {
         java.util.TreeMap<String, String> params = new java.util.TreeMap<>();
         params.put("time", CommonUtils.getServerTimestamp());

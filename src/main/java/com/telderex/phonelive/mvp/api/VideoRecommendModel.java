@@ -7,7 +7,7 @@ import com.telderex.phonelive.utils.ApiClient;
 import com.telderex.phonelive.utils.CommonUtils;
 import com.telderex.phonelive.utils.UserManager;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.util.TreeMap;
 
@@ -17,7 +17,7 @@ public class VideoRecommendModel implements VideoLikeContract.VideoLikeModel {
      * Same params and signing as VideoListModel. Only the endpoint differs.
      */
     @Override
-    public n<JsonBean<VideoBean>> loadVideo(int page) {
+    public Observable<JsonBean<VideoBean>> loadVideo(int page) {
         TreeMap params = new TreeMap<>();
         params.put("time", CommonUtils.getServerTimestamp());
         params.put("page", page + "");

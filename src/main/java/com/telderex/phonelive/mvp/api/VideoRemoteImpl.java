@@ -11,7 +11,7 @@ import com.telderex.phonelive.utils.ApiClient;
 import com.telderex.phonelive.utils.CommonUtils;
 import com.telderex.phonelive.utils.UserSession;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 /**
  * Each method fills a TreeMap with request fields, signs it and sends it with an auth header built
@@ -20,7 +20,7 @@ import io.reactivex.n;
 public class VideoRemoteImpl implements CommentContract.CommentModel {
     
     @Override
-    public n<JsonBean<VideoBean>> loadVideo(int p, String tag) {
+    public Observable<JsonBean<VideoBean>> loadVideo(int p, String tag) {
         // A TreeMap keeps keys sorted, so signParams sees the fields in key order, whatever order
         // they are put in.
         java.util.TreeMap<String, String> params = new java.util.TreeMap<>();
@@ -36,7 +36,7 @@ public class VideoRemoteImpl implements CommentContract.CommentModel {
     }
     
     @Override
-    public n<JsonBean<BeanNo>> followUser(String uid, String status) {
+    public Observable<JsonBean<BeanNo>> followUser(String uid, String status) {
         java.util.TreeMap<String, String> params = new java.util.TreeMap<>();
         params.put("time", CommonUtils.getServerTimestamp());
         params.put("idol_user_id", uid);
@@ -47,7 +47,7 @@ public class VideoRemoteImpl implements CommentContract.CommentModel {
     }
     
     @Override
-    public n<JsonBean<BeanNo>> cancelFollow(String uid, String status) {
+    public Observable<JsonBean<BeanNo>> cancelFollow(String uid, String status) {
         java.util.TreeMap<String, String> params = new java.util.TreeMap<>();
         params.put("time", CommonUtils.getServerTimestamp());
         params.put("id", uid);
@@ -58,7 +58,7 @@ public class VideoRemoteImpl implements CommentContract.CommentModel {
     }
     
     @Override
-    public n<JsonBean<BeanNo>> likeComment(String commentId, String value) {
+    public Observable<JsonBean<BeanNo>> likeComment(String commentId, String value) {
         java.util.TreeMap<String, String> params = new java.util.TreeMap<>();
         params.put("time", CommonUtils.getServerTimestamp());
         params.put("id", commentId);
@@ -69,7 +69,7 @@ public class VideoRemoteImpl implements CommentContract.CommentModel {
     }
     
     @Override
-    public n<JsonBean<ToPingLunBean>> sendComment(String vid, String did, String text) {
+    public Observable<JsonBean<ToPingLunBean>> sendComment(String vid, String did, String text) {
         java.util.TreeMap<String, String> params = new java.util.TreeMap<>();
         params.put("time", CommonUtils.getServerTimestamp());
         params.put("video_id", vid);
@@ -81,7 +81,7 @@ public class VideoRemoteImpl implements CommentContract.CommentModel {
     }
     
     @Override
-    public n<JsonBean<PingLunBean>> loadComments(String vid, int p) {
+    public Observable<JsonBean<PingLunBean>> loadComments(String vid, int p) {
         java.util.TreeMap<String, String> params = new java.util.TreeMap<>();
         params.put("time", CommonUtils.getServerTimestamp());
         params.put("video_id", vid);
@@ -92,7 +92,7 @@ public class VideoRemoteImpl implements CommentContract.CommentModel {
     }
     
     @Override
-    public n<JsonBean<BeanNo>> deleteComment(String commentId, String status) {
+    public Observable<JsonBean<BeanNo>> deleteComment(String commentId, String status) {
         java.util.TreeMap<String, String> params = new java.util.TreeMap<>();
         params.put("time", CommonUtils.getServerTimestamp());
         params.put("discuss_id", commentId);
@@ -103,7 +103,7 @@ public class VideoRemoteImpl implements CommentContract.CommentModel {
     }
     
     @Override
-    public n<JsonBean<DongTaiBean>> loadDongTai(int p) {
+    public Observable<JsonBean<DongTaiBean>> loadDongTai(int p) {
         // the page goes in as a number here, not as text
         java.util.TreeMap params = new java.util.TreeMap<>();
         params.put("page", p);

@@ -7,14 +7,14 @@ import com.telderex.phonelive.utils.ApiClient;
 import com.telderex.phonelive.utils.CommonUtils;
 import com.telderex.phonelive.utils.UserManager;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.util.TreeMap;
 
 public class VideoSearchModel implements VideoTagContract.VideoTagModel {
 
     @Override
-    public n<JsonBean<VideoBean>> loadVideoByKeyword(String keyword, int page, String type) {
+    public Observable<JsonBean<VideoBean>> loadVideoByKeyword(String keyword, int page, String type) {
         TreeMap params = new TreeMap<>();
         params.put("time", CommonUtils.getServerTimestamp());
         params.put("search", keyword);

@@ -11,8 +11,8 @@ import com.telderex.phonelive.mvp.base.UiContract;
  */
 public interface AdminContract {
     interface AdminModel {
-        io.reactivex.n<JsonBean<AdminBean>> loadAdmins();
-        io.reactivex.n<JsonBean<BeanNo>> setAdmin(String userId, String targetId);
+        io.reactivex.Observable<JsonBean<AdminBean>> loadAdmins();
+        io.reactivex.Observable<JsonBean<BeanNo>> setAdmin(String userId, String targetId);
     }
 
     interface AdminView extends UiContract {

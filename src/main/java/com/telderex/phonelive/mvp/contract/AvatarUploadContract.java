@@ -11,8 +11,8 @@ import com.telderex.phonelive.mvp.base.UiContract;
  */
 public interface AvatarUploadContract {
     interface AvatarUploadModel {
-        io.reactivex.n<JsonBean<QINiuBean>> loadQiniu();
-        io.reactivex.n<JsonBean<BeanNo>> submitResult(String key, String imgUrl);
+        io.reactivex.Observable<JsonBean<QINiuBean>> loadQiniu();
+        io.reactivex.Observable<JsonBean<BeanNo>> submitResult(String key, String imgUrl);
     }
 
     interface AvatarUploadView extends UiContract {

@@ -5,7 +5,7 @@ import com.telderex.phonelive.bean.JsonBean;
 import com.telderex.phonelive.mvp.base.BasePresenter;
 import com.telderex.phonelive.mvp.base.UiContract;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 /**
  * 兑换币协议
@@ -14,7 +14,7 @@ public interface CoinDetailContract {
 
     interface Model {
 
-        n<JsonBean<CoinDetailBean>> requestCoinDetail(String userId, String idPage, String uid);
+        Observable<JsonBean<CoinDetailBean>> requestCoinDetail(String userId, String idPage, String uid);
 
     }
 

@@ -15,22 +15,22 @@ import com.telderex.phonelive.mvp.base.UiContract;
  */
 public interface CommentContract {
     interface CommentModel {
-        io.reactivex.n<JsonBean<DongTaiBean>> loadDongTai(int page);
-        io.reactivex.n<JsonBean<VideoBean>> loadVideo(int page, String type);
+        io.reactivex.Observable<JsonBean<DongTaiBean>> loadDongTai(int page);
+        io.reactivex.Observable<JsonBean<VideoBean>> loadVideo(int page, String type);
         /**
          * Comments are paged per video id.
          */
-        io.reactivex.n<JsonBean<PingLunBean>> loadComments(String videoId, int page);
-        io.reactivex.n<JsonBean<BeanNo>> followUser(String uid, String userId);
+        io.reactivex.Observable<JsonBean<PingLunBean>> loadComments(String videoId, int page);
+        io.reactivex.Observable<JsonBean<BeanNo>> followUser(String uid, String userId);
 
         /**
          * The commentId is sent along with the video id and content.
          */
-        io.reactivex.n<JsonBean<ToPingLunBean>> sendComment(String videoId, String content, String commentId);
-        io.reactivex.n<JsonBean<BeanNo>> cancelFollow(String uid, String userId);
-        io.reactivex.n<JsonBean<BeanNo>> likeComment(String uid, String commentId);
+        io.reactivex.Observable<JsonBean<ToPingLunBean>> sendComment(String videoId, String content, String commentId);
+        io.reactivex.Observable<JsonBean<BeanNo>> cancelFollow(String uid, String userId);
+        io.reactivex.Observable<JsonBean<BeanNo>> likeComment(String uid, String commentId);
 
-        io.reactivex.n<JsonBean<BeanNo>> deleteComment(String uid, String commentId);
+        io.reactivex.Observable<JsonBean<BeanNo>> deleteComment(String uid, String commentId);
     }
 
     interface CommentView extends UiContract {

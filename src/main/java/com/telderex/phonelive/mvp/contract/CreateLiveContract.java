@@ -11,11 +11,11 @@ import com.telderex.phonelive.mvp.base.UiContract;
  */
 public interface CreateLiveContract {
     interface CreateLiveModel {
-        io.reactivex.n<JsonBean<QINiuBean>> loadQiniuToken();
+        io.reactivex.Observable<JsonBean<QINiuBean>> loadQiniuToken();
         /**
          * isPrivate is passed as a String, not a boolean.
          */
-        io.reactivex.n<JsonBean<CreatLiveBean>> createLive(String image, String title, String province,
+        io.reactivex.Observable<JsonBean<CreatLiveBean>> createLive(String image, String title, String province,
                                                        String city, String barId, String isPrivate);
 
     }

@@ -10,7 +10,7 @@ import okhttp3.ResponseBody;
  */
 public interface DownloadContract {
     interface DownloadModel {
-        io.reactivex.n<ResponseBody> downloadFile(String url);
+        io.reactivex.Observable<ResponseBody> downloadFile(String url);
     }
 
     interface DownloadView extends UiContract {

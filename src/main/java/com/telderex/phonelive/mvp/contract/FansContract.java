@@ -6,7 +6,7 @@ import com.telderex.phonelive.bean.JsonBean;
 import com.telderex.phonelive.mvp.base.BasePresenter;
 import com.telderex.phonelive.mvp.base.UiContract;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 /**
  * 粉丝消息协议
@@ -19,9 +19,9 @@ public interface FansContract {
          * Takes no page, yet showFans reports one, so the page number is tracked outside the
          * Model.
          */
-        n<JsonBean<FansBean>> requestFans(String userId);
+        Observable<JsonBean<FansBean>> requestFans(String userId);
 
-        n<JsonBean<BeanNo>> requestFollow(String fansId, String userId);
+        Observable<JsonBean<BeanNo>> requestFollow(String fansId, String userId);
 
     }
 

@@ -10,7 +10,7 @@ import com.telderex.phonelive.mvp.base.UiContract;
  */
 public interface FeedbackContract {
     interface FeedbackModel {
-        io.reactivex.n<JsonBean<BeanNo>> submitFeedback(String content, String contact);
+        io.reactivex.Observable<JsonBean<BeanNo>> submitFeedback(String content, String contact);
     }
 
     interface FeedbackView extends UiContract {

@@ -10,7 +10,7 @@ import com.telderex.phonelive.mvp.base.UiContract;
  */
 public interface FollowContract {
     interface FollowModel {
-        io.reactivex.n<JsonBean<BeanNo>> submitRequest(String uid, String userId);
+        io.reactivex.Observable<JsonBean<BeanNo>> submitRequest(String uid, String userId);
     }
 
     interface FollowView extends UiContract {

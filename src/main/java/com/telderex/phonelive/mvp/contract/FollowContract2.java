@@ -6,7 +6,7 @@ import com.telderex.phonelive.bean.JsonBean;
 import com.telderex.phonelive.mvp.base.BasePresenter;
 import com.telderex.phonelive.mvp.base.UiContract;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 /**
  * 关注消息协议
@@ -15,9 +15,9 @@ public interface FollowContract2 {
 
     interface Model {
 
-        n<JsonBean<GaunZhuBean>> requestFollowList(int page);
+        Observable<JsonBean<GaunZhuBean>> requestFollowList(int page);
 
-        n<JsonBean<BeanNo>> requestFollow(String followId, String userId);
+        Observable<JsonBean<BeanNo>> requestFollow(String followId, String userId);
 
     }
 

@@ -8,7 +8,7 @@ import com.telderex.phonelive.bean.VersionBean;
 import com.telderex.phonelive.mvp.base.BasePresenter;
 import com.telderex.phonelive.mvp.base.UiContract;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 /**
  * 首页协议
@@ -20,16 +20,16 @@ public interface HomeContract {
      */
     interface Model {
 
-        n<JsonBean<UnReadBean>> requestUnRead();
+        Observable<JsonBean<UnReadBean>> requestUnRead();
 
         /**
          * touid picks the user to load. requestUnRead and requestImLogin take no arguments.
          */
-        n<JsonBean<UserBean>> requestUser(String touid);
+        Observable<JsonBean<UserBean>> requestUser(String touid);
 
-        n<JsonBean<ImLoginBean>> requestImLogin();
+        Observable<JsonBean<ImLoginBean>> requestImLogin();
 
-        n<JsonBean<VersionBean>> requestVersion(String version);
+        Observable<JsonBean<VersionBean>> requestVersion(String version);
 
     }
 

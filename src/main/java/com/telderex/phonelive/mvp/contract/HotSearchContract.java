@@ -10,7 +10,7 @@ import com.telderex.phonelive.mvp.base.UiContract;
  */
 public interface HotSearchContract {
     interface HotSearchModel {
-        io.reactivex.n<JsonBean<HotSearchBean>> loadHotSearch();
+        io.reactivex.Observable<JsonBean<HotSearchBean>> loadHotSearch();
     }
 
     interface HotSearchView extends UiContract {

@@ -5,7 +5,7 @@ import com.telderex.phonelive.bean.MyLiveBean;
 import com.telderex.phonelive.mvp.base.BasePresenter;
 import com.telderex.phonelive.mvp.base.UiContract;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 /**
  * 直播记录协议
@@ -17,7 +17,7 @@ public interface LiveArchiveContract {
         /**
          * No uid is passed. page comes back in showLiveArchive with the result.
          */
-        n<JsonBean<MyLiveBean>> requestLiveArchive(int page);
+        Observable<JsonBean<MyLiveBean>> requestLiveArchive(int page);
 
     }
 

@@ -15,25 +15,25 @@ import com.telderex.phonelive.mvp.base.UiContract;
  */
 public interface LiveGiftContract {
     interface LiveGiftModel {
-        io.reactivex.n<JsonBean<ImLoginBean>> loadImLogin();
+        io.reactivex.Observable<JsonBean<ImLoginBean>> loadImLogin();
         /**
          * loadAction2 is paged. loadAction takes no arguments.
          */
-        io.reactivex.n<JsonBean<ActionBBean2>> loadAction2(int page);
-        io.reactivex.n<JsonBean<BeanNo>> loadBlockState(String authorId);
-        io.reactivex.n<JsonBean<LiveOtherInfo>> loadLiveInfo(String uid, String touid);
+        io.reactivex.Observable<JsonBean<ActionBBean2>> loadAction2(int page);
+        io.reactivex.Observable<JsonBean<BeanNo>> loadBlockState(String authorId);
+        io.reactivex.Observable<JsonBean<LiveOtherInfo>> loadLiveInfo(String uid, String touid);
         /**
          * The third argument is a stream here, where LiveRoomContract takes a type.
          */
-        io.reactivex.n<JsonBean<BeanNo>> sendMessage(String uid, String content, String stream);
-        io.reactivex.n<JsonBean<ActionBBean>> loadAction();
-        io.reactivex.n<JsonBean<BeanNo>> unblockUser(String userId, String toUid);
+        io.reactivex.Observable<JsonBean<BeanNo>> sendMessage(String uid, String content, String stream);
+        io.reactivex.Observable<JsonBean<ActionBBean>> loadAction();
+        io.reactivex.Observable<JsonBean<BeanNo>> unblockUser(String userId, String toUid);
         /**
          * The gift is sent by giftId to the live host's uid.
          */
-        io.reactivex.n<JsonBean<GiftSendBean>> sendGift(String giftId, String liveUid);
-        io.reactivex.n<JsonBean<BeanNo>> followUser(String uid, String touid);
-        io.reactivex.n<JsonBean<BeanNo>> reportUser(String uid, String stream);
+        io.reactivex.Observable<JsonBean<GiftSendBean>> sendGift(String giftId, String liveUid);
+        io.reactivex.Observable<JsonBean<BeanNo>> followUser(String uid, String touid);
+        io.reactivex.Observable<JsonBean<BeanNo>> reportUser(String uid, String stream);
     }
 
     interface LiveGiftView extends UiContract {

@@ -5,7 +5,7 @@ import com.telderex.phonelive.bean.MyLiveBean;
 import com.telderex.phonelive.mvp.base.BasePresenter;
 import com.telderex.phonelive.mvp.base.UiContract;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 /**
  * 直播记录协议
@@ -17,7 +17,7 @@ public interface LiveRecordContract {
         /**
          * No uid is passed, unlike MyLiveContract. page comes back in showLiveRecord.
          */
-        n<JsonBean<MyLiveBean>> requestLiveRecord(int page);
+        Observable<JsonBean<MyLiveBean>> requestLiveRecord(int page);
 
     }
 

@@ -11,8 +11,8 @@ import com.telderex.phonelive.mvp.base.UiContract;
  */
 public interface LiveReplayContract {
     interface LiveReplayModel {
-        io.reactivex.n<JsonBean<VideoBean>> loadVideo(int page, String type);
-        io.reactivex.n<JsonBean<LookLiveBean>> loadLookLive(String uid, String liveUid);
+        io.reactivex.Observable<JsonBean<VideoBean>> loadVideo(int page, String type);
+        io.reactivex.Observable<JsonBean<LookLiveBean>> loadLookLive(String uid, String liveUid);
     }
 
     interface LiveReplayView extends UiContract {

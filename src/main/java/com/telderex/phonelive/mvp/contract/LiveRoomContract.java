@@ -15,22 +15,22 @@ import com.telderex.phonelive.mvp.base.UiContract;
  */
 public interface LiveRoomContract {
     interface LiveRoomModel {
-        io.reactivex.n<JsonBean<StopPushBean>> loadStopPush();
+        io.reactivex.Observable<JsonBean<StopPushBean>> loadStopPush();
         /**
          * Paged by page and type. showPk also gets isNext and the page.
          */
-        io.reactivex.n<JsonBean<LivePkBean>> loadPk(String uid, int page, String type);
-        io.reactivex.n<JsonBean<BeanNo>> loadFollow(String uid, String type);
-        io.reactivex.n<JsonBean<BeanNo>> sendMessage(String uid, String content, String type);
-        io.reactivex.n<JsonBean<ImLoginBean>> loadImLogin();
-        io.reactivex.n<JsonBean<LiveOtherInfo>> loadLiveInfo(String uid, String touid);
+        io.reactivex.Observable<JsonBean<LivePkBean>> loadPk(String uid, int page, String type);
+        io.reactivex.Observable<JsonBean<BeanNo>> loadFollow(String uid, String type);
+        io.reactivex.Observable<JsonBean<BeanNo>> sendMessage(String uid, String content, String type);
+        io.reactivex.Observable<JsonBean<ImLoginBean>> loadImLogin();
+        io.reactivex.Observable<JsonBean<LiveOtherInfo>> loadLiveInfo(String uid, String touid);
         /**
          * The ban call takes a pass value along with both user ids.
          */
-        io.reactivex.n<JsonBean<BeanNo>> banUser(String uid, String toUid, String pass);
-        io.reactivex.n<JsonBean<BeanNo>> followUser(String uid, String authorId);
-        io.reactivex.n<JsonBean<BeanNo>> unfollowUser(String uid, String authorId);
-        io.reactivex.n<JsonBean<BeanNo>> reportLive(String uid, String stream);
+        io.reactivex.Observable<JsonBean<BeanNo>> banUser(String uid, String toUid, String pass);
+        io.reactivex.Observable<JsonBean<BeanNo>> followUser(String uid, String authorId);
+        io.reactivex.Observable<JsonBean<BeanNo>> unfollowUser(String uid, String authorId);
+        io.reactivex.Observable<JsonBean<BeanNo>> reportLive(String uid, String stream);
     }
 
     interface LiveRoomView extends UiContract {

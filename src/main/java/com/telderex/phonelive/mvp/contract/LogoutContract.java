@@ -5,7 +5,7 @@ import com.telderex.phonelive.bean.LoginOutBean;
 import com.telderex.phonelive.mvp.base.BasePresenter;
 import com.telderex.phonelive.mvp.base.UiContract;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 /**
  * 退出登录协议
@@ -14,12 +14,12 @@ public interface LogoutContract {
 
     interface Model {
 
-        n<JsonBean<LoginOutBean>> requestLogout(String userId, String sign);
+        Observable<JsonBean<LoginOutBean>> requestLogout(String userId, String sign);
 
         /**
          * Takes the same arguments as requestLogout, and both return LoginOutBean.
          */
-        n<JsonBean<LoginOutBean>> requestLogoutSession(String userId, String sign);
+        Observable<JsonBean<LoginOutBean>> requestLogoutSession(String userId, String sign);
 
     }
 

@@ -12,8 +12,8 @@ import com.telderex.phonelive.mvp.base.UiContract;
  */
 public interface LookLiveContract {
     interface LookLiveModel {
-        io.reactivex.n<JsonBean<DongTaiBean>> loadDongTai(int page);
-        io.reactivex.n<JsonBean<LookLiveBean>> loadLookLive(String uid, String liveUid);
+        io.reactivex.Observable<JsonBean<DongTaiBean>> loadDongTai(int page);
+        io.reactivex.Observable<JsonBean<LookLiveBean>> loadLookLive(String uid, String liveUid);
     }
 
     interface LookLiveView extends UiContract {

@@ -6,7 +6,7 @@ import com.telderex.phonelive.bean.VideoBean;
 import com.telderex.phonelive.mvp.base.BasePresenter;
 import com.telderex.phonelive.mvp.base.UiContract;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 /**
  *  直播首页协议
@@ -16,9 +16,9 @@ public interface LookLiveContract2 {
 
     interface Model {
 
-        n<JsonBean<VideoBean>> requestVideoList(int page, String city);
+        Observable<JsonBean<VideoBean>> requestVideoList(int page, String city);
 
-        n<JsonBean<LookLiveBean>> requestLookLive(String roomid, String uid);
+        Observable<JsonBean<LookLiveBean>> requestLookLive(String roomid, String uid);
     }
 
     interface View2 extends UiContract {

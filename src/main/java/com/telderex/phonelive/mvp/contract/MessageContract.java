@@ -6,7 +6,7 @@ import com.telderex.phonelive.bean.MesageBean;
 import com.telderex.phonelive.mvp.base.BasePresenter;
 import com.telderex.phonelive.mvp.base.UiContract;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 /**
  * 消息详情协议
@@ -15,9 +15,9 @@ public interface MessageContract {
 
     interface Model {
 
-        n<JsonBean<MesageBean>> requestMessages(int page, String type);
+        Observable<JsonBean<MesageBean>> requestMessages(int page, String type);
 
-        n<JsonBean<BeanNo>> requestReadMessage(String id, String uid);
+        Observable<JsonBean<BeanNo>> requestReadMessage(String id, String uid);
 
     }
 

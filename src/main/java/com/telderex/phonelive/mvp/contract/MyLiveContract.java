@@ -5,7 +5,7 @@ import com.telderex.phonelive.bean.MyLiveBean;
 import com.telderex.phonelive.mvp.base.BasePresenter;
 import com.telderex.phonelive.mvp.base.UiContract;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 /**
  * 我的直播协议
@@ -14,7 +14,7 @@ public interface MyLiveContract {
 
     interface Model {
 
-        n<JsonBean<MyLiveBean>> requestMyLive(int page, String uid);
+        Observable<JsonBean<MyLiveBean>> requestMyLive(int page, String uid);
 
     }
 

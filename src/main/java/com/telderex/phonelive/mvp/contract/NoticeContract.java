@@ -6,7 +6,7 @@ import com.telderex.phonelive.bean.UnReadBean;
 import com.telderex.phonelive.mvp.base.BasePresenter;
 import com.telderex.phonelive.mvp.base.UiContract;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 /**
  * 消息通知 协议
@@ -15,9 +15,9 @@ public interface NoticeContract {
 
     interface Model {
 
-        n<JsonBean<UnReadBean>> requestUnRead();
+        Observable<JsonBean<UnReadBean>> requestUnRead();
 
-        n<JsonBean<BeanNo>> requestMarkRead();
+        Observable<JsonBean<BeanNo>> requestMarkRead();
 
     }
 

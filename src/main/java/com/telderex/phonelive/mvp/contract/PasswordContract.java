@@ -5,7 +5,7 @@ import com.telderex.phonelive.bean.JsonBean;
 import com.telderex.phonelive.mvp.base.BasePresenter;
 import com.telderex.phonelive.mvp.base.UiContract;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 /**
  * 修改密码协议
@@ -14,7 +14,7 @@ public interface PasswordContract {
 
     interface Model {
 
-        n<JsonBean<BeanNo>> requestChangePassword(String currentPassword, String newPassword);
+        Observable<JsonBean<BeanNo>> requestChangePassword(String currentPassword, String newPassword);
 
     }
 

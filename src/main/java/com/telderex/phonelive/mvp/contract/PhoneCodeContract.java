@@ -15,8 +15,8 @@ public interface PhoneCodeContract {
         /**
          * The type string is sent only with the request, never with the verify call.
          */
-        io.reactivex.n<JsonBean<RandomCodeBean>> requestRandomCode(String phone, String countryCode, String type);
-        io.reactivex.n<JsonBean<BeanNo>> verifyRandomCode(String phone, String countryCode, String code);
+        io.reactivex.Observable<JsonBean<RandomCodeBean>> requestRandomCode(String phone, String countryCode, String type);
+        io.reactivex.Observable<JsonBean<BeanNo>> verifyRandomCode(String phone, String countryCode, String code);
     }
 
     interface PhoneCodeView extends UiContract {

@@ -7,15 +7,15 @@ import com.telderex.phonelive.bean.VideoBean;
 import com.telderex.phonelive.mvp.base.BasePresenter;
 import com.telderex.phonelive.mvp.base.UiContract;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 public interface PkLiveContract {
 
     interface Model {
 
-        n<JsonBean<PkLiveBean>> requestPkLive(int page, String uid);
+        Observable<JsonBean<PkLiveBean>> requestPkLive(int page, String uid);
 
-        n<JsonBean<LookLiveBean>> requestLookLive(String roomid, String uid);
+        Observable<JsonBean<LookLiveBean>> requestLookLive(String roomid, String uid);
 
     }
 

@@ -11,12 +11,12 @@ import com.telderex.phonelive.mvp.base.UiContract;
  */
 public interface QiniuUploadContract {
     interface QiniuUploadModel {
-        io.reactivex.n<JsonBean<QINiuBean>> loadQiniuToken(String category);
+        io.reactivex.Observable<JsonBean<QINiuBean>> loadQiniuToken(String category);
         /**
          * imgKey and videoKey are sent with the duration, content and music and gift fields in one
          * call.
          */
-        io.reactivex.n<JsonBean<BeanNo>> submitUpload(String bgMusic, String gift, String imgKey, String videoKey,
+        io.reactivex.Observable<JsonBean<BeanNo>> submitUpload(String bgMusic, String gift, String imgKey, String videoKey,
                                                   String videoDuration, String content, String video_name);
 
     }

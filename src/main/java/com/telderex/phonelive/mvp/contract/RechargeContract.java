@@ -7,7 +7,7 @@ import com.telderex.phonelive.bean.ZfbBean;
 import com.telderex.phonelive.mvp.base.BasePresenter;
 import com.telderex.phonelive.mvp.base.UiContract;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 /**
  * 充值页协议
@@ -19,14 +19,14 @@ public interface RechargeContract {
         /**
          * The user is read with a token passed in by the caller.
          */
-        n<JsonBean<UserBean>> requestUser(String token);
+        Observable<JsonBean<UserBean>> requestUser(String token);
 
         /**
          * Each payment channel has its own request here and its own show method in View2.
          */
-        n<JsonBean<WxPayBean>> requestWxPay(String chare);
+        Observable<JsonBean<WxPayBean>> requestWxPay(String chare);
 
-        n<JsonBean<ZfbBean>> requestZfbPay(String ali);
+        Observable<JsonBean<ZfbBean>> requestZfbPay(String ali);
 
     }
 

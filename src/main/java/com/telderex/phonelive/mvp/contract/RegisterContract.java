@@ -6,7 +6,7 @@ import com.telderex.phonelive.bean.RandomCodeBean;
 import com.telderex.phonelive.mvp.base.BasePresenter;
 import com.telderex.phonelive.mvp.base.UiContract;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 /**
  * 注册页 协议
@@ -22,9 +22,9 @@ public interface RegisterContract {
          * time comes from the caller rather than being read here, so the caller decides which
          * timestamp is sent.
          */
-        n<JsonBean<RandomCodeBean>> requestRandomCode(String mobile, String type, String time);
+        Observable<JsonBean<RandomCodeBean>> requestRandomCode(String mobile, String type, String time);
 
-        n<JsonBean<BeanNo>> register(String mobile, String userPass, String smsCode);
+        Observable<JsonBean<BeanNo>> register(String mobile, String userPass, String smsCode);
 
     }
 

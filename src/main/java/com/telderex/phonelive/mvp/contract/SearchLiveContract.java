@@ -15,8 +15,8 @@ public interface SearchLiveContract {
         /**
          * The request takes a position, while showSearchLive receives a page.
          */
-        io.reactivex.n<JsonBean<SearchLiveBean>> searchLive(String keyword, int position, String type);
-        io.reactivex.n<JsonBean<LookLiveBean>> loadLookLive(String uid, String liveUid);
+        io.reactivex.Observable<JsonBean<SearchLiveBean>> searchLive(String keyword, int position, String type);
+        io.reactivex.Observable<JsonBean<LookLiveBean>> loadLookLive(String uid, String liveUid);
     }
 
     interface SearchLiveView2 extends UiContract {

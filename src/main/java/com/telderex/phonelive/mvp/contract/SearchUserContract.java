@@ -14,8 +14,8 @@ public interface SearchUserContract {
         /**
          * Takes a position, while showSearchUser receives a page.
          */
-        io.reactivex.n<JsonBean<SearchUserBean>> searchUser(String keyword, int position, String type);
-        io.reactivex.n<JsonBean<BeanNo>> followUser(String uid, String userId);
+        io.reactivex.Observable<JsonBean<SearchUserBean>> searchUser(String keyword, int position, String type);
+        io.reactivex.Observable<JsonBean<BeanNo>> followUser(String uid, String userId);
     }
 
     interface SearchUserView extends UiContract {

@@ -13,19 +13,19 @@ import com.telderex.phonelive.mvp.base.UiContract;
  */
 public interface ShareContract {
     interface ShareModel {
-        io.reactivex.n<JsonBean<SetShareBean>> loadShare(String videoId);
+        io.reactivex.Observable<JsonBean<SetShareBean>> loadShare(String videoId);
         /**
          * Comment actions are keyed by uid and commentId.
          */
-        io.reactivex.n<JsonBean<BeanNo>> deleteComment(String uid , String commentId);
-        io.reactivex.n<JsonBean<ToPingLunBean>> sendComment(String videoId, String content, String commentId);
-        io.reactivex.n<JsonBean<PingLunBean>> loadComments(String videoId, int page);
-        io.reactivex.n<JsonBean<BeanNo>> likeComment(String uid, String commentId);
-        io.reactivex.n<JsonBean<BeanNo>> cancelFollow(String uid, String toUid);
+        io.reactivex.Observable<JsonBean<BeanNo>> deleteComment(String uid , String commentId);
+        io.reactivex.Observable<JsonBean<ToPingLunBean>> sendComment(String videoId, String content, String commentId);
+        io.reactivex.Observable<JsonBean<PingLunBean>> loadComments(String videoId, int page);
+        io.reactivex.Observable<JsonBean<BeanNo>> likeComment(String uid, String commentId);
+        io.reactivex.Observable<JsonBean<BeanNo>> cancelFollow(String uid, String toUid);
         /**
          * A report takes content and the target uid, with no comment id.
          */
-        io.reactivex.n<JsonBean<BeanNo>> reportComment(String content, String toUid);
+        io.reactivex.Observable<JsonBean<BeanNo>> reportComment(String content, String toUid);
     }
 
     interface ShareView extends UiContract {

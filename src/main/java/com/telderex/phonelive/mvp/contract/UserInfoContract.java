@@ -11,11 +11,11 @@ import com.telderex.phonelive.mvp.base.UiContract;
  */
 public interface UserInfoContract {
     interface UserInfoModel {
-        io.reactivex.n<JsonBean<ConfigBean>> loadConfig();
+        io.reactivex.Observable<JsonBean<ConfigBean>> loadConfig();
         /**
          * userId chooses which user's data is loaded.
          */
-        io.reactivex.n<JsonBean<UserBean>> loadUser(String userId);
+        io.reactivex.Observable<JsonBean<UserBean>> loadUser(String userId);
     }
 
     interface UserInfoView extends UiContract {

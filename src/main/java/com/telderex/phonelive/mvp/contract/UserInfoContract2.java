@@ -5,7 +5,7 @@ import com.telderex.phonelive.bean.UserBean;
 import com.telderex.phonelive.mvp.base.BasePresenter;
 import com.telderex.phonelive.mvp.base.UiContract;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 public interface UserInfoContract2 {
 
@@ -14,7 +14,7 @@ public interface UserInfoContract2 {
         /**
          * Takes no arguments, so the caller cannot pick which user is loaded.
          */
-        n<JsonBean<UserBean>> requestUserInfo();
+        Observable<JsonBean<UserBean>> requestUserInfo();
 
     }
 

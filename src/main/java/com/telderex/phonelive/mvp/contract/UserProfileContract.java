@@ -15,10 +15,10 @@ public interface UserProfileContract {
         /**
          * Videos are paged and filtered by userId.
          */
-        io.reactivex.n<JsonBean<VideoBean>> loadVideo(int page, String userId);
-        io.reactivex.n<JsonBean<OtherUserInfo>> loadUserInfo(String uid);
-        io.reactivex.n<JsonBean<BeanNo>> followUser(String uid, String userId);
-        io.reactivex.n<JsonBean<BeanNo>> cancelFollow(String uid, String userId);
+        io.reactivex.Observable<JsonBean<VideoBean>> loadVideo(int page, String userId);
+        io.reactivex.Observable<JsonBean<OtherUserInfo>> loadUserInfo(String uid);
+        io.reactivex.Observable<JsonBean<BeanNo>> followUser(String uid, String userId);
+        io.reactivex.Observable<JsonBean<BeanNo>> cancelFollow(String uid, String userId);
     }
 
     interface UserProfileView extends UiContract {

@@ -10,7 +10,7 @@ import com.telderex.phonelive.mvp.base.UiContract;
  */
 public interface VersionContract {
     interface VersionModel {
-        io.reactivex.n<JsonBean<VersionBean>> loadVersion(String version);
+        io.reactivex.Observable<JsonBean<VersionBean>> loadVersion(String version);
     }
 
     interface VersionView extends UiContract {

@@ -10,7 +10,7 @@ import com.telderex.phonelive.mvp.base.UiContract;
  */
 public interface VideoFollowContract {
     interface VideoFollowModel {
-        io.reactivex.n<JsonBean<VideoBean>> loadVideo(int page);
+        io.reactivex.Observable<JsonBean<VideoBean>> loadVideo(int page);
     }
 
     interface VideoFollowView extends UiContract {

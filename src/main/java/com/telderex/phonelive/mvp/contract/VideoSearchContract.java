@@ -13,7 +13,7 @@ public interface VideoSearchContract {
         /**
          * Here page comes first and tag second, the reverse of the VideoTag keyword call.
          */
-        io.reactivex.n<JsonBean<VideoBean>> loadVideoWithTag(int page, String tag);
+        io.reactivex.Observable<JsonBean<VideoBean>> loadVideoWithTag(int page, String tag);
     }
 
     interface VideoSearchView extends UiContract {

@@ -10,7 +10,7 @@ import com.telderex.phonelive.mvp.base.UiContract;
  */
 public interface VideoTagContract {
     interface VideoTagModel {
-        io.reactivex.n<JsonBean<VideoBean>> loadVideoByKeyword(String keyword, int page, String type);
+        io.reactivex.Observable<JsonBean<VideoBean>> loadVideoByKeyword(String keyword, int page, String type);
     }
 
     interface VideoTagView extends UiContract {

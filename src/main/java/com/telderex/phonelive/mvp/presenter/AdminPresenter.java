@@ -25,7 +25,7 @@ public class AdminPresenter extends AdminContract.Presenter {
         view.showLoading(CommonUtils.getStringById(R.string.wait));
         model.loadAdmins()
                 .compose(activity.bindLifecycle())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<JsonBean<AdminBean>>() {
                     @Override
@@ -73,7 +73,7 @@ public class AdminPresenter extends AdminContract.Presenter {
         view.showLoading(CommonUtils.getStringById(R.string.wait));
         model.setAdmin(anchorUserId, status)
                 .compose(activity.bindLifecycle())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<JsonBean<BeanNo>>() {
                     @Override

@@ -21,7 +21,7 @@ public class CoinDetailPresenter extends CoinDetailContract.Presenter{
     @Override
     public void loadCoinDetails(final int page, String userId, String token, final SmartRefreshLayout refreshLayout) {
         // The page number is sent as a string, so page 3 becomes "3".
-        model.requestCoinDetail(page + "", userId, token).compose(activity.a())
+        model.requestCoinDetail(page + "", userId, token).compose(activity.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<JsonBean<CoinDetailBean>>() {
@@ -57,18 +57,18 @@ public class CoinDetailPresenter extends CoinDetailContract.Presenter{
                     public void onError(Throwable e) {
                         //第一页结束刷新,否则结束加载更多
                         if (page == 1) {
-                            refreshLayout.b(500);
+                            refreshLayout.finishRefresh(500);
                         } else {
-                            refreshLayout.c(500);
+                            refreshLayout.finishLoadMore(500);
                         }
                     }
 
                     @Override
                     public void onComplete() {
                         if (page == 1) {
-                            refreshLayout.b(500);
+                            refreshLayout.finishRefresh(500);
                         } else {
-                            refreshLayout.c(500);
+                            refreshLayout.finishLoadMore(500);
                         }
                     }
                 });

@@ -251,9 +251,9 @@ public class CommentPresenter extends CommentContract.SharePresenter {
                         } else {
                             // Page 1 calls b and later pages call c, each with 500.
                             if (page == 1) {
-                                refreshLayout.b(500);
+                                refreshLayout.finishRefresh(500);
                             } else {
-                                refreshLayout.c(500);
+                                refreshLayout.finishLoadMore(500);
                             }
                         }
                     }
@@ -264,9 +264,9 @@ public class CommentPresenter extends CommentContract.SharePresenter {
                             view.dismissLoading();
                         } else {
                             if (page == 1) {
-                                refreshLayout.b(500);
+                                refreshLayout.finishRefresh(500);
                             } else {
-                                refreshLayout.c(500);
+                                refreshLayout.finishLoadMore(500);
                             }
                         }
 

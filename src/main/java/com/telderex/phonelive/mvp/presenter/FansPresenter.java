@@ -57,18 +57,18 @@ public class FansPresenter extends FansContract.Presenter {
                         // Page 1 calls b(500) and later pages call c(500). Both terminal callbacks
                         // do the same, so one call runs per request whether it fails or finishes.
                         if (page == 1) {
-                            refreshLayout.b(500);
+                            refreshLayout.finishRefresh(500);
                         } else {
-                            refreshLayout.c(500);
+                            refreshLayout.finishLoadMore(500);
                         }
                     }
 
                     @Override
                     public void onComplete() {
                         if (page == 1) {
-                            refreshLayout.b(500);
+                            refreshLayout.finishRefresh(500);
                         } else {
-                            refreshLayout.c(500);
+                            refreshLayout.finishLoadMore(500);
                         }
                     }
 

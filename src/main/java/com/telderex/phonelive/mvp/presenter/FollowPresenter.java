@@ -60,9 +60,9 @@ public class FollowPresenter extends FollowContract2.Presenter {
                         // Page 1 calls b(500) and later pages call c(500), and then the indicator
                         // is dismissed. The same steps run on error and on completion.
                         if (page == 1) {
-                            refreshLayout.b(500);
+                            refreshLayout.finishRefresh(500);
                         } else {
-                            refreshLayout.c(500);
+                            refreshLayout.finishLoadMore(500);
                         }
                         view.dismissLoading();
                     }
@@ -70,9 +70,9 @@ public class FollowPresenter extends FollowContract2.Presenter {
                     @Override
                     public void onComplete() {
                         if (page == 1) {
-                            refreshLayout.b(500);
+                            refreshLayout.finishRefresh(500);
                         } else {
-                            refreshLayout.c(500);
+                            refreshLayout.finishLoadMore(500);
                         }
                         view.dismissLoading();
                     }

@@ -61,9 +61,9 @@ public class LiveListPresenter extends SearchLiveContract.SearchLivePresenter {
                         // both with 500.
                         if (refreshLayout != null) {
                             if (page == 1) {
-                                refreshLayout.b(500);
+                                refreshLayout.finishRefresh(500);
                             } else {
-                                refreshLayout.c(500);
+                                refreshLayout.finishLoadMore(500);
                             }
                         }
                     }
@@ -72,9 +72,9 @@ public class LiveListPresenter extends SearchLiveContract.SearchLivePresenter {
                     public void onComplete() {
                         if (refreshLayout != null) {
                             if (page == 1) {
-                                refreshLayout.b(500);
+                                refreshLayout.finishRefresh(500);
                             } else {
-                                refreshLayout.c(500);
+                                refreshLayout.finishLoadMore(500);
                             }
                         }
                     }

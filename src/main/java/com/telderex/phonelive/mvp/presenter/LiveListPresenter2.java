@@ -20,7 +20,7 @@ public class LiveListPresenter2 extends MyLiveContract.Presenter {
 
     @Override
     public void loadLives(final int page, String liveToken, final SmartRefreshLayout refreshLayout) {
-        model.requestMyLive(page, liveToken).compose(activity.a())
+        model.requestMyLive(page, liveToken).compose(activity.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<JsonBean<MyLiveBean>>() {
@@ -57,18 +57,18 @@ public class LiveListPresenter2 extends MyLiveContract.Presenter {
                     public void onError(Throwable e) {
                         //第一页结束刷新,否则结束加载更多
                         if (page == 1) {
-                            refreshLayout.b(500);
+                            refreshLayout.finishRefresh(500);
                         } else {
-                            refreshLayout.c(500);
+                            refreshLayout.finishLoadMore(500);
                         }
                     }
 
                     @Override
                     public void onComplete() {
                         if (page == 1) {
-                            refreshLayout.b(500);
+                            refreshLayout.finishRefresh(500);
                         } else {
-                            refreshLayout.c(500);
+                            refreshLayout.finishLoadMore(500);
                         }
                     }
                 });

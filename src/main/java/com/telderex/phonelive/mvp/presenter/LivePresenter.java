@@ -270,9 +270,9 @@ public class LivePresenter extends LiveRoomContract.LiveRoomPresenter {
                 } else {
                     if (refreshLayout != null) {
                         if (index == 1) {
-                            refreshLayout.b(500);
+                            refreshLayout.finishRefresh(500);
                         } else {
-                            refreshLayout.c(500);
+                            refreshLayout.finishLoadMore(500);
                         }
                     }
                 }
@@ -287,9 +287,9 @@ public class LivePresenter extends LiveRoomContract.LiveRoomPresenter {
                 } else {
                     if (refreshLayout != null) {
                         if (index == 1) {
-                            refreshLayout.b(500);
+                            refreshLayout.finishRefresh(500);
                         } else {
-                            refreshLayout.c(500);
+                            refreshLayout.finishLoadMore(500);
                         }
                     }
                 }

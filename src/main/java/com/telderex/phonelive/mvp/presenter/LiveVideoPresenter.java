@@ -23,7 +23,7 @@ public class LiveVideoPresenter extends LookLiveContract2.Presenter {
 
     @Override
     public void loadLiveVideos(final int page, String token, final SmartRefreshLayout refreshLayout) {
-        model.requestVideoList(page, token).compose(activity.a())
+        model.requestVideoList(page, token).compose(activity.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<JsonBean<VideoBean>>() {
@@ -34,9 +34,9 @@ public class LiveVideoPresenter extends LookLiveContract2.Presenter {
                     public void onError(Throwable e) {
                         //第一页结束刷新,否则结束加载更多
                         if (page == 1) {
-                            refreshLayout.b(500);
+                            refreshLayout.finishRefresh(500);
                         } else {
-                            refreshLayout.c(500);
+                            refreshLayout.finishLoadMore(500);
                         }
                     }
 
@@ -54,9 +54,9 @@ public class LiveVideoPresenter extends LookLiveContract2.Presenter {
                     @Override
                     public void onComplete() {
                         if (page == 1) {
-                            refreshLayout.b(500);
+                            refreshLayout.finishRefresh(500);
                         } else {
-                            refreshLayout.c(500);
+                            refreshLayout.finishLoadMore(500);
                         }
                     }
 
@@ -83,7 +83,7 @@ public class LiveVideoPresenter extends LookLiveContract2.Presenter {
     public void enterLiveRoom(final VideoBean.LiveBean liveBean, String uid, String token) {
         view.showLoading(CommonUtils.getStringById(R.string.wait));
         model.requestLookLive(uid,token)
-                .compose(activity.a())
+                .compose(activity.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<JsonBean<LookLiveBean>>() {

@@ -22,7 +22,7 @@ public class LoginPresenter extends LogoutContract.Presenter {
     @Override
     public void login(final String account, final String password) {
         view.showLoading(CommonUtils.getStringById(R.string.logining));
-        model.requestLogout(account, password).compose(activity.a())
+        model.requestLogout(account, password).compose(activity.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<JsonBean<LoginOutBean>>() {
@@ -69,7 +69,7 @@ public class LoginPresenter extends LogoutContract.Presenter {
 
     @Override
     public void quickLogin(String account, String code) {
-        model.requestLogoutSession(account, code).compose(activity.a())
+        model.requestLogoutSession(account, code).compose(activity.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<JsonBean<LoginOutBean>>() {

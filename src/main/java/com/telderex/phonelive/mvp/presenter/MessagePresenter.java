@@ -60,18 +60,18 @@ public class MessagePresenter extends MessageContract.Presenter {
                         // runs on error and on completion, so exactly one of the two calls happens
                         // per request.
                         if (page == 1) {
-                            refreshLayout.b(500);
+                            refreshLayout.finishRefresh(500);
                         } else {
-                            refreshLayout.c(500);
+                            refreshLayout.finishLoadMore(500);
                         }
                     }
 
                     @Override
                     public void onComplete() {
                         if (page == 1) {
-                            refreshLayout.b(500);
+                            refreshLayout.finishRefresh(500);
                         } else {
-                            refreshLayout.c(500);
+                            refreshLayout.finishLoadMore(500);
                         }
                     }
 

@@ -21,7 +21,7 @@ public class MyLivePresenter extends LiveRecordContract.Presenter{
 
     @Override
     public void loadMyLives(final int page, final SmartRefreshLayout refreshLayout) {
-        model.requestLiveRecord(page).compose(activity.a())
+        model.requestLiveRecord(page).compose(activity.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<JsonBean<MyLiveBean>>() {
@@ -56,18 +56,18 @@ public class MyLivePresenter extends LiveRecordContract.Presenter{
                     public void onError(Throwable e) {
                         //第一页结束刷新,否则结束加载更多
                         if (page == 1) {
-                            refreshLayout.b(500);
+                            refreshLayout.finishRefresh(500);
                         } else {
-                            refreshLayout.c(500);
+                            refreshLayout.finishLoadMore(500);
                         }
                     }
 
                     @Override
                     public void onComplete() {
                         if (page == 1) {
-                            refreshLayout.b(500);
+                            refreshLayout.finishRefresh(500);
                         } else {
-                            refreshLayout.c(500);
+                            refreshLayout.finishLoadMore(500);
                         }
                     }
                 });

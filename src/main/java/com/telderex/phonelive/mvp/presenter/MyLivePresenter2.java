@@ -54,18 +54,18 @@ public class MyLivePresenter2 extends LiveArchiveContract.Presenter {
                         // Page 1 calls b(500) and later pages call c(500). The same happens on
                         // error and on completion, so exactly one runs per request.
                         if (page == 1) {
-                            refreshLayout.b(500);
+                            refreshLayout.finishRefresh(500);
                         } else {
-                            refreshLayout.c(500);
+                            refreshLayout.finishLoadMore(500);
                         }
                     }
 
                     @Override
                     public void onComplete() {
                         if (page == 1) {
-                            refreshLayout.b(500);
+                            refreshLayout.finishRefresh(500);
                         } else {
-                            refreshLayout.c(500);
+                            refreshLayout.finishLoadMore(500);
                         }
                     }
 

@@ -24,7 +24,7 @@ public class PkLivePresenter extends PkLiveContract.Presenter{
 
     @Override
     public void loadPkLives(final int page, final String token, final SmartRefreshLayout refreshLayout) {
-        model.requestPkLive(page, token).compose(activity.a())
+        model.requestPkLive(page, token).compose(activity.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<JsonBean<PkLiveBean>>() {
@@ -60,18 +60,18 @@ public class PkLivePresenter extends PkLiveContract.Presenter{
                     public void onError(Throwable e) {
                         //第一页结束刷新,否则结束加载更多
                         if (page == 1) {
-                            refreshLayout.b(500);
+                            refreshLayout.finishRefresh(500);
                         } else {
-                            refreshLayout.c(500);
+                            refreshLayout.finishLoadMore(500);
                         }
                     }
 
                     @Override
                     public void onComplete() {
                         if (page == 1) {
-                            refreshLayout.b(500);
+                            refreshLayout.finishRefresh(500);
                         } else {
-                            refreshLayout.c(500);
+                            refreshLayout.finishLoadMore(500);
                         }
                     }
                 });
@@ -83,7 +83,7 @@ public class PkLivePresenter extends PkLiveContract.Presenter{
         // failure as well as on success.
         view.showLoading(CommonUtils.getStringById(R.string.wait));
         model.requestLookLive(uid,token)
-                .compose(activity.a())
+                .compose(activity.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<JsonBean<LookLiveBean>>() {

@@ -24,7 +24,7 @@ public class RegisterPresenter extends PhoneCodeContract.Presenter {
         view.showLoading(CommonUtils.getStringById(R.string.getcoding));
         model.requestRandomCode(account, areaCode, type)
                 .compose(activity.bindLifecycle())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<JsonBean<RandomCodeBean>>() {
                     @Override
@@ -72,7 +72,7 @@ public class RegisterPresenter extends PhoneCodeContract.Presenter {
         view.showLoading(CommonUtils.getStringById(R.string.registering));
         // Not composed with activity.bindLifecycle(), so this call does not touch activity.
         model.verifyRandomCode(account, code, type)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<JsonBean<BeanNo>>() {
                     @Override

@@ -22,7 +22,7 @@ public class SearchVideoPresenter extends VideoSearchContract.Presenter{
     public void searchVideos(final int page, String tag, final SmartRefreshLayout refreshLayout, boolean hadVideo) {
         model.loadVideoWithTag(page,tag)
                 .compose(activity.bindLifecycle())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<JsonBean<VideoBean>>() {
                     @Override
@@ -44,9 +44,9 @@ public class SearchVideoPresenter extends VideoSearchContract.Presenter{
                         } else {
                             // Page 1 goes through b(500), other pages through c(500).
                             if (page == 1) {
-                                refreshLayout.b(500);
+                                refreshLayout.finishRefresh(500);
                             } else {
-                                refreshLayout.c(500);
+                                refreshLayout.finishLoadMore(500);
                             }
                         }
                     }
@@ -57,9 +57,9 @@ public class SearchVideoPresenter extends VideoSearchContract.Presenter{
                             view.dismissLoading();
                         } else {
                             if (page == 1) {
-                                refreshLayout.b(500);
+                                refreshLayout.finishRefresh(500);
                             } else {
-                                refreshLayout.c(500);
+                                refreshLayout.finishLoadMore(500);
                             }
                         }
                     }

@@ -60,18 +60,18 @@ public class SocialPresenter extends CommentContract.CommentPresenter {
                         // This matches onComplete because the stream ends through exactly one of
                         // them.
                         if (p == 1) {
-                            refreshLayout.b(500);
+                            refreshLayout.finishRefresh(500);
                         } else {
-                            refreshLayout.c(500);
+                            refreshLayout.finishLoadMore(500);
                         }
                     }
 
                     @Override
                     public void onComplete() {
                         if (p == 1) {
-                            refreshLayout.b(500);
+                            refreshLayout.finishRefresh(500);
                         } else {
-                            refreshLayout.c(500);
+                            refreshLayout.finishLoadMore(500);
                         }
                     }
                 });
@@ -299,9 +299,9 @@ public class SocialPresenter extends CommentContract.CommentPresenter {
                             view.dismissLoading();
                         } else {
                             if (p == 1) {
-                                refreshLayout.b(500);
+                                refreshLayout.finishRefresh(500);
                             } else {
-                                refreshLayout.c(500);
+                                refreshLayout.finishLoadMore(500);
                             }
                         }
                     }
@@ -312,9 +312,9 @@ public class SocialPresenter extends CommentContract.CommentPresenter {
                             view.dismissLoading();
                         } else {
                             if (p == 1) {
-                                refreshLayout.b(500);
+                                refreshLayout.finishRefresh(500);
                             } else {
-                                refreshLayout.c(500);
+                                refreshLayout.finishLoadMore(500);
                             }
                         }
                     }
@@ -399,18 +399,18 @@ public class SocialPresenter extends CommentContract.CommentPresenter {
                     public void onError(Throwable e) {
                         // This matches onComplete because only one of the two ends the stream.
                         if (p == 1) {
-                            refreshLayout.b(500);
+                            refreshLayout.finishRefresh(500);
                         } else {
-                            refreshLayout.c(500);
+                            refreshLayout.finishLoadMore(500);
                         }
                     }
 
                     @Override
                     public void onComplete() {
                         if (p == 1) {
-                            refreshLayout.b(500);
+                            refreshLayout.finishRefresh(500);
                         } else {
-                            refreshLayout.c(500);
+                            refreshLayout.finishLoadMore(500);
                         }
                     }
                 });

@@ -52,12 +52,12 @@ public class UserInfoPresenter2 extends UserInfoContract2.Presenter {
                     public void onError(Throwable e) {
                         // There is no page split here: b(500) runs whether the request fails or
                         // completes.
-                        refreshLayout.b(500);
+                        refreshLayout.finishRefresh(500);
                     }
 
                     @Override
                     public void onComplete() {
-                        refreshLayout.b(500);
+                        refreshLayout.finishRefresh(500);
                     }
 
                     @Override

@@ -48,9 +48,9 @@ public class UserPresenter extends SearchUserContract.SearchUserPresenter {
                         // layout was given.
                         if (refreshLayout != null) {
                             if (page == 1) {
-                                refreshLayout.b(500);
+                                refreshLayout.finishRefresh(500);
                             } else {
-                                refreshLayout.c(500);
+                                refreshLayout.finishLoadMore(500);
                             }
                         }
                     }
@@ -59,9 +59,9 @@ public class UserPresenter extends SearchUserContract.SearchUserPresenter {
                     public void onComplete() {
                         if (refreshLayout != null) {
                             if (page == 1) {
-                                refreshLayout.b(500);
+                                refreshLayout.finishRefresh(500);
                             } else {
-                                refreshLayout.c(500);
+                                refreshLayout.finishLoadMore(500);
                             }
                         }
                     }

@@ -190,18 +190,18 @@ public class UserPresenter2 extends UserProfileContract.UserProfilePresenter {
                 // Page 1 calls b and every other page calls c, both with 500. onComplete repeats
                 // this, so the layout is closed whichever way the stream ends.
                 if (p == 1) {
-                    refreshLayout.b(500);
+                    refreshLayout.finishRefresh(500);
                 } else {
-                    refreshLayout.c(500);
+                    refreshLayout.finishLoadMore(500);
                 }
             }
 
             @Override
             public void onComplete() {
                 if (p == 1) {
-                    refreshLayout.b(500);
+                    refreshLayout.finishRefresh(500);
                 } else {
-                    refreshLayout.c(500);
+                    refreshLayout.finishLoadMore(500);
                 }
             }
         });

@@ -25,7 +25,7 @@ public class VerifyCodePresenter extends RegisterContract.Presenter{
     public void requestCode(String account, String type, String key) {
         view.showLoading(CommonUtils.getStringById(R.string.getcoding));
         model.requestRandomCode(account, type, key)
-                .compose(activity.a())
+                .compose(activity.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<JsonBean<RandomCodeBean>>() {

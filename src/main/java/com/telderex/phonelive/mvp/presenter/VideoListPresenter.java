@@ -26,7 +26,7 @@ public class VideoListPresenter extends VideoFollowContract.Presenter {
         }
         model.loadVideo(page)
                 .compose(activity.bindLifecycle())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<JsonBean<VideoBean>>() {
                     @Override
@@ -44,9 +44,9 @@ public class VideoListPresenter extends VideoFollowContract.Presenter {
                         // Page 1 finishes through b(500) and any other page through c(500), on
                         // both error and completion.
                         if (page == 1) {
-                            refreshLayout.b(500);
+                            refreshLayout.finishRefresh(500);
                         } else {
-                            refreshLayout.c(500);
+                            refreshLayout.finishLoadMore(500);
                         }
                         // Called even when no dialog was shown because hadVideo was false.
                         view.dismissLoading();
@@ -55,9 +55,9 @@ public class VideoListPresenter extends VideoFollowContract.Presenter {
                     @Override
                     public void onComplete() {
                         if (page == 1) {
-                            refreshLayout.b(500);
+                            refreshLayout.finishRefresh(500);
                         } else {
-                            refreshLayout.c(500);
+                            refreshLayout.finishLoadMore(500);
                         }
                         view.dismissLoading();
                     }

@@ -51,9 +51,9 @@ public class VideoListPresenter2 extends VideoTagContract.VideoTagPresenter {
                         // Page 1 uses b, later pages use c, both with 500.
                         if (refreshLayout != null) {
                             if (page == 1) {
-                                refreshLayout.b(500);
+                                refreshLayout.finishRefresh(500);
                             } else {
-                                refreshLayout.c(500);
+                                refreshLayout.finishLoadMore(500);
                             }
                         }
                     }
@@ -62,9 +62,9 @@ public class VideoListPresenter2 extends VideoTagContract.VideoTagPresenter {
                     public void onComplete() {
                         if (refreshLayout != null) {
                             if (page == 1) {
-                                refreshLayout.b(500);
+                                refreshLayout.finishRefresh(500);
                             } else {
-                                refreshLayout.c(500);
+                                refreshLayout.finishLoadMore(500);
                             }
                         }
                     }

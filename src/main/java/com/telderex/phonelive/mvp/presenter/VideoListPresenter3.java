@@ -47,9 +47,9 @@ public class VideoListPresenter3 extends VideoHistoryContract.VideoHistoryPresen
                         // Page 1 calls b and any other page calls c, each with 500. This is the
                         // same on error and on completion.
                         if (page == 1) {
-                            refreshLayout.b(500);
+                            refreshLayout.finishRefresh(500);
                         } else {
-                            refreshLayout.c(500);
+                            refreshLayout.finishLoadMore(500);
                         }
                         view.dismissLoading();
                     }
@@ -57,9 +57,9 @@ public class VideoListPresenter3 extends VideoHistoryContract.VideoHistoryPresen
                     @Override
                     public void onComplete() {
                         if (page == 1) {
-                            refreshLayout.b(500);
+                            refreshLayout.finishRefresh(500);
                         } else {
-                            refreshLayout.c(500);
+                            refreshLayout.finishLoadMore(500);
                         }
                         view.dismissLoading();
                     }

@@ -23,7 +23,7 @@ public class VideoListPresenter4 extends LiveReplayContract.LiveReplayPresenter{
 
     @Override
     public void loadVideos(final int page, String token, final SmartRefreshLayout refreshLayout) {
-        model.loadVideo(page, token).compose(activity.a())
+        model.loadVideo(page, token).compose(activity.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<JsonBean<VideoBean>>() {
@@ -44,18 +44,18 @@ public class VideoListPresenter4 extends LiveReplayContract.LiveReplayPresenter{
                     public void onError(Throwable e) {
                         //第一页结束刷新,否则结束加载更多
                         if (page == 1) {
-                            refreshLayout.b(500);
+                            refreshLayout.finishRefresh(500);
                         } else {
-                            refreshLayout.c(500);
+                            refreshLayout.finishLoadMore(500);
                         }
                     }
 
                     @Override
                     public void onComplete() {
                         if (page == 1) {
-                            refreshLayout.b(500);
+                            refreshLayout.finishRefresh(500);
                         } else {
-                            refreshLayout.c(500);
+                            refreshLayout.finishLoadMore(500);
                         }
                     }
 
@@ -83,7 +83,7 @@ public class VideoListPresenter4 extends LiveReplayContract.LiveReplayPresenter{
     public void enterRoom(final VideoBean.LiveBean liveBean, String uid, String token) {
         view.showLoading(CommonUtils.getStringById(R.string.wait));
         model.loadLookLive(uid,token)
-                .compose(activity.a())
+                .compose(activity.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<JsonBean<LookLiveBean>>() {

@@ -22,7 +22,7 @@ public class VideoRefreshPresenter extends VideoLikeContract.Presenter{
     public void loadVideos(final int page, final SmartRefreshLayout refreshLayout) {
         model.loadVideo(page)
                 .compose(activity.bindLifecycle())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<JsonBean<VideoBean>>() {
                     @Override
@@ -38,18 +38,18 @@ public class VideoRefreshPresenter extends VideoLikeContract.Presenter{
                     public void onError(Throwable e) {
                         // The layout is ended on both error and completion, whatever the outcome.
                         if (page == 1) {
-                            refreshLayout.b(500);
+                            refreshLayout.finishRefresh(500);
                         } else {
-                            refreshLayout.c(500);
+                            refreshLayout.finishLoadMore(500);
                         }
                     }
 
                     @Override
                     public void onComplete() {
                         if (page == 1) {
-                            refreshLayout.b(500);
+                            refreshLayout.finishRefresh(500);
                         } else {
-                            refreshLayout.c(500);
+                            refreshLayout.finishLoadMore(500);
                         }
                     }
                 });

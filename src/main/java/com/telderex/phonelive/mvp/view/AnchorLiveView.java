@@ -592,7 +592,7 @@ public class AnchorLiveView extends LiveView implements LiveRoomContract.LiveRoo
         // The panel is created once and reused on later taps.
         if (beautyPanel == null) {
             beautyPanel = new TiPanelLayout(context);
-            beautyPanel.a(tiSDKManager);
+            beautyPanel.init(tiSDKManager);
         }
 
         if (rootView != null && beautyPanel != null) {
@@ -602,7 +602,7 @@ public class AnchorLiveView extends LiveView implements LiveRoomContract.LiveRoo
                 ((ViewGroup) (beautyPanel.getParent())).removeView(beautyPanel);
             }
 
-            beautyPanel.a();
+            beautyPanel.show();
 
             // -1 is MATCH_PARENT for both width and height, so the panel covers the root view.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);

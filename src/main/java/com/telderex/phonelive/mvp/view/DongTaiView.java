@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.telderex.phonelive.activity.AudienceLiveActivity;
 import com.telderex.phonelive.activity.VideoPlayActivity;
@@ -81,10 +81,10 @@ public class DongTaiView extends BaseUiView implements DongTaiAdapter.OnActionLi
     public void initViews()
     {
         ButterKnife.bind(this,rootView);
-        mRefresh.d(false);
-        mRefresh.c(true);
-        mRefresh.b(true);
-        mRefresh.c();
+        mRefresh.setEnableAutoLoadMore(false);
+        mRefresh.setEnableRefresh(true);
+        mRefresh.setEnableLoadMore(true);
+        mRefresh.autoRefresh();
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)mLine.getLayoutParams();
         // Puts the line below the status bar plus a 57dp bar, e.g. a 72px status bar at density 3
         // gives 72 + 171 = 243px. context must be an Activity for this cast.
@@ -100,10 +100,10 @@ public class DongTaiView extends BaseUiView implements DongTaiAdapter.OnActionLi
                 loadData(1);
             }
         });
-        mRefresh.a(new b_2()
+        mRefresh.setOnLoadMoreListener(new OnLoadMoreListener()
         {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout)
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout)
             {
                 // Requests the page after the last one shown; page only advances once that
                 // response arrives.

@@ -13,8 +13,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.d.g;
-import com.bigkoo.pickerview.f.c;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -67,9 +67,9 @@ public class EditInfoView extends BaseUiView implements AvatarUploadContract.Ava
     TextView mPlace;
 
     private final int type = 1;
-    private com.bigkoo.pickerview.f.b_2 sexPicker;
-    private c birthPicker;
-    private com.bigkoo.pickerview.f.b_2<String> cityPicker;
+    private com.bigkoo.pickerview.view.OptionsPickerView sexPicker;
+    private TimePickerView birthPicker;
+    private com.bigkoo.pickerview.view.OptionsPickerView<String> cityPicker;
     private List<AdressBean> addressList;
     private List<String> provinces = new ArrayList<>();
     private List<List<String>> cities = new ArrayList<>();
@@ -96,7 +96,7 @@ public class EditInfoView extends BaseUiView implements AvatarUploadContract.Ava
      */
     @Override
     public void initViews() {
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
         UserBean userBean = UserSession.getInstance().getUser();
         if (userBean != null) {
             if (!TextUtils.isEmpty(userBean.getAvatar())) {
@@ -145,21 +145,21 @@ public class EditInfoView extends BaseUiView implements AvatarUploadContract.Ava
 
 
         // The 909 at the end of this chain must match case 909 in handleActivityResult.
-        com.luck.picture.lib.b_2.a(activity)
-                .b(com.luck.picture.lib.config.a_2.b())
-                .a(R.style.MyStyle)
-                .g(true)
-                .a(width, height)
-                .b(false)
-                .e(true)
-                .f(false)
-                .j(true)
-                .a(CommonUtils.getAppDirectory(context))
-                .i(true)
-                .c(500)
-                .h(false).c(true)
-                .d(false).a(true).k(false)
-                .d(909);
+        com.luck.picture.lib.PictureSelector.create(activity)
+                .openCamera(com.luck.picture.lib.config.PictureMimeType.ofImage())
+                .theme(R.style.MyStyle)
+                .compress(true)
+                .withAspectRatio(width, height)
+                .freeStyleCropEnabled(false)
+                .showCropFrame(true)
+                .showCropGrid(false)
+                .isCamera(true)
+                .setOutputCameraPath(CommonUtils.getAppDirectory(context))
+                .isZoomAnim(true)
+                .minimumCompressSize(500)
+                .synOrAsy(false).scaleEnabled(true)
+                .rotateEnabled(false).enableCrop(true).isDragFrame(false)
+                .forResult(909);
     }
 
     /**
@@ -175,22 +175,22 @@ public class EditInfoView extends BaseUiView implements AvatarUploadContract.Ava
         }
         // Ends with 188, which must match case 188 in handleActivityResult. Both cases handle
         // their result the same way.
-        com.luck.picture.lib.b_2.a(activity)
-                .a(com.luck.picture.lib.config.a_2.b())
-                .a(R.style.MyStyle)
-                .b(1)
-                .g(true)
-                .a(width, height)
-                .b(false)
-                .e(true)
-                .f(false)
-                .j(true)
-                .a(CommonUtils.getAppDirectory(context))
-                .i(true)
-                .c(500)
-                .h(false).c(true)
-                .d(false).a(true).k(false)
-                .d(188);
+        com.luck.picture.lib.PictureSelector.create(activity)
+                .openGallery(com.luck.picture.lib.config.PictureMimeType.ofImage())
+                .theme(R.style.MyStyle)
+                .maxSelectNum(1)
+                .compress(true)
+                .withAspectRatio(width, height)
+                .freeStyleCropEnabled(false)
+                .showCropFrame(true)
+                .showCropGrid(false)
+                .isCamera(true)
+                .setOutputCameraPath(CommonUtils.getAppDirectory(context))
+                .isZoomAnim(true)
+                .minimumCompressSize(500)
+                .synOrAsy(false).scaleEnabled(true)
+                .rotateEnabled(false).enableCrop(true).isDragFrame(false)
+                .forResult(188);
     }
 
     /**
@@ -240,24 +240,24 @@ public class EditInfoView extends BaseUiView implements AvatarUploadContract.Ava
                 case 909:
                     // Only the first picked item is uploaded. An empty list or an empty path does
                     // nothing.
-                    List<LocalMedia> localMediaList = com.luck.picture.lib.b_2.a(data);
+                    List<LocalMedia> localMediaList = com.luck.picture.lib.PictureSelector.obtainMultipleResult(data);
                     if (localMediaList != null && localMediaList.size() > 0) {
                         LocalMedia localMedia = localMediaList.get(0);
                         if (localMedia != null) {
-                            if (!TextUtils.isEmpty(localMedia.c())) {
-                                presenter.loadQiniuToken(localMedia.c(), uploadingBg);
+                            if (!TextUtils.isEmpty(localMedia.getCompressPath())) {
+                                presenter.loadQiniuToken(localMedia.getCompressPath(), uploadingBg);
                             }
                         }
                     }
                     break;
 
                 case 188:
-                    List<LocalMedia> localMediaList2 = com.luck.picture.lib.b_2.a(data);
+                    List<LocalMedia> localMediaList2 = com.luck.picture.lib.PictureSelector.obtainMultipleResult(data);
                     if (localMediaList2 != null && localMediaList2.size() > 0) {
                         LocalMedia localMedia2 = localMediaList2.get(0);
                         if (localMedia2 != null) {
-                            if (!TextUtils.isEmpty(localMedia2.c())) {
-                                presenter.loadQiniuToken(localMedia2.c(), uploadingBg);
+                            if (!TextUtils.isEmpty(localMedia2.getCompressPath())) {
+                                presenter.loadQiniuToken(localMedia2.getCompressPath(), uploadingBg);
                             }
                         }
                     }
@@ -280,9 +280,9 @@ public class EditInfoView extends BaseUiView implements AvatarUploadContract.Ava
         if (curSex.equals("女")) {
             sextIndex = 1;
         }
-        sexPicker = new com.bigkoo.pickerview.b.a_2(context, new com.bigkoo.pickerview.d.e() {
+        sexPicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(context, new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 String strSex = sexStrings.get(options1);
                 // Server codes are 2 for 男, 3 for 女 and 1 for anything else. The value is sent as
                 // a string, e.g. "3".
@@ -298,24 +298,24 @@ public class EditInfoView extends BaseUiView implements AvatarUploadContract.Ava
                 presenter.updateUserInfo("sex", sex + "");
             }
         })
-                .c("城市选择")
-                .b("取消")
-                .a("确定")
-                .i(20)
-                .j(CommonUtils.getColor2(R.color.line_color))
-                .l(sextIndex)
-                .d(CommonUtils.getColor2(R.color.color_white))
-                .e(CommonUtils.getColor2(R.color.color_white))
-                .f(CommonUtils.getColor2(R.color.color_title))
-                .b(CommonUtils.getColor2(R.color.color_title))
-                .a(CommonUtils.getColor2(R.color.color_title))
-                .k(CommonUtils.getColor2(R.color.color_title))
-                .d(true)
-                .c(false)
-                .a("", "", "").c(CommonUtils.getColor2(R.color.pop_back))
-                .a();
-        sexPicker.a(sexStrings);
-        sexPicker.d();
+                .setTitleText("城市选择")
+                .setCancelText("取消")
+                .setSubmitText("确定")
+                .setContentTextSize(20)
+                .setDividerColor(CommonUtils.getColor2(R.color.line_color))
+                .setSelectOptions(sextIndex)
+                .setBgColor(CommonUtils.getColor2(R.color.color_white))
+                .setTitleBgColor(CommonUtils.getColor2(R.color.color_white))
+                .setTitleColor(CommonUtils.getColor2(R.color.color_title))
+                .setCancelColor(CommonUtils.getColor2(R.color.color_title))
+                .setSubmitColor(CommonUtils.getColor2(R.color.color_title))
+                .setTextColorCenter(CommonUtils.getColor2(R.color.color_title))
+                .isRestoreItem(true)
+                .isCenterLabel(false)
+                .setLabels("", "", "").setOutSideColor(CommonUtils.getColor2(R.color.pop_back))
+                .build();
+        sexPicker.setPicker(sexStrings);
+        sexPicker.show();
     }
 
     private void showBirthPicker() {
@@ -326,9 +326,9 @@ public class EditInfoView extends BaseUiView implements AvatarUploadContract.Ava
 
         //起始时间
         startDate.set(1900, 1, 1);
-        birthPicker = new com.bigkoo.pickerview.b.b_2(context, new g() {
+        birthPicker = new com.bigkoo.pickerview.builder.TimePickerBuilder(context, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 // The date is sent in whatever form CommonUtils.formatDate produces, and
                 // showResult shows it back as is.
                 String datestr = CommonUtils.formatDate(date);
@@ -336,25 +336,25 @@ public class EditInfoView extends BaseUiView implements AvatarUploadContract.Ava
                 presenter.updateUserInfo("birthday", datestr);
 
             }
-        }).a(new boolean[]{true, true, true, false, false, false})
-                .b("取消")
-                .a("确定")
-                .f(20)
-                .c("日期选择")
-                .b(true)
-                .a(false)
-                .g(CommonUtils.getColor2(R.color.line_color))
-                .e(CommonUtils.getColor2(R.color.color_title))
-                .a(CommonUtils.getColor2(R.color.color_title))
-                .b(CommonUtils.getColor2(R.color.color_title))
-                .d(CommonUtils.getColor2(R.color.color_white))
-                .c(CommonUtils.getColor2(R.color.color_white))
-                .h(CommonUtils.getColor2(R.color.pop_back))
-                .a(selectedDate)
-                .a(startDate, endDate)
-                .a("年", "月", "日", "", "", "").c(false)
-                .a();
-        birthPicker.d();
+        }).setType(new boolean[]{true, true, true, false, false, false})
+                .setCancelText("取消")
+                .setSubmitText("确定")
+                .setContentTextSize(20)
+                .setTitleText("日期选择")
+                .setOutSideCancelable(true)
+                .isCyclic(false)
+                .setDividerColor(CommonUtils.getColor2(R.color.line_color))
+                .setTitleColor(CommonUtils.getColor2(R.color.color_title))
+                .setSubmitColor(CommonUtils.getColor2(R.color.color_title))
+                .setCancelColor(CommonUtils.getColor2(R.color.color_title))
+                .setTitleBgColor(CommonUtils.getColor2(R.color.color_white))
+                .setBgColor(CommonUtils.getColor2(R.color.color_white))
+                .setOutSideColor(CommonUtils.getColor2(R.color.pop_back))
+                .setDate(selectedDate)
+                .setRangDate(startDate, endDate)
+                .setLabel("年", "月", "日", "", "", "").isCenterLabel(false)
+                .build();
+        birthPicker.show();
     }
 
     private void showCityPicker() {
@@ -367,9 +367,9 @@ public class EditInfoView extends BaseUiView implements AvatarUploadContract.Ava
         // The picker is built once and then reused. Everything passed in this block, including
         // provincePos and cityPos, is taken from the first call only.
         if (cityPicker == null) {
-            cityPicker = new com.bigkoo.pickerview.b.a_2(context, new com.bigkoo.pickerview.d.e() {
+            cityPicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(context, new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
                 @Override
-                public void a(int options1, int options2, int options3, View v) {
+                public void onOptionsSelect(int options1, int options2, int options3, View v) {
 
                     try {
                         provincePos = options1;
@@ -387,25 +387,25 @@ public class EditInfoView extends BaseUiView implements AvatarUploadContract.Ava
                     }
                 }
             })
-                    .a("确定")
-                    .b("取消")
-                    .c("地点选择")
-                    .g(18)
-                    .h(20)
-                    .j(CommonUtils.getColor2(R.color.line_color))
-                    .f(CommonUtils.getColor2(R.color.color_title))
-                    .a(CommonUtils.getColor2(R.color.color_title))
-                    .b(CommonUtils.getColor2(R.color.color_title))
-                    .e(CommonUtils.getColor2(R.color.color_white))
-                    .d(CommonUtils.getColor2(R.color.color_white))
-                    .i(18)
-                    .a("", "", "").c(false)
-                    .a(false, false, false).a(provincePos, cityPos).c(CommonUtils.getColor2(R.color.pop_back)).b(true).a(false).d(false)
-                    .a();
-            cityPicker.a(provinces, cities);
+                    .setSubmitText("确定")
+                    .setCancelText("取消")
+                    .setTitleText("地点选择")
+                    .setSubCalSize(18)
+                    .setTitleSize(20)
+                    .setDividerColor(CommonUtils.getColor2(R.color.line_color))
+                    .setTitleColor(CommonUtils.getColor2(R.color.color_title))
+                    .setSubmitColor(CommonUtils.getColor2(R.color.color_title))
+                    .setCancelColor(CommonUtils.getColor2(R.color.color_title))
+                    .setTitleBgColor(CommonUtils.getColor2(R.color.color_white))
+                    .setBgColor(CommonUtils.getColor2(R.color.color_white))
+                    .setContentTextSize(18)
+                    .setLabels("", "", "").isCenterLabel(false)
+                    .setCyclic(false, false, false).setSelectOptions(provincePos, cityPos).setOutSideColor(CommonUtils.getColor2(R.color.pop_back)).setOutSideCancelable(true).isDialog(false).isRestoreItem(false)
+                    .build();
+            cityPicker.setPicker(provinces, cities);
         }
 
-        cityPicker.d();
+        cityPicker.show();
     }
 
 
@@ -502,7 +502,7 @@ public class EditInfoView extends BaseUiView implements AvatarUploadContract.Ava
             //更新主页面图标
             BusBean busBean = new BusBean();
             busBean.setFlag(EventKeys.refreshMineEvent);
-            EventKeys.getBus().c(busBean);
+            EventKeys.getBus().post(busBean);
 
             GlideUtils.loadCachedActivity(activity, url, mHead, R.drawable.head_defaut);
         } else if (field.equals("user_bg")) {
@@ -516,7 +516,7 @@ public class EditInfoView extends BaseUiView implements AvatarUploadContract.Ava
             //更新主页面图标
             BusBean busBean = new BusBean();
             busBean.setFlag(EventKeys.refreshMineEvent);
-            EventKeys.getBus().c(busBean);
+            EventKeys.getBus().post(busBean);
 
 
             GlideUtils.loadCachedActivity(activity, url, mBackImg, R.mipmap.icon_back_mine);
@@ -544,7 +544,7 @@ public class EditInfoView extends BaseUiView implements AvatarUploadContract.Ava
             //更新主页面图标
             BusBean busBean = new BusBean();
             busBean.setFlag(EventKeys.refreshMineEvent);
-            EventKeys.getBus().c(busBean);
+            EventKeys.getBus().post(busBean);
 
         } else if (field.equals("birthday")) {
 

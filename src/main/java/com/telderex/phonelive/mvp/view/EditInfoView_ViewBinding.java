@@ -38,57 +38,57 @@ public class EditInfoView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mHead = butterknife.a.b_2.b(source, R.id.head, "field 'mHead'", ImageView.class);
-    target.mBackImg = butterknife.a.b_2.b(source, R.id.back_img, "field 'mBackImg'", ImageView.class);
-    target.mName = butterknife.a.b_2.b(source, R.id.name, "field 'mName'", TextView.class);
-    target.mSex = butterknife.a.b_2.b(source, R.id.sex, "field 'mSex'", TextView.class);
-    target.mBirth = butterknife.a.b_2.b(source, R.id.birth, "field 'mBirth'", TextView.class);
-    target.mPlace = butterknife.a.b_2.b(source, R.id.place, "field 'mPlace'", TextView.class);
-    view = butterknife.a.b_2.a(source, R.id.head_layout, "method 'viewClick'");
+    target.mHead = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.head, "field 'mHead'", ImageView.class);
+    target.mBackImg = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.back_img, "field 'mBackImg'", ImageView.class);
+    target.mName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.name, "field 'mName'", TextView.class);
+    target.mSex = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.sex, "field 'mSex'", TextView.class);
+    target.mBirth = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.birth, "field 'mBirth'", TextView.class);
+    target.mPlace = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.place, "field 'mPlace'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.head_layout, "method 'viewClick'");
     viewHeadLayout = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.viewClick(v);
       }
     });
-    view = butterknife.a.b_2.a(source, R.id.nichen_layout, "method 'viewClick'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.nichen_layout, "method 'viewClick'");
     viewNicknameLayout = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.viewClick(v);
       }
     });
-    view = butterknife.a.b_2.a(source, R.id.sex_layout, "method 'viewClick'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.sex_layout, "method 'viewClick'");
     viewSexLayout = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.viewClick(v);
       }
     });
-    view = butterknife.a.b_2.a(source, R.id.birthday_layout, "method 'viewClick'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.birthday_layout, "method 'viewClick'");
     viewBirthdayLayout = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.viewClick(v);
       }
     });
-    view = butterknife.a.b_2.a(source, R.id.palce_layout, "method 'viewClick'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.palce_layout, "method 'viewClick'");
     viewPlaceLayout = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.viewClick(v);
       }
     });
-    view = butterknife.a.b_2.a(source, R.id.back_layout, "method 'viewClick'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.back_layout, "method 'viewClick'");
     viewBackLayout = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.viewClick(v);
       }
     });
@@ -100,7 +100,7 @@ public class EditInfoView_ViewBinding implements Unbinder {
    */
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     EditInfoView target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

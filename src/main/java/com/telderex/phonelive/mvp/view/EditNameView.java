@@ -56,7 +56,7 @@ public class EditNameView extends BaseUiView implements FeedbackContract.Feedbac
      */
     @Override
     public void initViews() {
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
 
         if(activity.getIntent() != null ){
             String name = activity.getIntent().getStringExtra("name");
@@ -132,7 +132,7 @@ public class EditNameView extends BaseUiView implements FeedbackContract.Feedbac
         //更新主页面图标
         BusBean busBean = new BusBean();
         busBean.setFlag(EventKeys.refreshMineEvent);
-        EventKeys.getBus().c(busBean);
+        EventKeys.getBus().post(busBean);
 
         // EditInfoView.handleActivityResult checks for result code 2, not RESULT_OK.
         activity.setResult(2, new Intent().putExtra("name", msg));

@@ -25,17 +25,17 @@ public class EditNameView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTopLayout = butterknife.a.b_2.b(source, R.id.top_layout, "field 'mTopLayout'", TopView.class);
-    target.mEdit = butterknife.a.b_2.b(source, R.id.edit, "field 'mEdit'", EditText.class);
-    target.mDes = butterknife.a.b_2.b(source, R.id.des, "field 'mDes'", TextView.class);
+    target.mTopLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.top_layout, "field 'mTopLayout'", TopView.class);
+    target.mEdit = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.edit, "field 'mEdit'", EditText.class);
+    target.mDes = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.des, "field 'mDes'", TextView.class);
     // btn is both a field and the click source. The one view found here is used for mBtn and kept
     // for unbinding.
-    view = butterknife.a.b_2.a(source, R.id.btn, "field 'mBtn' and method 'viewClick'");
-    target.mBtn = butterknife.a.b_2.c(view, R.id.btn, "field 'mBtn'", Button.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.btn, "field 'mBtn' and method 'viewClick'");
+    target.mBtn = butterknife.internal.Utils.castView(view, R.id.btn, "field 'mBtn'", Button.class);
     viewBtn = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.viewClick(v);
       }
     });
@@ -47,7 +47,7 @@ public class EditNameView_ViewBinding implements Unbinder {
    */
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     EditNameView target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -44,7 +44,7 @@ public class EditPswView extends BaseUiView implements FollowContract.FollowView
      */
     @Override
     public void initViews() {
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
     }
 
 

@@ -22,14 +22,14 @@ public class EditPswView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mOldPsw = butterknife.a.b_2.b(source, R.id.old_psw, "field 'mOldPsw'", TextView.class);
-    target.mNewPsw = butterknife.a.b_2.b(source, R.id.new_psw, "field 'mNewPsw'", TextView.class);
-    target.mNewPsw1 = butterknife.a.b_2.b(source, R.id.new_psw_1, "field 'mNewPsw1'", TextView.class);
-    view = butterknife.a.b_2.a(source, R.id.btn_sure, "method 'viewClick'");
+    target.mOldPsw = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.old_psw, "field 'mOldPsw'", TextView.class);
+    target.mNewPsw = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.new_psw, "field 'mNewPsw'", TextView.class);
+    target.mNewPsw1 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.new_psw_1, "field 'mNewPsw1'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_sure, "method 'viewClick'");
     viewBtnSure = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.viewClick(v);
       }
     });
@@ -41,7 +41,7 @@ public class EditPswView_ViewBinding implements Unbinder {
    */
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     EditPswView target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

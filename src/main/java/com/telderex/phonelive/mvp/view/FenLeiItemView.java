@@ -13,8 +13,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.telderex.phonelive.R;
 import com.telderex.phonelive.activity.AudienceLiveActivity;
 import com.telderex.phonelive.activity.VideoPlayActivity;
@@ -98,17 +98,17 @@ public class FenLeiItemView extends BaseUiView implements VideoTagAdapter.OnVide
         initAdapter();
 
         // 刷新加载
-        mRefresh.c();
-        mRefresh.d(false);
-        mRefresh.a(new d() {
+        mRefresh.autoRefresh();
+        mRefresh.setEnableAutoLoadMore(false);
+        mRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadPage(1);
             }
         });
-        mRefresh.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        mRefresh.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Asks for the page after the last one shown. page itself only moves in showVideo,
                 // so a load that never reaches it leaves page unchanged.
                 int p = page + 1;

@@ -24,7 +24,7 @@ import com.telderex.phonelive.utils.CommonUtils;
 import com.telderex.phonelive.utils.CountdownTimer;
 import com.telderex.phonelive.weight.TopView;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * Password reset screen: phone, verification code, and the new password typed twice. On success it
@@ -151,9 +151,9 @@ public class ForgetPswView extends BaseUiView implements RegisterContract.View2 
 	@Override
 	public void showRandomCode(RandomCodeBean randomCodeBean) {
 		CountdownTimer.countdown(1L, 60L, 1L, 1L)
-				.b(io.reactivex.android.b.a_2.a())
-				.a(io.reactivex.android.b.a_2.a())
-				.a(new g<Long>() {
+				.subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+				.doOnNext(new Consumer<Long>() {
 					@Override
 					public void accept(Long aLong) throws Exception {
 						updateCountdown(aLong);
@@ -168,16 +168,16 @@ public class ForgetPswView extends BaseUiView implements RegisterContract.View2 
 								"s");
 					}
 				})
-				.a(new io.reactivex.c.a_2() {
+				.doOnComplete(new io.reactivex.functions.Action() {
 					@Override
-					public void a() throws Exception {
+					public void run() throws Exception {
 						// Runs at the end of the countdown to restore the button and its default
 						// label.
 						mRandomBtn.setClickable(true);
 						mRandomBtn.setEnabled(true);
 						mRandomBtn.setText(CommonUtils.getStringById(R.string.get_random));
 					}
-				}).f();
+				}).subscribe();
 
 	}
 

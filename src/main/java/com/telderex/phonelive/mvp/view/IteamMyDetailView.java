@@ -70,17 +70,17 @@ public class IteamMyDetailView extends BaseUiView implements CoinDetailContract.
     @Override
     public void initViews() {
         ButterKnife.bind(this, rootView);
-        mRefresh.d(false);
-        mRefresh.c();
+        mRefresh.setEnableAutoLoadMore(false);
+        mRefresh.autoRefresh();
         mRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refresh) {
                 loadData(1);
             }
         });
-        mRefresh.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        mRefresh.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refresh) {
+            public void onLoadMore(@NonNull RefreshLayout refresh) {
                 loadData(mPage + 1);
             }
         });

@@ -70,16 +70,16 @@ public class JingXuanView extends BaseUiView implements VideoHotAdapter.OnVideoI
   public void initViews() {
     ButterKnife.bind(this, rootView);
     initBanner(); //设置banner数据
-    mRefresh.d(false);
+    mRefresh.setEnableAutoLoadMore(false);
     mRefresh.setOnRefreshListener(new OnRefreshListener() {
       @Override
       public void onRefresh(@NonNull RefreshLayout refresh) {
         loadHotPage(1);
       }
     });
-    mRefresh.a(new com.scwang.smartrefresh.layout.c.b_2() {
+    mRefresh.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
       @Override
-      public void a(@NonNull RefreshLayout refresh) {
+      public void onLoadMore(@NonNull RefreshLayout refresh) {
         loadHotPage(mPage + 1);
       }
     });

@@ -54,23 +54,23 @@ public class LiveListView extends BaseUiView implements MyLiveContract.View2 {
   @Override
   public void initViews() {
     ButterKnife.bind(this, rootView);
-    mRefresh.d(false);
+    mRefresh.setEnableAutoLoadMore(false);
     mRefresh.setOnRefreshListener(new OnRefreshListener() {
       @Override
       public void onRefresh(@NonNull RefreshLayout refresh) {
         loadData(1);
       }
     });
-    mRefresh.a(new com.scwang.smartrefresh.layout.c.b_2() {
+    mRefresh.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
       @Override
-      public void a(@NonNull RefreshLayout refresh) {
+      public void onLoadMore(@NonNull RefreshLayout refresh) {
         loadData(mPage + 1);
       }
     });
   }
 
   public void finishRefresh() {
-    mRefresh.c();
+    mRefresh.autoRefresh();
   }
 
   /**

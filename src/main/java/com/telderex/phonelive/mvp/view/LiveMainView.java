@@ -14,8 +14,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.telderex.phonelive.R;
 import com.telderex.phonelive.activity.AudienceLiveActivity;
 import com.telderex.phonelive.activity.SearchActivity;
@@ -88,22 +88,22 @@ public class LiveMainView extends BaseUiView implements LiveMainAdapter.OnLiveIt
     }
 
     public void finishRefresh() {
-        mRefresh.c();
+        mRefresh.autoRefresh();
     }
 
     public void initRefreshListener() {
-        mRefresh.d(false);
-        mRefresh.a(new d() {
+        mRefresh.setEnableAutoLoadMore(false);
+        mRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Always asks for page 1. The page field is reset only when the result arrives in
                 // showPkLive.
                 presenter.loadPkLives(1, "", mRefresh);
             }
         });
-        mRefresh.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        mRefresh.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // page is not advanced here. A request that never produces a result leaves page
                 // unchanged, so the same page is asked for again next time.
                 int ind = page + 1;

@@ -18,9 +18,9 @@ public class LiveMainView_ViewBinding implements Unbinder {
   public LiveMainView_ViewBinding(LiveMainView target, View source) {
     this.target = target;
 
-    target.mRecycle = butterknife.a.b_2.b(source, R.id.recycle, "field 'mRecycle'", RecyclerView.class);
-    target.mRefresh = butterknife.a.b_2.b(source, R.id.refresh, "field 'mRefresh'", SmartRefreshLayout.class);
-    target.mFram = butterknife.a.b_2.b(source, R.id.fram, "field 'mFram'", FrameLayout.class);
+    target.mRecycle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recycle, "field 'mRecycle'", RecyclerView.class);
+    target.mRefresh = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.refresh, "field 'mRefresh'", SmartRefreshLayout.class);
+    target.mFram = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.fram, "field 'mFram'", FrameLayout.class);
   }
 
   /**

@@ -18,9 +18,9 @@ public class LiveTimeView_ViewBinding implements Unbinder {
   public LiveTimeView_ViewBinding(LiveTimeView target, View source) {
     this.target = target;
 
-    target.mRecycler = butterknife.a.b_2.b(source, R.id.recycle, "field 'mRecycler'", RecyclerView.class);
-    target.mRefresh = butterknife.a.b_2.b(source, R.id.refresh, "field 'mRefresh'", SmartRefreshLayout.class);
-    target.mLinNoData = butterknife.a.b_2.b(source, R.id.lin_nodata, "field 'mLinNoData'", LinearLayout.class);
+    target.mRecycler = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recycle, "field 'mRecycler'", RecyclerView.class);
+    target.mRefresh = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.refresh, "field 'mRefresh'", SmartRefreshLayout.class);
+    target.mLinNoData = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.lin_nodata, "field 'mLinNoData'", LinearLayout.class);
   }
 
   /**

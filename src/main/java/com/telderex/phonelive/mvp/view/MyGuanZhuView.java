@@ -13,8 +13,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.telderex.phonelive.R;
 import com.telderex.phonelive.adapter.MyGuanZhuAdapter;
 import com.telderex.phonelive.bean.GaunZhuBean;
@@ -54,19 +54,19 @@ public class MyGuanZhuView extends BaseUiView implements MyGuanZhuAdapter.OnFoll
     public void initViews() {
         ButterKnife.bind(this, rootView);
 
-        mRefresh.b(true);
-        mRefresh.a(new d() {
+        mRefresh.setEnableLoadMore(true);
+        mRefresh.setOnRefreshListener(new OnRefreshListener() {
             // 刷新
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A page 1 response always restarts the list in showFollowList.
                 loadData(1,false);
             }
         });
-        mRefresh.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        mRefresh.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             // 加载
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The next page is one past the last page received, not the last one requested.
                 int nextPage = page+1;
                 loadData(nextPage,false);

@@ -13,8 +13,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.telderex.phonelive.R;
 import com.telderex.phonelive.activity.SearchActivity;
 import com.telderex.phonelive.adapter.MyLiveListAdapter;
@@ -64,20 +64,20 @@ public class MyLiveListView extends BaseUiView implements LiveArchiveContract.Vi
                 context.startActivity(new Intent(context, SearchActivity.class));
             }
         });
-        mRefresh.d(false);
-        mRefresh.c();
-        mRefresh.a(new d() {
+        mRefresh.setEnableAutoLoadMore(false);
+        mRefresh.autoRefresh();
+        mRefresh.setOnRefreshListener(new OnRefreshListener() {
             // 刷新
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A page 1 response clears the list before adding its items.
                 loadData(1);
             }
         });
-        mRefresh.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        mRefresh.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             // 加载
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Based on the last page received; this.page only changes in showLiveArchive.
                 int nextPage = page + 1;
                 loadData(nextPage);

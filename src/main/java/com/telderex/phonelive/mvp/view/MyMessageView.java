@@ -64,7 +64,7 @@ public class MyMessageView extends BaseUiView implements NoticeContract.View2 {
     @Override
     public void initViews() {
         // Binding must run first, because mTop and the badge fields stay null until it does.
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
         mTop.setRightClick(new RightClickListener());
 
         // Unread counts are fetched once per initViews, and the reply arrives in showUnRead.

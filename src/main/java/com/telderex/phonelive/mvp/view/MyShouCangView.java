@@ -12,8 +12,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.telderex.phonelive.R;
 import com.telderex.phonelive.activity.VideoPlayActivity;
 import com.telderex.phonelive.adapter.ShouCangAdapter;
@@ -57,18 +57,18 @@ public class MyShouCangView extends BaseUiView implements ShouCangAdapter.OnShou
 
     @Override
     public void initViews() {
-        ButterKnife.a(this, rootView);
-        mRefresh.b(true);
-        mRefresh.a(new d() {
+        ButterKnife.bind(this, rootView);
+        mRefresh.setEnableLoadMore(true);
+        mRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Refresh always restarts at page 1 without a loading dialog.
                 loadPage(1, false);
             }
         });
-        mRefresh.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        mRefresh.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more asks for the page after the last one shown. mPage itself moves only
                 // when showVideo gets the reply.
                 int p = mPage + 1;
@@ -126,7 +126,7 @@ public class MyShouCangView extends BaseUiView implements ShouCangAdapter.OnShou
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 100) {
-            mRefresh.c();
+            mRefresh.autoRefresh();
         }
     }
 

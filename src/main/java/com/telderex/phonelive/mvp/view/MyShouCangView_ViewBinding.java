@@ -17,8 +17,8 @@ public class MyShouCangView_ViewBinding implements Unbinder {
   public MyShouCangView_ViewBinding(MyShouCangView mTarget, View source) {
     this.mTarget = mTarget;
 
-    mTarget.mRecycle = butterknife.a.b_2.b(source, R.id.recycle, "field 'mRecycle'", RecyclerView.class);
-    mTarget.mRefresh = butterknife.a.b_2.b(source, R.id.refresh, "field 'mRefresh'", SmartRefreshLayout.class);
-    mTarget.mLinNoData = butterknife.a.b_2.b(source, R.id.lin_nodata, "field 'mLinNoData'", LinearLayout.class);
+    mTarget.mRecycle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recycle, "field 'mRecycle'", RecyclerView.class);
+    mTarget.mRefresh = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.refresh, "field 'mRefresh'", SmartRefreshLayout.class);
+    mTarget.mLinNoData = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.lin_nodata, "field 'mLinNoData'", LinearLayout.class);
   }
 }

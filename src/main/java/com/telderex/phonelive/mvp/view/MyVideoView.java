@@ -12,8 +12,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.telderex.phonelive.R;
 import com.telderex.phonelive.activity.SearchActivity;
 import com.telderex.phonelive.activity.VideoPlayActivity;
@@ -56,7 +56,7 @@ public class MyVideoView extends BaseUiView implements MyVideoAdapter.OnVideoIte
 
     @Override
     public void initViews() {
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
 
         // The whole top bar takes the click, not just one icon inside it.
         mTopView.setOnClickListener(new View.OnClickListener() {
@@ -66,18 +66,18 @@ public class MyVideoView extends BaseUiView implements MyVideoAdapter.OnVideoIte
             }
         });
 
-        mRefresh.d(false);
-        mRefresh.c();
-        mRefresh.a(new d() {
+        mRefresh.setEnableAutoLoadMore(false);
+        mRefresh.autoRefresh();
+        mRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Refresh always restarts at page 1.
                 loadData(1);
             }
         });
-        mRefresh.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        mRefresh.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The next page is mPage + 1. mPage changes only in showVideo.
                 int p = mPage + 1;
                 loadData(p);

@@ -18,9 +18,9 @@ public class MyVideoView_ViewBinding implements Unbinder {
   public MyVideoView_ViewBinding(MyVideoView mTarget, View source) {
     this.mTarget = mTarget;
 
-    mTarget.mRecyclerView = butterknife.a.b_2.b(source, R.id.recycleview, "field 'mRecyclerView'", RecyclerView.class);
-    mTarget.mRefresh = butterknife.a.b_2.b(source, R.id.refresh, "field 'mRefresh'", SmartRefreshLayout.class);
-    mTarget.mLinNoData = butterknife.a.b_2.b(source, R.id.lin_nodata, "field 'mLinNoData'", LinearLayout.class);
-    mTarget.mTopView = butterknife.a.b_2.b(source, R.id.top_layout, "field 'mTopView'", TopView.class);
+    mTarget.mRecyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recycleview, "field 'mRecyclerView'", RecyclerView.class);
+    mTarget.mRefresh = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.refresh, "field 'mRefresh'", SmartRefreshLayout.class);
+    mTarget.mLinNoData = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.lin_nodata, "field 'mLinNoData'", LinearLayout.class);
+    mTarget.mTopView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.top_layout, "field 'mTopView'", TopView.class);
   }
 }

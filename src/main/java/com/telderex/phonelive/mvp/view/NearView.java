@@ -20,8 +20,8 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.telderex.phonelive.MyApplication;
 import com.telderex.phonelive.R;
 import com.telderex.phonelive.activity.SearchActivity;
@@ -75,7 +75,7 @@ public class NearView extends BaseUiView implements AMapLocationListener, NearAd
 
     @Override
     public void initViews() {
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
         // The cast requires fram_top's parent to be a LinearLayout. The top margin equals the
         // status bar height, which keeps the bar below it.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mFram.getLayoutParams();
@@ -88,10 +88,10 @@ public class NearView extends BaseUiView implements AMapLocationListener, NearAd
                 context.startActivity(new Intent(context, SearchActivity.class));
             }
         });
-        mRefresh.d(false);
-        mRefresh.a(new d() {
+        mRefresh.setEnableAutoLoadMore(false);
+        mRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Until a location has succeeded, refresh and load-more only request a location.
                 // The first search then starts from onLocationChanged.
                 if (TextUtils.isEmpty(mCity)) {
@@ -101,9 +101,9 @@ public class NearView extends BaseUiView implements AMapLocationListener, NearAd
                 }
             }
         });
-        mRefresh.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        mRefresh.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (TextUtils.isEmpty(mCity)) {
                     requestLocation(false);
                 } else {
@@ -244,8 +244,8 @@ public class NearView extends BaseUiView implements AMapLocationListener, NearAd
                         LogUtils.log("ErrCode:" + location.getErrorCode() + ", errInfo:"
                                 + location.getErrorInfo());
                         dismissLoading();
-                        mRefresh.b(500);
-                        mRefresh.c(500);
+                        mRefresh.finishRefresh(500);
+                        mRefresh.finishLoadMore(500);
                     }
                 }
             }

@@ -23,10 +23,10 @@ public class NearView_ViewBinding implements Unbinder {
     public NearView_ViewBinding(NearView target, View source) {
         this.target = target;
 
-        target.mRecycle = Utils.b(source, R.id.recycle, "field 'mRecycle'", RecyclerView.class);
-        target.mRefresh = Utils.b(source, R.id.refresh, "field 'mRefresh'", SmartRefreshLayout.class);
-        target.mFram = Utils.b(source, R.id.fram, "field 'mFram'", FrameLayout.class);
-        target.mLinNoData = Utils.b(source, R.id.lin_nodata, "field 'mLinNoData'", LinearLayout.class);
+        target.mRecycle = Utils.findRequiredViewAsType(source, R.id.recycle, "field 'mRecycle'", RecyclerView.class);
+        target.mRefresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'mRefresh'", SmartRefreshLayout.class);
+        target.mFram = Utils.findRequiredViewAsType(source, R.id.fram, "field 'mFram'", FrameLayout.class);
+        target.mLinNoData = Utils.findRequiredViewAsType(source, R.id.lin_nodata, "field 'mLinNoData'", LinearLayout.class);
     }
 
     @Override

@@ -24,9 +24,9 @@ public class OneView_ViewBinding implements Unbinder {
     public OneView_ViewBinding(final OneView target, View source) {
         this.target = target;
 
-        target.mIndicator = Utils.b(source, R.id.indicator, "field 'mIndicator'", ViewPagerIndicator.class);
-        target.mFram = Utils.b(source, R.id.fram, "field 'mFram'", FrameLayout.class);
-        target.mViewPager = Utils.b(source, R.id.viewpager, "field 'mViewPager'", NoScrollViewPager.class);
+        target.mIndicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'mIndicator'", ViewPagerIndicator.class);
+        target.mFram = Utils.findRequiredViewAsType(source, R.id.fram, "field 'mFram'", FrameLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", NoScrollViewPager.class);
         moreView = Utils.findRequiredView(source, R.id.right_more, "method 'viewClick'");
         // The debouncing listener drops rapid repeat taps, so a double tap opens FenLeiActivity
         // once.

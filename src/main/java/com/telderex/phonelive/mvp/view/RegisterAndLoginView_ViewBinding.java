@@ -24,7 +24,7 @@ public class RegisterAndLoginView_ViewBinding implements Unbinder {
     public RegisterAndLoginView_ViewBinding(final RegisterAndLoginView target, View source) {
         this.target = target;
 
-        target.mImg = Utils.b(source, R.id.img, "field 'mImg'", ImageView.class);
+        target.mImg = Utils.findRequiredViewAsType(source, R.id.img, "field 'mImg'", ImageView.class);
         registerButton = Utils.findRequiredView(source, R.id.register, "method 'viewClick'");
         // Debounced so a quick double tap does not start two activities.
         registerButton.setOnClickListener(new DebouncingOnClickListener() {

@@ -157,9 +157,9 @@ public class RegisterView extends BaseUiView implements PhoneCodeContract.PhoneC
     @Override
     public void showRandomCode(RandomCodeBean randomCodeBean) {
         CountdownTimer.countdown(1L, 60L, 1L, 1L)
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         updateCountdown((Long) o);
@@ -171,7 +171,7 @@ public class RegisterView extends BaseUiView implements PhoneCodeContract.PhoneC
                         mRandomBtn.setText(num + "s");
                     }
                 })
-                .a(new Action() {
+                .doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
                         mRandomBtn.setClickable(true);
@@ -179,7 +179,7 @@ public class RegisterView extends BaseUiView implements PhoneCodeContract.PhoneC
                         mRandomBtn.setText(CommonUtils.getStringById(R.string.get_random));
                     }
                 })
-                .f();
+                .subscribe();
     }
 
     @Override

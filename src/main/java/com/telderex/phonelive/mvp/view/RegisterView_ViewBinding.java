@@ -25,12 +25,12 @@ public class RegisterView_ViewBinding implements Unbinder {
     public RegisterView_ViewBinding(final RegisterView target, View source) {
         this.target = target;
 
-        target.mXieYi = Utils.b(source, R.id.xieyi, "field 'mXieYi'", TextView.class);
-        target.mPhone = Utils.b(source, R.id.phone, "field 'mPhone'", EditText.class);
+        target.mXieYi = Utils.findRequiredViewAsType(source, R.id.xieyi, "field 'mXieYi'", TextView.class);
+        target.mPhone = Utils.findRequiredViewAsType(source, R.id.phone, "field 'mPhone'", EditText.class);
         // random_btn is both a field and a click target. It is looked up once, and the same view
         // serves as mRandomBtn and carries the listener.
         View viewsource = Utils.findRequiredView(source, R.id.random_btn, "field 'mRandomBtn' and method 'viewClick'");
-        target.mRandomBtn = Utils.c(viewsource, R.id.random_btn, "field 'mRandomBtn'", TextView.class);
+        target.mRandomBtn = Utils.castView(viewsource, R.id.random_btn, "field 'mRandomBtn'", TextView.class);
         randomButton = viewsource;
         // Each listener is debounced, so a double tap sends only one code request or submit.
         randomButton.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,9 +39,9 @@ public class RegisterView_ViewBinding implements Unbinder {
                 target.viewClick(view);
             }
         });
-        target.mRandomTxt = Utils.b(source, R.id.random_txt, "field 'mRandomTxt'", TextView.class);
-        target.mPsw = Utils.b(source, R.id.psw, "field 'mPsw'", TextView.class);
-        target.mPswSure = Utils.b(source, R.id.psw2, "field 'mPswSure'", TextView.class);
+        target.mRandomTxt = Utils.findRequiredViewAsType(source, R.id.random_txt, "field 'mRandomTxt'", TextView.class);
+        target.mPsw = Utils.findRequiredViewAsType(source, R.id.psw, "field 'mPsw'", TextView.class);
+        target.mPswSure = Utils.findRequiredViewAsType(source, R.id.psw2, "field 'mPswSure'", TextView.class);
         View view = Utils.findRequiredView(source, R.id.sure, "method 'viewClick'");
         sureButton = view;
         sureButton.setOnClickListener(new DebouncingOnClickListener() {

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.telderex.phonelive.R;
 import com.telderex.phonelive.activity.AudienceLiveActivity;
@@ -70,8 +70,8 @@ public class SearchLiveView extends BaseUiView implements LiveSearchListAdapter.
     @Override
     public void initViews() {
         ButterKnife.bind(this, rootView);
-        mRefresh.d(false);
-        mRefresh.a(new OnRefreshListener() {
+        mRefresh.setEnableAutoLoadMore(false);
+        mRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Refresh always restarts at page 1, and the list is cleared when that page
@@ -80,9 +80,9 @@ public class SearchLiveView extends BaseUiView implements LiveSearchListAdapter.
             }
         });
         // load the next page
-        mRefresh.a(new b_2() {
+        mRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 int index = pageIndex + 1;
                 requestPage(index);
             }
@@ -90,7 +90,7 @@ public class SearchLiveView extends BaseUiView implements LiveSearchListAdapter.
     }
 
     public void finishRefresh(){
-        mRefresh.c();
+        mRefresh.autoRefresh();
     }
 
 

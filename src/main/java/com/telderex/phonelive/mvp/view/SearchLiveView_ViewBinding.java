@@ -22,9 +22,9 @@ public class SearchLiveView_ViewBinding implements Unbinder {
     public SearchLiveView_ViewBinding(SearchLiveView target, View source) {
         this.target = target;
 
-        target.mRecycle = Utils.b(source, R.id.recycleview, "field 'mRecycle'", RecyclerView.class);
-        target.mRefresh = Utils.b(source, R.id.refresh, "field 'mRefresh'", SmartRefreshLayout.class);
-        target.mNoData = Utils.b(source, R.id.lin_nodata, "field 'mNoData'", LinearLayout.class);
+        target.mRecycle = Utils.findRequiredViewAsType(source, R.id.recycleview, "field 'mRecycle'", RecyclerView.class);
+        target.mRefresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'mRefresh'", SmartRefreshLayout.class);
+        target.mNoData = Utils.findRequiredViewAsType(source, R.id.lin_nodata, "field 'mNoData'", LinearLayout.class);
     }
 
     @Override

@@ -12,8 +12,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.telderex.phonelive.R;
 import com.telderex.phonelive.adapter.VideoSearchListAdapter;
 import com.telderex.phonelive.bean.VideoBean;
@@ -49,16 +49,16 @@ public class SearchVideoView extends BaseUiView implements VideoTagContract.Vide
     @Override
     public void initViews() {
         ButterKnife.bind(this, rootView);
-        mRefresh.d(false);
-        mRefresh.a(new d() {
+        mRefresh.setEnableAutoLoadMore(false);
+        mRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadPage(1);
             }
         });
-        mRefresh.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        mRefresh.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 int nextPage = page + 1;
                 loadPage(nextPage);
             }
@@ -66,7 +66,7 @@ public class SearchVideoView extends BaseUiView implements VideoTagContract.Vide
     }
 
     public void finishRefresh() {
-        mRefresh.c();
+        mRefresh.autoRefresh();
     }
 
     private void loadPage(int page) {

@@ -17,8 +17,8 @@ public class SearchVideoView_ViewBinding implements Unbinder {
   public SearchVideoView_ViewBinding(SearchVideoView target, View source) {
     this.target = target;
 
-    target.mRecycle = butterknife.a.b_2.b(source, R.id.recycleview, "field 'mRecycle'", RecyclerView.class);
-    target.mRefresh = butterknife.a.b_2.b(source, R.id.refresh, "field 'mRefresh'", SmartRefreshLayout.class);
-    target.mNoData = butterknife.a.b_2.b(source, R.id.lin_nodata, "field 'mNoData'", LinearLayout.class);
+    target.mRecycle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recycleview, "field 'mRecycle'", RecyclerView.class);
+    target.mRefresh = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.refresh, "field 'mRefresh'", SmartRefreshLayout.class);
+    target.mNoData = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.lin_nodata, "field 'mNoData'", LinearLayout.class);
   }
 }

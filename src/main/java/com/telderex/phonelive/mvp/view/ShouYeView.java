@@ -17,8 +17,8 @@ import cn.sharesdk.framework.Platform;
 
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.telderex.phonelive.R;
 import com.telderex.phonelive.adapter.MyVideoPalyAdapter;
 import com.telderex.phonelive.bean.ConfigBean;
@@ -92,7 +92,7 @@ public class ShouYeView extends BaseUiView implements CommentContract.CommentVie
     public void initView() {
         ButterKnife.bind(this, rootView);//加载当前页面view
         //设置头部刷新布局距离顶部的高度
-        SmartRefreshLayout.c layoutParams = (SmartRefreshLayout.c) mHead.getLayoutParams();
+        SmartRefreshLayout.LayoutParams layoutParams = (SmartRefreshLayout.c) mHead.getLayoutParams();
         // Places the header below the status bar plus 57dp. For example, a 24px status bar at
         // density 3 gives about 24 + 171 = 195px. The cast requires context to be an Activity.
         layoutParams.topMargin = CommonUtils.getStatusBarHeight((Activity) context) + CommonUtils.dp2px(context, 57.0F);
@@ -100,20 +100,20 @@ public class ShouYeView extends BaseUiView implements CommentContract.CommentVie
         // markDestroyed.
         destroyed = false;
         fragmentManager = activity.getSupportFragmentManager();//Fragment管理器
-        mRefresh.d(false);
-        mRefresh.c(true);
-        mRefresh.b(true);
-        mRefresh.c();
-        mRefresh.a(new d() {
+        mRefresh.setEnableAutoLoadMore(false);
+        mRefresh.setEnableRefresh(true);
+        mRefresh.setEnableLoadMore(true);
+        mRefresh.autoRefresh();
+        mRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {//下拉刷新监听
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {//下拉刷新监听
                 // Pull-down always asks for page 1, which makes the show callbacks clear the list.
                 loadVideoList(1);//加载最新数据
             }
         });
-        mRefresh.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        mRefresh.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {//加载更多监听
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {//加载更多监听
                 // Local copy only. this.page advances when the response arrives, so a load that
                 // never answers leaves it unchanged.
                 int page = ShouYeView.this.page + 1;//页码+1

@@ -51,16 +51,16 @@ public class SplashView extends BaseUiView implements UserInfoContract.UserInfoV
         presenter.loadConfig();
 
         CountdownTimer.countdown(0L, 1L, 1L, 1L)
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .a(
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(
                         new Consumer<Long>() {
                             @Override
                             public void accept(Long value) throws Exception {
                             }
                         }
                 )
-                .a(
+                .doOnComplete(
                         new Action() {
                             @Override
                             public void run() throws Exception {
@@ -70,7 +70,7 @@ public class SplashView extends BaseUiView implements UserInfoContract.UserInfoV
                             }
                         }
                 )
-                .f();
+                .subscribe();
     }
 
     /**

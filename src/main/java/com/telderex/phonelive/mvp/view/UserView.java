@@ -11,8 +11,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.telderex.phonelive.R;
 import com.telderex.phonelive.adapter.FansListAdapter;
 import com.telderex.phonelive.bean.FansBean;
@@ -59,16 +59,16 @@ public class UserView extends BaseUiView implements FansListAdapter.OnFollowList
     @Override
     public void initViews() {
         ButterKnife.bind(this, rootView);
-        mRefresh.d(false);
-        mRefresh.a(new d() {
+        mRefresh.setEnableAutoLoadMore(false);
+        mRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 loadPage(1);
             }
         });
-        mRefresh.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        mRefresh.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // 页码在数据返回后才递增
                 int nextPage = page + 1;
                 loadPage(nextPage);
@@ -78,7 +78,7 @@ public class UserView extends BaseUiView implements FansListAdapter.OnFollowList
     }
 
     public void stopRefresh(){
-        mRefresh.c();
+        mRefresh.autoRefresh();
     }
 
     /**

@@ -992,16 +992,16 @@ public class VideoRecordView extends BaseUiView
      * Result code 188 is handled in handleActivityResult.
      */
     private void openVideoSelector() {
-        PictureSelector.a(activity)
-                .a(PictureMimeType.c())
-                .a(R.style.MyStyle)
-                .b(1)
-                .g(false)
-                .j(false)
-                .a(CommonUtils.getAppDirectory(context))
-                .i(true)
-                .h(false)
-                .d(188);
+        PictureSelector.create(activity)
+                .openGallery(PictureMimeType.ofVideo())
+                .theme(R.style.MyStyle)
+                .maxSelectNum(1)
+                .compress(false)
+                .isCamera(false)
+                .setOutputCameraPath(CommonUtils.getAppDirectory(context))
+                .isZoomAnim(true)
+                .synOrAsy(false)
+                .forResult(188);
     }
 
     /**
@@ -1013,12 +1013,12 @@ public class VideoRecordView extends BaseUiView
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 188:
-                    List<LocalMedia> selectList = PictureSelector.a(data);
+                    List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     if (selectList != null && selectList.size() > 0) {
                         LocalMedia media = selectList.get(0);
-                        if (media != null && !TextUtils.isEmpty(media.b())) {
+                        if (media != null && !TextUtils.isEmpty(media.getPath())) {
                             Intent intent = new Intent(context, VideoPreProcessActivity.class);
-                            intent.putExtra("key_video_editer_path", media.b());
+                            intent.putExtra("key_video_editer_path", media.getPath());
                             context.startActivity(intent);
                             activity.finish();
                         }
@@ -1151,7 +1151,7 @@ public class VideoRecordView extends BaseUiView
         // before each add, because a view cannot be added while it still has a parent.
         if (beautyPanel == null) {
             beautyPanel = new TiPanelLayout(context);
-            beautyPanel.a(tiSDK);
+            beautyPanel.init(tiSDK);
         }
         if (rootView != null && beautyPanel != null) {
 
@@ -1160,7 +1160,7 @@ public class VideoRecordView extends BaseUiView
             if (parent != null) {
                 ((ViewGroup) parent).removeView(beautyPanel);
             }
-            beautyPanel.a();
+            beautyPanel.show();
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             ((ViewGroup) rootView).addView(beautyPanel, params);

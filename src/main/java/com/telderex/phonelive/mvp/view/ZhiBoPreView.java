@@ -214,23 +214,23 @@ public class ZhiBoPreView extends BaseUiView implements AMapLocationListener,Cre
     private void openCamera() {
         // The request code 909 at the end must match the camera case in onActivityResult.
         PictureSelector.create(activity)
-                .b(PictureMimeType.b())
-                .a(R.style.MyStyle)//加载自定义的样式
-                .g(true)
-                .a(1, 1)
-                .b(false)
-                .e(true)
-                .f(false)
-                .j(true)
-                .a(CommonUtils.getAppDirectory(context))
-                .i(true)
-                .c(500)
-                .h(false)
-                .c(true)
-                .d(false)
-                .a(true)
-                .k(false)
-                .d(909);
+                .openCamera(PictureMimeType.ofImage())
+                .theme(R.style.MyStyle)//加载自定义的样式
+                .compress(true)
+                .withAspectRatio(1, 1)
+                .freeStyleCropEnabled(false)
+                .showCropFrame(true)
+                .showCropGrid(false)
+                .isCamera(true)
+                .setOutputCameraPath(CommonUtils.getAppDirectory(context))
+                .isZoomAnim(true)
+                .minimumCompressSize(500)
+                .synOrAsy(false)
+                .scaleEnabled(true)
+                .rotateEnabled(false)
+                .enableCrop(true)
+                .isDragFrame(false)
+                .forResult(909);
     }
 
     /**
@@ -239,24 +239,24 @@ public class ZhiBoPreView extends BaseUiView implements AMapLocationListener,Cre
     private void openGallery() {
         // The request code 188 at the end must match the gallery case in onActivityResult.
         PictureSelector.create(activity)
-                .a(PictureMimeType.b())//得到相册图片
-                .a(R.style.MyStyle)//加载自定义的样式
-                .b(1)
-                .g(true)
-                .a(1, 1)
-                .b(false)
-                .e(true)
-                .f(false)
-                .j(true)
-                .a(CommonUtils.getAppDirectory(context))
-                .i(true)
-                .c(500)
-                .h(false)
-                .c(true)
-                .d(false)
-                .a(true)
-                .k(false)
-                .d(188);
+                .openGallery(PictureMimeType.ofImage())//得到相册图片
+                .theme(R.style.MyStyle)//加载自定义的样式
+                .maxSelectNum(1)
+                .compress(true)
+                .withAspectRatio(1, 1)
+                .freeStyleCropEnabled(false)
+                .showCropFrame(true)
+                .showCropGrid(false)
+                .isCamera(true)
+                .setOutputCameraPath(CommonUtils.getAppDirectory(context))
+                .isZoomAnim(true)
+                .minimumCompressSize(500)
+                .synOrAsy(false)
+                .scaleEnabled(true)
+                .rotateEnabled(false)
+                .enableCrop(true)
+                .isDragFrame(false)
+                .forResult(188);
     }
 
 
@@ -273,8 +273,8 @@ public class ZhiBoPreView extends BaseUiView implements AMapLocationListener,Cre
                     selectList = PictureSelector.obtainMultipleResult(data);
                     if (selectList != null && selectList.size() > 0) {
                         LocalMedia media = selectList.get(0);
-                        if (media != null && !TextUtils.isEmpty(media.c())) {
-                            mediaPath = media.c();
+                        if (media != null && !TextUtils.isEmpty(media.getCompressPath())) {
+                            mediaPath = media.getCompressPath();
                             GlideUtils.loadCachedActivity(activity, mediaPath, mLiveImge, 0);
                         }
                     }
@@ -283,8 +283,8 @@ public class ZhiBoPreView extends BaseUiView implements AMapLocationListener,Cre
                     selectList = PictureSelector.obtainMultipleResult(data);
                     if (selectList != null && selectList.size() > 0) {
                         LocalMedia media = selectList.get(0);
-                        if (media != null && !TextUtils.isEmpty(media.c())) {
-                            mediaPath = media.c();
+                        if (media != null && !TextUtils.isEmpty(media.getCompressPath())) {
+                            mediaPath = media.getCompressPath();
                             GlideUtils.loadCachedActivity(activity, mediaPath, mLiveImge, 0);
                         }
                     }

@@ -30,14 +30,14 @@ public class ZhiBoPreView_ViewBinding implements Unbinder {
     public ZhiBoPreView_ViewBinding(ZhiBoPreView target, View source) {
         this.target = target;
 
-        target.mBackImg = Utils.b(source, R.id.back, "field 'mBackImg'", ImageView.class);
-        target.mPlace = Utils.b(source, R.id.place, "field 'mPlace'", TextView.class);
-        target.mLiveName = Utils.b(source, R.id.name_live, "field 'mLiveName'", EditText.class);
-        target.mLiveType = Utils.b(source, R.id.live_type, "field 'mLiveType'", TextView.class);
+        target.mBackImg = Utils.findRequiredViewAsType(source, R.id.back, "field 'mBackImg'", ImageView.class);
+        target.mPlace = Utils.findRequiredViewAsType(source, R.id.place, "field 'mPlace'", TextView.class);
+        target.mLiveName = Utils.findRequiredViewAsType(source, R.id.name_live, "field 'mLiveName'", EditText.class);
+        target.mLiveType = Utils.findRequiredViewAsType(source, R.id.live_type, "field 'mLiveType'", TextView.class);
         // live_img is both a field and a click target, so one required lookup serves both. A
         // missing view throws.
         View viewliveImg = Utils.findRequiredView(source, R.id.live_img, "field 'mLiveImge' and method 'viewClick'");
-        target.mLiveImge = Utils.c(viewliveImg, R.id.live_img, "field 'mLiveImge'", ImageView.class);
+        target.mLiveImge = Utils.castView(viewliveImg, R.id.live_img, "field 'mLiveImge'", ImageView.class);
         liveImgView = viewliveImg;
         // The debouncing listener drops rapid repeat clicks before viewClick sees them.
         viewliveImg.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,8 +46,8 @@ public class ZhiBoPreView_ViewBinding implements Unbinder {
                 target.viewClick(v);
             }
         });
-        target.mTagTxt = Utils.b(source, R.id.tag_type, "field 'mTagTxt'", TextView.class);
-        target.mTopRel = Utils.b(source, R.id.top_rel, "field 'mTopRel'", RelativeLayout.class);
+        target.mTagTxt = Utils.findRequiredViewAsType(source, R.id.tag_type, "field 'mTagTxt'", TextView.class);
+        target.mTopRel = Utils.findRequiredViewAsType(source, R.id.top_rel, "field 'mTopRel'", RelativeLayout.class);
 
         // Click-only views are kept in fields only so unbind can detach their listeners.
         btnStartView = Utils.findRequiredView(source, R.id.btn_start, "method 'viewClick'");

@@ -19,8 +19,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.g;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 import com.telderex.phonelive.R;
 import com.telderex.phonelive.adapter.ZhuYeAdapter;
 import com.telderex.phonelive.bean.BusBean;
@@ -68,7 +68,7 @@ public class ZhuYeView extends BaseUiView implements UserProfileContract.UserPro
     @BindView(R.id.back_img)
     ImageView mBackImg;
 
-    private com.example.zhouwei.library.a_2 morePopup;
+    private com.example.zhouwei.library.CustomPopWindow morePopup;
     private ZhuYeAdapter adapter;
     private int page = 1;
 
@@ -109,17 +109,17 @@ public class ZhuYeView extends BaseUiView implements UserProfileContract.UserPro
         CollapsingToolbarLayout.LayoutParams params = (CollapsingToolbarLayout.LayoutParams) mFramOut.getLayoutParams();
         params.topMargin = CommonUtils.getStatusBarHeight(activity);
         mFramOut.setLayoutParams(params);
-        mRefresh.d(false);
-        mRefresh.c();
-        mRefresh.a(
-                new g() {
+        mRefresh.setEnableAutoLoadMore(false);
+        mRefresh.autoRefresh();
+        mRefresh.setOnMultiPurposeListener(
+                new SimpleMultiPurposeListener() {
                     @Override
-                    public void b(@NonNull j refreshLayout) {
+                    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                         loadPage(1);
                     }
 
                     @Override
-                    public void a(@NonNull j refreshLayout) {
+                    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                         // Asks for the page after the last one applied; the stored page only moves
                         // when showVideo receives the result.
                         int next = page + 1;
@@ -127,7 +127,7 @@ public class ZhuYeView extends BaseUiView implements UserProfileContract.UserPro
                     }
 
                     @Override
-                    public void a(com.scwang.smartrefresh.layout.a.g header, boolean isDragging, float percent, int offset, int headerHeight, int maxHeaderHeight) {
+                    public void onHeaderMoving(com.scwang.smartrefresh.layout.api.RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
                         // The background moves half the pull distance, e.g. a 120 px pull shifts
                         // it by 60 px.
                         headerOffset = offset / 2;
@@ -159,7 +159,7 @@ public class ZhuYeView extends BaseUiView implements UserProfileContract.UserPro
                     @Override
                     public void onClick(View v) {
                         if (morePopup != null)
-                            morePopup.a();
+                            morePopup.dissmiss();
                         if (!TextUtils.isEmpty(uid) && userInfo != null) {
                             if (userInfo.getIs_block() == 1)
                                 presenter.cancelAttention(uid, "2");
@@ -175,7 +175,7 @@ public class ZhuYeView extends BaseUiView implements UserProfileContract.UserPro
                     @Override
                     public void onClick(View v) {
                         if (morePopup != null)
-                            morePopup.a();
+                            morePopup.dissmiss();
                         if (!TextUtils.isEmpty(uid) && userInfo != null) {
                             if (userInfo.getIs_fans() == 1)
                                 presenter.attentionUser(uid, "2");
@@ -190,12 +190,12 @@ public class ZhuYeView extends BaseUiView implements UserProfileContract.UserPro
             guanzhu.setText(userInfo.getIs_fans() == 1 ? "已关注" : "加关注");
             lahei.setText(userInfo.getIs_block() == 1 ? "已拉黑" : "拉黑");
         }
-        morePopup = new com.example.zhouwei.library.a_2.a_3(context)
-                .a(contentView)
-                .a(true)
-                .b(true)
-                .a()
-                .a(mMoreImg, 0, 10);
+        morePopup = new com.example.zhouwei.library.CustomPopWindow.PopupWindowBuilder(context)
+                .setView(contentView)
+                .setFocusable(true)
+                .setOutsideTouchable(true)
+                .create()
+                .showAsDropDown(mMoreImg, 0, 10);
     }
 
     @OnClick({R.id.more, R.id.return_img})

@@ -406,7 +406,7 @@ public class GiftAnimManager {
                     }
                 });
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<File>() {
                     @Override
                     public void onError(Throwable e) {
@@ -495,9 +495,9 @@ public class GiftAnimManager {
     private void playBundle(SVGABundle bundle) {
         if (svgaView != null) {
             SVGAVideoEntity svga = bundle.getSvgaVideoEntity();
-            svga.b();
+            svga.getFrames();
             svgaView.setVideoItem(svga);
-            svgaView.a();
+            svgaView.startAnimation();
             // The next svga is scheduled by the bundle's play time, not by the animation's own
             // end.
             giftImage.postDelayed(nextRunnable, bundle.getPlayTime());

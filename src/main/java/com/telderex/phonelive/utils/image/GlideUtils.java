@@ -176,7 +176,7 @@ public class GlideUtils {
                 .error(defImgRes)
                 .format(DecodeFormat.PREFER_RGB_565)
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-                .transform(new jp.wasabeef.glide.transformations.b_2(width,color));
+                .transform(new jp.wasabeef.glide.transformations.BlurTransformation(width,color));
         Glide.with(activity)
                 .load(url)
                 .apply(options)
@@ -247,7 +247,7 @@ public class GlideUtils {
                                 }
                             }
                         })
-                                .subscribeOn(io.reactivex.h.a_2.b())
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Observer<Integer>() {
                                     @Override

@@ -67,8 +67,8 @@ public class MineFansView extends BaseUiView implements FansListAdapter.OnFollow
                 context.startActivity(new Intent(context, SearchActivity.class));
             }
         });
-        mRefresh.d(false);
-        mRefresh.c();
+        mRefresh.setEnableAutoLoadMore(false);
+        mRefresh.autoRefresh();
         mRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {

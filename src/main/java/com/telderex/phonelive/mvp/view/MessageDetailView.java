@@ -72,8 +72,8 @@ public class MessageDetailView extends BaseUiView implements MessageAdapter.OnMe
     public void initViews() {
         // 填充ButterKnife
         ButterKnife.bind(this, rootView);
-        mRefresh.d(false);
-        mRefresh.c();
+        mRefresh.setEnableAutoLoadMore(false);
+        mRefresh.autoRefresh();
         mRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
