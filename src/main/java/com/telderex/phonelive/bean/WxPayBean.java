@@ -1,0 +1,49 @@
+package com.telderex.phonelive.bean;
+
+/**
+ * <p>
+ * Des:微信支付下单
+ * </>
+ */
+
+public class WxPayBean {
+
+    private Option options;
+
+    public Option getOptions() {
+        return options;
+    }
+
+    public static class Option {
+        private String appid;
+        private String partnerid;
+        private String prepayid;
+        private String noncestr;
+        private String timestamp;
+        private String sign;
+
+        public String getAppid() {
+            return appid;
+        }
+
+        public String getPartnerid() {
+            return partnerid;
+        }
+
+        public String getPrepayid() {
+            return prepayid;
+        }
+
+        public String getNoncestr() {
+            return noncestr;
+        }
+
+        public String getTimestamp() {
+            return timestamp;
+        }
+
+        public String getSign() {
+            return sign;
+        }
+    }
+}
