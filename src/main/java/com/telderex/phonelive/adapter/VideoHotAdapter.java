@@ -24,7 +24,7 @@ import com.telderex.phonelive.activity.TheWebViewActivity;
 import com.telderex.phonelive.bean.ConfigBean;
 import com.telderex.phonelive.bean.VideoBean;
 import com.telderex.phonelive.utils.CommonUtils;
-import com.telderex.phonelive.utils.UserManager;
+import com.telderex.phonelive.utils.UserSession;
 import com.telderex.phonelive.utils.image.BannerImageLoader;
 import com.telderex.phonelive.utils.image.GlideUtils;
 import com.telderex.phonelive.utils.slide.ItemTouchHelperCallback;
@@ -277,7 +277,7 @@ public class VideoHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     private void loadBanner(Banner banner) {
 
-        ConfigBean configBean = UserManager.getInstance().getConfig();
+        ConfigBean configBean = UserSession.getInstance().getConfig();
         if (configBean != null && configBean.getBanner() != null) {
             bannerList = configBean.getBanner();
             if (bannerList.size() <= 0) {

@@ -36,7 +36,7 @@ import com.telderex.phonelive.bean.UserBean;
 import com.telderex.phonelive.bean.VideoBean;
 import com.telderex.phonelive.fragment.ShouYeFragment;
 import com.telderex.phonelive.utils.CommonUtils;
-import com.telderex.phonelive.utils.UserManager;
+import com.telderex.phonelive.utils.UserSession;
 import com.telderex.phonelive.utils.image.GlideUtils;
 
 import java.util.ArrayList;
@@ -227,7 +227,7 @@ public class MyBottomPlDialogFragment extends DialogFragment {
         c.setVideo_id(id);
 
         PingLunBean.UserInfo userInfo = new PingLunBean.UserInfo();
-        UserBean bean = UserManager.getInstance().getUser();
+        UserBean bean = UserSession.getInstance().getUser();
         // With no current user the row has no userInfo, so it shows the default avatar and an
         // empty name.
         if(bean!=null){

@@ -31,7 +31,8 @@ public class ApiClient {
      */
     public ApiService getApiService(String url) {
         if (apiService == null) {
-            Retrofit retrofit = buildRetrofit(url);
+            // The server setting (-Dphonelive.server=http://host:port/) points the app at another backend.
+            Retrofit retrofit = buildRetrofit(System.getProperty("phonelive.server", url));
             apiService = retrofit.create(ApiService.class);
         }
         return apiService;

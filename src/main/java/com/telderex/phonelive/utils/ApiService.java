@@ -214,13 +214,13 @@ public interface ApiService {
      * 点赞视频
      */
     @GET("index/v1.Video/setLike")
-    io.reactivex.Observable<JsonBean<VideoBean>> likeVideo(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
+    io.reactivex.Observable<JsonBean<BeanNo>> likeVideo(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
 
     /**
      * 收藏视频
      */
     @GET("index/v1.Video/setCollect")
-    io.reactivex.Observable<JsonBean<VideoBean>> collectVideo(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
+    io.reactivex.Observable<JsonBean<BeanNo>> collectVideo(@HeaderMap TreeMap<String, String> headers, @QueryMap TreeMap<String, String> map);
 
     /**
      * 添加评论

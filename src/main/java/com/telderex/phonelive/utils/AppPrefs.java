@@ -59,11 +59,11 @@ public class AppPrefs {
      * starts empty.
      */
     public void setActionBTime(String value) {
-        flagEditor.putString(actionBTimeKey + UserManager.getInstance().getToken(), value).commit();
+        flagEditor.putString(actionBTimeKey + UserSession.getInstance().getToken(), value).commit();
     }
 
     public String getActionBTime() {
-        String time = flagPrefs.getString(actionBTimeKey + UserManager.getInstance().getToken(), "");
+        String time = flagPrefs.getString(actionBTimeKey + UserSession.getInstance().getToken(), "");
         return time;
     }
 

@@ -203,7 +203,7 @@ public class CommonUtils {
      * 返回服务器同步时间
      */
     public static String getServerTimestamp() {
-        return System.currentTimeMillis() / 1000 + UserManager.getInstance().getTimestamp() + "";
+        return System.currentTimeMillis() / 1000 + UserSession.getInstance().getTimestamp() + "";
     }
 
     /**
@@ -543,7 +543,7 @@ public class CommonUtils {
 
         // 发送者信息
         MsgBean.MsgUser msgUser = new MsgBean.MsgUser();
-        UserBean userBean = UserManager.getInstance().getUser();
+        UserBean userBean = UserSession.getInstance().getUser();
         if (userBean != null) {
             msgUser.setId(userBean.getId());
             msgUser.setName(userBean.getNickname());
@@ -561,7 +561,7 @@ public class CommonUtils {
         msgContent.setText(content);
 
         // 内容颜色设置
-        ConfigBean configBean = UserManager.getInstance().getConfig();
+        ConfigBean configBean = UserSession.getInstance().getConfig();
         if (configBean != null) {
             ArrayList<ConfigBean.UserLevel> msgLevels = configBean.getUser_level();
             if (msgLevels != null) {
@@ -946,7 +946,7 @@ public class CommonUtils {
      */
     public static String getCoinName() {
         String coinName = "";
-        ConfigBean configBean = UserManager.getInstance().getConfig();
+        ConfigBean configBean = UserSession.getInstance().getConfig();
         if (configBean != null) {
             coinName = configBean.getCoin_name() == null ? "" : configBean.getCoin_name();
         }

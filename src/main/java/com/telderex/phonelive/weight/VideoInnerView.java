@@ -33,7 +33,7 @@ import com.telderex.phonelive.dialog.MyBottomPlDialogFragment;
 import com.telderex.phonelive.fragment.ShouYeFragment;
 import com.telderex.phonelive.utils.image.GlideUtils;
 import com.telderex.phonelive.utils.OnItemDragListener;
-import com.telderex.phonelive.utils.UserManager;
+import com.telderex.phonelive.utils.UserSession;
 import com.telderex.phonelive.utils.CommonUtils;
 import com.telderex.phonelive.utils.LogUtils;
 
@@ -248,10 +248,10 @@ public class VideoInnerView extends RelativeLayout implements View.OnClickListen
 
         if (item != null) {
             boolean isSelf = false;
-            if (!TextUtils.isEmpty(item.getUser_id()) && !TextUtils.isEmpty(UserManager.getInstance().getToken())) {
+            if (!TextUtils.isEmpty(item.getUser_id()) && !TextUtils.isEmpty(UserSession.getInstance().getToken())) {
                 // The item counts as the viewer's own when its user id equals the stored token
                 // string. The follow button is then hidden.
-                if (item.getUser_id().equals(UserManager.getInstance().getToken())) {
+                if (item.getUser_id().equals(UserSession.getInstance().getToken())) {
                     isSelf = true;
                 }
             }

@@ -6,7 +6,7 @@ import com.telderex.phonelive.bean.JsonBean;
 import com.telderex.phonelive.mvp.contract.AdminContract;
 import com.telderex.phonelive.utils.ApiClient;
 import com.telderex.phonelive.utils.CommonUtils;
-import com.telderex.phonelive.utils.UserManager;
+import com.telderex.phonelive.utils.UserSession;
 
 import io.reactivex.Observable;
 
@@ -26,7 +26,7 @@ public class AdminModel implements AdminContract.AdminModel {
         params.put("sign", CommonUtils.signParams(params));
         return ApiClient.getInstance()
                 .getApiService("https://api.live.example/")
-                .getAdminList(CommonUtils.createAuthHeader(UserManager.getInstance().getSessionId()), params);
+                .getRoomAdmins(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), params);
 
     }
 
@@ -41,7 +41,7 @@ public class AdminModel implements AdminContract.AdminModel {
         params.put("sign", CommonUtils.signParams(params));
         return ApiClient.getInstance()
                 .getApiService("https://api.live.example/")
-                .setAdmin(CommonUtils.createAuthHeader(UserManager.getInstance().getSessionId()), params);
+                .setRoomAdmin(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), params);
 
     }
 

@@ -5,7 +5,7 @@ import com.telderex.phonelive.bean.VideoBean;
 import com.telderex.phonelive.mvp.contract.VideoSearchContract;
 import com.telderex.phonelive.utils.ApiClient;
 import com.telderex.phonelive.utils.CommonUtils;
-import com.telderex.phonelive.utils.UserManager;
+import com.telderex.phonelive.utils.UserSession;
 
 import io.reactivex.Observable;
 
@@ -24,7 +24,7 @@ public class CityVideoModel implements VideoSearchContract.VideoSearchModel {
         params.put("sign", CommonUtils.signParams(params));
         return ApiClient.getInstance()
                 .getApiService("https://api.live.example/")
-                .getCityVideoList(CommonUtils.createAuthHeader(UserManager.getInstance().getSessionId()), params);
+                .getNearbyVideos(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), params);
     }
 
 }

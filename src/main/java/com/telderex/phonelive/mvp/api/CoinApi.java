@@ -2,7 +2,7 @@ package com.telderex.phonelive.mvp.api;
 
 import com.telderex.phonelive.bean.CoinDetailBean;
 import com.telderex.phonelive.bean.JsonBean;
-import com.telderex.phonelive.mvp.contract.CoinContract;
+import com.telderex.phonelive.mvp.contract.CoinDetailContract;
 import com.telderex.phonelive.utils.ApiClient;
 import com.telderex.phonelive.utils.CommonUtils;
 import com.telderex.phonelive.utils.UserSession;
@@ -11,7 +11,7 @@ import java.util.TreeMap;
 
 import io.reactivex.Observable;
 
-public class CoinApi implements CoinContract.Model {
+public class CoinApi implements CoinDetailContract.Model {
 
     @Override
     public Observable<JsonBean<CoinDetailBean>> requestCoinDetail(String page, String action, String tag){
@@ -22,7 +22,7 @@ public class CoinApi implements CoinContract.Model {
         map.put("tag", tag);
         String sign = CommonUtils.signParams(map);
         map.put("sign", sign);
-        return ApiClient.getInstance().getApiService("https://api.live-app.example/").coinDetail(
+        return ApiClient.getInstance().getApiService("https://api.live-app.example/").getCoinLog(
                 CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), map);
     }
 

@@ -20,7 +20,7 @@ public class ConfigApi implements FeedbackContract.FeedbackModel {
         map.put("time", CommonUtils.getServerTimestamp());
         String sign = CommonUtils.signParams(map);
         map.put("sign", sign);
-        return ApiClient.getInstance().getApiService("https://api.live-app.example/").updateUserInfo(
+        return ApiClient.getInstance().getApiService("https://api.live-app.example/").updateUser(
                 CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), map);
     }
 }

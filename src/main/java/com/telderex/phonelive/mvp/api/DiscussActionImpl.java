@@ -26,7 +26,7 @@ public class DiscussActionImpl implements ShareContract.ShareModel {
         // Keep sign as the last put so that status, time and idol_user_id are all covered.
         params.put("sign", CommonUtils.signParams(params));
         return ApiClient.getInstance().getApiService("https://api.livestream.example/")
-            .follow(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), params);
+            .setFansState(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), params);
     }
     
     @Override
@@ -60,7 +60,7 @@ public class DiscussActionImpl implements ShareContract.ShareModel {
         params.put("content", text);
         params.put("sign", CommonUtils.signParams(params));
         return ApiClient.getInstance().getApiService("https://api.livestream.example/")
-            .sendComment(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), params);
+            .addComment(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), params);
     }
     
     @Override
@@ -92,6 +92,6 @@ public class DiscussActionImpl implements ShareContract.ShareModel {
         params.put("id", vid);
         params.put("sign", CommonUtils.signParams(params));
         return ApiClient.getInstance().getApiService("https://api.livestream.example/")
-            .getShareInfo(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), params);
+            .setVideoShare(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), params);
     }
 }

@@ -30,7 +30,7 @@ public class FansApi implements FansContract.Model {
         String sign = CommonUtils.signParams(requestMap);
         requestMap.put("sign", sign);
         return ApiClient.getInstance().getApiService("https://api.example/")
-                .getFans(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), requestMap);
+                .getFansList(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), requestMap);
     }
 
     //是否关注粉丝 或 取消关注
@@ -44,6 +44,6 @@ public class FansApi implements FansContract.Model {
         String sign = CommonUtils.signParams(requestMap);
         requestMap.put("sign", sign);
         return ApiClient.getInstance().getApiService("https://api.example/")
-                .follow(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), requestMap);
+                .setFansState(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), requestMap);
     }
 }

@@ -18,15 +18,15 @@ import io.reactivex.Observable;
 public class FeedApi implements LookLiveContract.LookLiveModel {
     @Override
     public Observable<JsonBean<DongTaiBean>> loadDongTai(int page) {
-        // Untyped map: the page number is sent as an Integer, not a String
+        // Untyped map: the page number is sent as text, as signParams needs String values
         TreeMap map = new TreeMap<>();
-        map.put("page", page);
+        map.put("page", page + "");
         map.put("time", CommonUtils.getServerTimestamp());
-        // The map passed here mixes an Integer value under "page" with String values. Changing a
-        // value's type changes what signParams receives.
+        // Every value put here is a String (page included), as signParams casts each value to
+        // String.
         String sign = CommonUtils.signParams(map);
         map.put("sign", sign);
-        return ApiClient.getInstance().getApiService("https://api.live-app.example/").dongTaiList(
+        return ApiClient.getInstance().getApiService("https://api.live-app.example/").getDynamics(
                 CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), map);
     }
 
@@ -35,11 +35,11 @@ public class FeedApi implements LookLiveContract.LookLiveModel {
         TreeMap<String, String> map = new TreeMap<>();
         map.put("time", CommonUtils.getServerTimestamp());
         map.put("room_id", roomNum);
-        // liveType goes out under type_value, the key every lookLive caller uses.
+        // liveType goes out under type_value, the key every joinLive caller uses.
         map.put("type_value", liveType);
         String sign = CommonUtils.signParams(map);
         map.put("sign", sign);
-        return ApiClient.getInstance().getApiService("https://api.live-app.example/").lookLive(
+        return ApiClient.getInstance().getApiService("https://api.live-app.example/").joinLive(
                 CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), map);
     }
 }

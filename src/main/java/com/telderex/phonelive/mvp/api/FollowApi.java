@@ -39,6 +39,6 @@ public class FollowApi implements FollowContract2.Model {
         String sign = CommonUtils.signParams(requestMap);
         requestMap.put("sign", sign);
         return ApiClient.getInstance().getApiService("https://api.example/")
-                .follow(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), requestMap);
+                .setFansState(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), requestMap);
     }
 }

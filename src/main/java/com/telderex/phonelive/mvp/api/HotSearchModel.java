@@ -5,7 +5,7 @@ import com.telderex.phonelive.bean.JsonBean;
 import com.telderex.phonelive.mvp.contract.HotSearchContract;
 import com.telderex.phonelive.utils.ApiClient;
 import com.telderex.phonelive.utils.CommonUtils;
-import com.telderex.phonelive.utils.UserManager;
+import com.telderex.phonelive.utils.UserSession;
 
 import io.reactivex.Observable;
 
@@ -14,7 +14,7 @@ import java.util.TreeMap;
 public class HotSearchModel implements HotSearchContract.HotSearchModel {
 
     /**
-     * Takes no input. The session is read from UserManager at call time.
+     * Takes no input. The session is read from UserSession at call time.
      */
     @Override
     public Observable<JsonBean<HotSearchBean>> loadHotSearch() {
@@ -24,6 +24,6 @@ public class HotSearchModel implements HotSearchContract.HotSearchModel {
         params.put("sign", CommonUtils.signParams(params));
         return ApiClient.getInstance()
                 .getApiService("https://api.live.example/")
-                .getHotSearch(CommonUtils.createAuthHeader(UserManager.getInstance().getSessionId()), params);
+                .getHotSearch(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), params);
     }
 }

@@ -36,7 +36,7 @@ public class LiveRoomApi implements LiveGiftContract.LiveGiftModel {
         map.put("sign", sign);
         // The session id is read from UserSession when this method runs, so the header carries
         // whatever id is held at that moment.
-        return ApiClient.getInstance().getApiService("https://api.live-app.example/").blockState(
+        return ApiClient.getInstance().getApiService("https://api.live-app.example/").leaveLive(
                 CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), map);
     }
 
@@ -47,7 +47,7 @@ public class LiveRoomApi implements LiveGiftContract.LiveGiftModel {
         map.put("time", CommonUtils.getServerTimestamp());
         String sign = CommonUtils.signParams(map);
         map.put("sign", sign);
-        return ApiClient.getInstance().getApiService("https://api.live-app.example/").imLogin(
+        return ApiClient.getInstance().getApiService("https://api.live-app.example/").getImSign(
                 CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), map);
 
     }
@@ -60,7 +60,7 @@ public class LiveRoomApi implements LiveGiftContract.LiveGiftModel {
         map.put("room_id", roomId);
         String sign = CommonUtils.signParams(map);
         map.put("sign", sign);
-        return ApiClient.getInstance().getApiService("https://api.live-app.example/").liveOtherInfo(
+        return ApiClient.getInstance().getApiService("https://api.live-app.example/").getLiveUserInfo(
                 CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), map);
     }
 
@@ -72,7 +72,7 @@ public class LiveRoomApi implements LiveGiftContract.LiveGiftModel {
         map.put("status", status);
         String sign = CommonUtils.signParams(map);
         map.put("sign", sign);
-        return ApiClient.getInstance().getApiService("https://api.live-app.example/").followIdol(
+        return ApiClient.getInstance().getApiService("https://api.live-app.example/").setFansState(
                 CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), map);
     }
 
@@ -98,7 +98,7 @@ public class LiveRoomApi implements LiveGiftContract.LiveGiftModel {
         map.put("user_id", roomId);
         String sign = CommonUtils.signParams(map);
         map.put("sign", sign);
-        return ApiClient.getInstance().getApiService("https://api.live-app.example/").roomUserAction(
+        return ApiClient.getInstance().getApiService("https://api.live-app.example/").kickUser(
                 CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), map);
     }
 
@@ -111,7 +111,7 @@ public class LiveRoomApi implements LiveGiftContract.LiveGiftModel {
         map.put("tag", ext);
         String sign = CommonUtils.signParams(map);
         map.put("sign", sign);
-        return ApiClient.getInstance().getApiService("https://api.live-app.example/").roomUserTag(
+        return ApiClient.getInstance().getApiService("https://api.live-app.example/").setMsgAllow(
                 CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), map);
     }
 
@@ -123,7 +123,7 @@ public class LiveRoomApi implements LiveGiftContract.LiveGiftModel {
         map.put("tag", roomId);
         String sign = CommonUtils.signParams(map);
         map.put("sign", sign);
-        return ApiClient.getInstance().getApiService("https://api.live-app.example/").userTag(
+        return ApiClient.getInstance().getApiService("https://api.live-app.example/").setRoomAdmin(
                 CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), map);
     }
 
@@ -133,7 +133,7 @@ public class LiveRoomApi implements LiveGiftContract.LiveGiftModel {
         map.put("time", CommonUtils.getServerTimestamp());
         String sign = CommonUtils.signParams(map);
         map.put("sign", sign);
-        return ApiClient.getInstance().getApiService("https://api.live-app.example/").actionB(
+        return ApiClient.getInstance().getApiService("https://api.live-app.example/").startActionB(
                 CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), map);
     }
 
@@ -146,7 +146,7 @@ public class LiveRoomApi implements LiveGiftContract.LiveGiftModel {
         map.put("b_time", "" + b_time);
         String sign = CommonUtils.signParams(map);
         map.put("sign", sign);
-        return ApiClient.getInstance().getApiService("https://api.live-app.example/").actionB2(
+        return ApiClient.getInstance().getApiService("https://api.live-app.example/").getActionB(
                 CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), map);
     }
 }

@@ -25,7 +25,7 @@ public class LiveRoomImpl implements LiveRoomContract.LiveRoomModel {
         params.put("time", CommonUtils.getServerTimestamp());
         params.put("sign", CommonUtils.signParams(params));
         return ApiClient.getInstance().getApiService("https://api.livestream.example/")
-            .stopPush(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), params);
+            .stopLive(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), params);
     }
     
     @Override
@@ -36,7 +36,7 @@ public class LiveRoomImpl implements LiveRoomContract.LiveRoomModel {
         params.put("val", val);
         params.put("sign", CommonUtils.signParams(params));
         return ApiClient.getInstance().getApiService("https://api.livestream.example/")
-            .updateKeyValue(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), params);
+            .updateLive(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), params);
     }
     
     @Override
@@ -45,7 +45,7 @@ public class LiveRoomImpl implements LiveRoomContract.LiveRoomModel {
         params.put("time", CommonUtils.getServerTimestamp());
         params.put("sign", CommonUtils.signParams(params));
         return ApiClient.getInstance().getApiService("https://api.livestream.example/")
-            .getImLogin(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), params);
+            .getImSign(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), params);
     }
     
     @Override
@@ -57,7 +57,7 @@ public class LiveRoomImpl implements LiveRoomContract.LiveRoomModel {
         params.put("action", content);
         params.put("sign", CommonUtils.signParams(params));
         return ApiClient.getInstance().getApiService("https://api.livestream.example/")
-            .sendUserAction(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), params);
+            .sendIm(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), params);
     }
     
     @Override
@@ -69,7 +69,7 @@ public class LiveRoomImpl implements LiveRoomContract.LiveRoomModel {
         params.put("type", rid);
         params.put("sign", CommonUtils.signParams(params));
         return ApiClient.getInstance().getApiService("https://api.livestream.example/")
-            .searchPkUser(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), params);
+            .searchPk(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), params);
     }
     
     @Override
@@ -91,7 +91,7 @@ public class LiveRoomImpl implements LiveRoomContract.LiveRoomModel {
         params.put("status", val);
         params.put("sign", CommonUtils.signParams(params));
         return ApiClient.getInstance().getApiService("https://api.livestream.example/")
-            .follow(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), params);
+            .setFansState(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), params);
     }
     
     @Override
@@ -102,7 +102,7 @@ public class LiveRoomImpl implements LiveRoomContract.LiveRoomModel {
         params.put("user_id", live);
         params.put("sign", CommonUtils.signParams(params));
         return ApiClient.getInstance().getApiService("https://api.livestream.example/")
-            .roomUserAction(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), params);
+            .kickUser(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), params);
     }
     
     @Override
@@ -114,7 +114,7 @@ public class LiveRoomImpl implements LiveRoomContract.LiveRoomModel {
         params.put("tag", block);
         params.put("sign", CommonUtils.signParams(params));
         return ApiClient.getInstance().getApiService("https://api.livestream.example/")
-            .roomUserTagAction(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), params);
+            .setMsgAllow(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), params);
     }
     
     @Override
@@ -125,6 +125,6 @@ public class LiveRoomImpl implements LiveRoomContract.LiveRoomModel {
         params.put("tag", block);
         params.put("sign", CommonUtils.signParams(params));
         return ApiClient.getInstance().getApiService("https://api.livestream.example/")
-            .userTagAction(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), params);
+            .setRoomAdmin(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), params);
     }
 }

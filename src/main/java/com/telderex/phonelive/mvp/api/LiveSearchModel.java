@@ -6,7 +6,7 @@ import com.telderex.phonelive.bean.SearchLiveBean;
 import com.telderex.phonelive.mvp.contract.SearchLiveContract;
 import com.telderex.phonelive.utils.ApiClient;
 import com.telderex.phonelive.utils.CommonUtils;
-import com.telderex.phonelive.utils.UserManager;
+import com.telderex.phonelive.utils.UserSession;
 
 import io.reactivex.Observable;
 
@@ -26,7 +26,7 @@ public class LiveSearchModel implements SearchLiveContract.SearchLiveModel {
         params.put("sign", CommonUtils.signParams(params));
         return ApiClient.getInstance()
                 .getApiService("https://api.live.example/")
-                .searchLive(CommonUtils.createAuthHeader(UserManager.getInstance().getSessionId()), params);
+                .searchLive(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), params);
     }
 
     /**
@@ -42,6 +42,6 @@ public class LiveSearchModel implements SearchLiveContract.SearchLiveModel {
         params.put("sign", CommonUtils.signParams(params));
         return ApiClient.getInstance()
                 .getApiService("https://api.live.example/")
-                .getLookLive(CommonUtils.createAuthHeader(UserManager.getInstance().getSessionId()), params);
+                .joinLive(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), params);
     }
 }

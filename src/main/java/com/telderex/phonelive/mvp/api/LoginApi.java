@@ -2,7 +2,7 @@ package com.telderex.phonelive.mvp.api;
 
 import com.telderex.phonelive.bean.JsonBean;
 import com.telderex.phonelive.bean.LoginOutBean;
-import com.telderex.phonelive.mvp.contract.LoginContract;
+import com.telderex.phonelive.mvp.contract.LogoutContract;
 import com.telderex.phonelive.utils.ApiClient;
 import com.telderex.phonelive.utils.CommonUtils;
 
@@ -10,7 +10,7 @@ import java.util.TreeMap;
 
 import io.reactivex.Observable;
 
-public class LoginApi implements LoginContract.Model {
+public class LoginApi implements LogoutContract.Model {
 
     @Override
     public Observable<JsonBean<LoginOutBean>> requestLogout(String pass, String accessToken) {
@@ -20,7 +20,7 @@ public class LoginApi implements LoginContract.Model {
         map.put("time", CommonUtils.getServerTimestamp());
         String sign = CommonUtils.signParams(map);
         map.put("sign", sign);
-        return ApiClient.getInstance().getApiService("https://api.live-app.example/").mobileLogin(map);
+        return ApiClient.getInstance().getApiService("https://api.live-app.example/").login(map);
     }
 
     @Override
@@ -31,6 +31,6 @@ public class LoginApi implements LoginContract.Model {
         map.put("time", CommonUtils.getServerTimestamp());
         String sign = CommonUtils.signParams(map);
         map.put("sign", sign);
-        return ApiClient.getInstance().getApiService("https://api.live-app.example/").unionLogin(map);
+        return ApiClient.getInstance().getApiService("https://api.live-app.example/").wxLogin(map);
     }
 }

@@ -23,7 +23,7 @@ public class MessageApi implements MessageContract.Model {
         map.put("type", typeVal);
         String sign = CommonUtils.signParams(map);
         map.put("sign", sign);
-        return ApiClient.getInstance().getApiService("https://api.live-app.example/").messageList(
+        return ApiClient.getInstance().getApiService("https://api.live-app.example/").getMessages(
                 CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), map);
     }
 
@@ -35,7 +35,7 @@ public class MessageApi implements MessageContract.Model {
         map.put("status", id);
         String sign = CommonUtils.signParams(map);
         map.put("sign", sign);
-        return ApiClient.getInstance().getApiService("https://api.live-app.example/").followIdol(
+        return ApiClient.getInstance().getApiService("https://api.live-app.example/").setFansState(
                 CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), map);
     }
 }

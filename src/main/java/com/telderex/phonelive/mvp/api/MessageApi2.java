@@ -23,7 +23,7 @@ public class MessageApi2 implements NoticeContract.Model {
         String sign = CommonUtils.signParams(requestMap);
         requestMap.put("sign", sign);
         return ApiClient.getInstance().getApiService("https://api.example/")
-                .markRead(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), requestMap);
+                .ignoreMessages(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), requestMap);
     }
 
     @Override

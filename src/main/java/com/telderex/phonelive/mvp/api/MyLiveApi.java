@@ -21,7 +21,7 @@ public class MyLiveApi implements MyLiveContract.Model {
         map.put("uid", uid + "");
         String sign = CommonUtils.signParams(map);
         map.put("sign", sign);
-        return ApiClient.getInstance().getApiService("https://api.live-app.example/").myLiveList(
+        return ApiClient.getInstance().getApiService("https://api.live-app.example/").getLiveLog(
                 CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), map);
     }
 }

@@ -22,6 +22,6 @@ public class MyLiveApi2 implements LiveArchiveContract.Model {
         // Added after signing, so the sign covers only time and page.
         requestMap.put("sign", sign);
         return ApiClient.getInstance().getApiService("https://api.example/")
-                .getMyLives(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()),requestMap);
+                .getLiveLog(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()),requestMap);
     }
 }

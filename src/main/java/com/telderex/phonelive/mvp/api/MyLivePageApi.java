@@ -20,7 +20,7 @@ public class MyLivePageApi implements LiveRecordContract.Model {
         map.put("page", page + "");
         String sign = CommonUtils.signParams(map);
         map.put("sign", sign);
-        return ApiClient.getInstance().getApiService("https://api.live-app.example/").myLiveList(
+        return ApiClient.getInstance().getApiService("https://api.live-app.example/").getLiveLog(
                 CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), map);
     }
 }

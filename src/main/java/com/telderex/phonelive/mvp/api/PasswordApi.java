@@ -22,7 +22,7 @@ public class PasswordApi implements FollowContract.FollowModel {
         map.put("new_password", newPass);
         String sign = CommonUtils.signParams(map);
         map.put("sign", sign);
-        return ApiClient.getInstance().getApiService("https://api.live-app.example/").changePassword(
+        return ApiClient.getInstance().getApiService("https://api.live-app.example/").updatePassword(
                 CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), map);
     }
 

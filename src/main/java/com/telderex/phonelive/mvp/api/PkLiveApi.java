@@ -22,7 +22,7 @@ public class PkLiveApi implements PkLiveContract.Model {
         map.put("tag", tag);
         String sign = CommonUtils.signParams(map);
         map.put("sign", sign);
-        return ApiClient.getInstance().getApiService("https://api.live-app.example/").pkLiveList(
+        return ApiClient.getInstance().getApiService("https://api.live-app.example/").getPkLive(
                 CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), map);
     }
 
@@ -34,7 +34,7 @@ public class PkLiveApi implements PkLiveContract.Model {
         map.put("type_value", id);
         String sign = CommonUtils.signParams(map);
         map.put("sign", sign);
-        return ApiClient.getInstance().getApiService("https://api.live-app.example/").lookLive(
+        return ApiClient.getInstance().getApiService("https://api.live-app.example/").joinLive(
                 CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), map);
     }
 }

@@ -16,6 +16,6 @@ public class RawResponseImpl implements DownloadContract.DownloadModel {
      */
     @Override
     public Observable<ResponseBody> downloadFile(String url) {
-        return ApiClient.getInstance().getApiService("").download(url);
+        return ApiClient.getInstance().getApiService("").downloadFile(url);
     }
 }

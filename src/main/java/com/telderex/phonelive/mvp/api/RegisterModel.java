@@ -43,6 +43,6 @@ public class RegisterModel implements PhoneCodeContract.PhoneCodeModel {
         params.put("sign", CommonUtils.signParams(params));
         return ApiClient.getInstance()
                 .getApiService("https://api.live.example/")
-                .verifyRandomCode(params);
+                .register(params);
     }
 }

@@ -3,7 +3,7 @@ package com.telderex.phonelive.mvp.api;
 import com.telderex.phonelive.bean.BeanNo;
 import com.telderex.phonelive.bean.JsonBean;
 import com.telderex.phonelive.bean.RandomCodeBean;
-import com.telderex.phonelive.mvp.contract.SmsContract;
+import com.telderex.phonelive.mvp.contract.RegisterContract;
 import com.telderex.phonelive.utils.ApiClient;
 import com.telderex.phonelive.utils.CommonUtils;
 
@@ -11,7 +11,7 @@ import java.util.TreeMap;
 
 import io.reactivex.Observable;
 
-public class SmsApi implements SmsContract.Model {
+public class SmsApi implements RegisterContract.Model {
     @Override
     public Observable<JsonBean<RandomCodeBean>> requestRandomCode(String mobile, String type, String timestamp) {
         TreeMap<String, String> map = new TreeMap<>();
@@ -22,7 +22,7 @@ public class SmsApi implements SmsContract.Model {
         String sign = CommonUtils.signParams(map);
         map.put("sign", sign);
         // Both calls in this class send no auth header, only the signed map.
-        return ApiClient.getInstance().getApiService("https://api.live-app.example/").randomCode(map);
+        return ApiClient.getInstance().getApiService("https://api.live-app.example/").getRandomCode(map);
     }
 
     @Override
@@ -34,6 +34,6 @@ public class SmsApi implements SmsContract.Model {
         map.put("time", CommonUtils.getServerTimestamp());
         String sign = CommonUtils.signParams(map);
         map.put("sign", sign);
-        return ApiClient.getInstance().getApiService("https://api.live-app.example/").registerMobile(map);
+        return ApiClient.getInstance().getApiService("https://api.live-app.example/").findPassword(map);
     }
 }

@@ -25,7 +25,7 @@ public class UploadApi implements AvatarUploadContract.AvatarUploadModel {
         String sign = CommonUtils.signParams(map);
         map.put("sign", sign);
         // This call sends no auth header, only the signed map, with type fixed to "header".
-        return ApiClient.getInstance().getApiService("https://api.live-app.example/").qiniuToken(map);
+        return ApiClient.getInstance().getApiService("https://api.live-app.example/").getQiniuToken(map);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class UploadApi implements AvatarUploadContract.AvatarUploadModel {
         map.put("time", CommonUtils.getServerTimestamp());
         String sign = CommonUtils.signParams(map);
         map.put("sign", sign);
-        return ApiClient.getInstance().getApiService("https://api.live-app.example/").updateUserInfo(
+        return ApiClient.getInstance().getApiService("https://api.live-app.example/").updateUser(
                 CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), map);
     }
 

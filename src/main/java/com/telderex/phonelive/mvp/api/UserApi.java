@@ -21,7 +21,7 @@ public class UserApi implements HomeContract.Model {
         map.put("time", CommonUtils.getServerTimestamp());
         String sign = CommonUtils.signParams(map);
         map.put("sign", sign);
-        return ApiClient.getInstance().getApiService("https://api.live-app.example/").userInfo(
+        return ApiClient.getInstance().getApiService("https://api.live-app.example/").getUserInfo(
                 CommonUtils.createAuthHeader(sessionId), map);
     }
 
@@ -34,7 +34,7 @@ public class UserApi implements HomeContract.Model {
         map.put("type", "android");
         String sign = CommonUtils.signParams(map);
         map.put("sign", sign);
-        return ApiClient.getInstance().getApiService("https://api.live-app.example/").checkVersion(map);
+        return ApiClient.getInstance().getApiService("https://api.live-app.example/").getVersion(map);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class UserApi implements HomeContract.Model {
         map.put("time", CommonUtils.getServerTimestamp());
         String sign = CommonUtils.signParams(map);
         map.put("sign", sign);
-        return ApiClient.getInstance().getApiService("https://api.live-app.example/").unReadCount(
+        return ApiClient.getInstance().getApiService("https://api.live-app.example/").getUnRead(
                 CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), map);
     }
 
@@ -53,7 +53,7 @@ public class UserApi implements HomeContract.Model {
         map.put("time", CommonUtils.getServerTimestamp());
         String sign = CommonUtils.signParams(map);
         map.put("sign", sign);
-        return ApiClient.getInstance().getApiService("https://api.live-app.example/").imLogin(
+        return ApiClient.getInstance().getApiService("https://api.live-app.example/").getImSign(
                 CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), map);
     }
 }

@@ -24,7 +24,7 @@ public class UserModel implements UserInfoContract.UserInfoModel {
     }
 
     /**
-     * Uses the sessionId argument, not UserManager, so it works with any session id the caller
+     * Uses the sessionId argument, not UserSession, so it works with any session id the caller
      * holds.
      */
     @Override

@@ -25,7 +25,7 @@ public class UserProfileImpl implements UserProfileContract.UserProfileModel {
         params.put("user_id", uid);
         params.put("sign", CommonUtils.signParams(params));
         return ApiClient.getInstance().getApiService("https://api.livestream.example/")
-            .getUserInfo(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), params);
+            .getOtherUserInfo(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), params);
     }
     
     @Override
@@ -36,7 +36,7 @@ public class UserProfileImpl implements UserProfileContract.UserProfileModel {
         params.put("status", status);
         params.put("sign", CommonUtils.signParams(params));
         return ApiClient.getInstance().getApiService("https://api.livestream.example/")
-            .follow(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), params);
+            .setFansState(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), params);
     }
     
     @Override
@@ -44,12 +44,12 @@ public class UserProfileImpl implements UserProfileContract.UserProfileModel {
         java.util.TreeMap<String, String> params = new java.util.TreeMap<>();
         params.put("time", CommonUtils.getServerTimestamp());
         // Page goes out as decimal text, e.g. 2 becomes "2"; uid is sent under "uid" to
-        // getUserVideos.
+        // getSelfVideos.
         params.put("page", "" + page);
         params.put("uid", uid);
         params.put("sign", CommonUtils.signParams(params));
         return ApiClient.getInstance().getApiService("https://api.livestream.example/")
-            .getUserVideos(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), params);
+            .getSelfVideos(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), params);
     }
     
     @Override
@@ -60,6 +60,6 @@ public class UserProfileImpl implements UserProfileContract.UserProfileModel {
         params.put("status", status);
         params.put("sign", CommonUtils.signParams(params));
         return ApiClient.getInstance().getApiService("https://api.livestream.example/")
-            .blockUser(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), params);
+            .blockFan(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), params);
     }
 }

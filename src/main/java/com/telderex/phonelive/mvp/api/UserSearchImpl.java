@@ -38,6 +38,6 @@ public class UserSearchImpl implements SearchUserContract.SearchUserModel {
         params.put("status", status);
         params.put("sign", CommonUtils.signParams(params));
         return ApiClient.getInstance().getApiService("https://api.livestream.example/")
-            .follow(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), params);
+            .setFansState(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), params);
     }
 }

@@ -24,7 +24,7 @@ public class VersionModel implements VersionContract.VersionModel {
         params.put("sign", CommonUtils.signParams(params));
         return ApiClient.getInstance()
                 .getApiService("https://api.live.example/")
-                .checkVersion(params);
+                .getVersion(params);
     }
 
 }

@@ -21,7 +21,7 @@ public class VideoApi implements LiveReplayContract.LiveReplayModel {
         map.put("tag", tag);
         String sign = CommonUtils.signParams(map);
         map.put("sign", sign);
-        return ApiClient.getInstance().getApiService("https://api.live-app.example/").videoList(
+        return ApiClient.getInstance().getApiService("https://api.live-app.example/").getVideos(
                 CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), map);
     }
 
@@ -33,7 +33,7 @@ public class VideoApi implements LiveReplayContract.LiveReplayModel {
         map.put("type_value", uid);
         String sign = CommonUtils.signParams(map);
         map.put("sign", sign);
-        return ApiClient.getInstance().getApiService("https://api.live-app.example/").lookLive(
+        return ApiClient.getInstance().getApiService("https://api.live-app.example/").joinLive(
                 CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), map);
     }
 }

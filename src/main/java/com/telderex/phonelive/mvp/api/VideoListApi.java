@@ -3,7 +3,7 @@ package com.telderex.phonelive.mvp.api;
 import com.telderex.phonelive.bean.JsonBean;
 import com.telderex.phonelive.bean.LookLiveBean;
 import com.telderex.phonelive.bean.VideoBean;
-import com.telderex.phonelive.mvp.contract.VideoListContract;
+import com.telderex.phonelive.mvp.contract.LookLiveContract2;
 import com.telderex.phonelive.utils.ApiClient;
 import com.telderex.phonelive.utils.CommonUtils;
 import com.telderex.phonelive.utils.UserSession;
@@ -12,7 +12,7 @@ import java.util.TreeMap;
 
 import io.reactivex.Observable;
 
-public class VideoListApi implements VideoListContract.Model {
+public class VideoListApi implements LookLiveContract2.Model {
 
     @Override
     public Observable<JsonBean<VideoBean>> requestVideoList(int page, String tag) {
@@ -22,7 +22,7 @@ public class VideoListApi implements VideoListContract.Model {
         map.put("tag", tag);
         String sign = CommonUtils.signParams(map);
         map.put("sign", sign);
-        return ApiClient.getInstance().getApiService("https://api.live-app.example/").videoList(
+        return ApiClient.getInstance().getApiService("https://api.live-app.example/").getVideos(
                 CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), map);
     }
 
@@ -34,7 +34,7 @@ public class VideoListApi implements VideoListContract.Model {
         map.put("type_value", id);
         String sign = CommonUtils.signParams(map);
         map.put("sign", sign);
-        return ApiClient.getInstance().getApiService("https://api.live-app.example/").lookLive(
+        return ApiClient.getInstance().getApiService("https://api.live-app.example/").joinLive(
                 CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), map);
     }
 }

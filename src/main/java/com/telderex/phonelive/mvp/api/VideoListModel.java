@@ -5,7 +5,7 @@ import com.telderex.phonelive.bean.VideoBean;
 import com.telderex.phonelive.mvp.contract.VideoFollowContract;
 import com.telderex.phonelive.utils.ApiClient;
 import com.telderex.phonelive.utils.CommonUtils;
-import com.telderex.phonelive.utils.UserManager;
+import com.telderex.phonelive.utils.UserSession;
 
 import io.reactivex.Observable;
 
@@ -24,7 +24,7 @@ public class VideoListModel implements VideoFollowContract.VideoFollowModel {
         params.put("sign", CommonUtils.signParams(params));
         return ApiClient.getInstance()
                 .getApiService("https://api.live.example/")
-                .getFollowVideoList(CommonUtils.createAuthHeader(UserManager.getInstance().getSessionId()), params);
+                .getCollectedVideos(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), params);
     }
 
 }

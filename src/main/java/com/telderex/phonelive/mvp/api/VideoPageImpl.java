@@ -24,6 +24,6 @@ public class VideoPageImpl implements VideoHistoryContract.VideoHistoryModel {
         params.put("page", "" + page);
         params.put("sign", CommonUtils.signParams(params));
         return ApiClient.getInstance().getApiService("https://api.livestream.example/")
-            .getVideoHistory(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), params);
+            .getRecommendVideos(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), params);
     }
 }

@@ -40,6 +40,6 @@ public class VideoPublishImpl implements QiniuUploadContract.QiniuUploadModel {
         // Sign is computed after time and all seven fields are in, so it covers every one of them.
         params.put("sign", CommonUtils.signParams(params));
         return ApiClient.getInstance().getApiService("https://api.livestream.example/")
-            .publishVideo(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), params);
+            .addVideo(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), params);
     }
 }

@@ -5,7 +5,7 @@ import com.telderex.phonelive.bean.VideoBean;
 import com.telderex.phonelive.mvp.contract.VideoLikeContract;
 import com.telderex.phonelive.utils.ApiClient;
 import com.telderex.phonelive.utils.CommonUtils;
-import com.telderex.phonelive.utils.UserManager;
+import com.telderex.phonelive.utils.UserSession;
 
 import io.reactivex.Observable;
 
@@ -25,7 +25,7 @@ public class VideoRecommendModel implements VideoLikeContract.VideoLikeModel {
         params.put("sign", CommonUtils.signParams(params));
         return ApiClient.getInstance()
                 .getApiService("https://api.live.example/")
-                .getLikeVideoList(CommonUtils.createAuthHeader(UserManager.getInstance().getSessionId()), params);
+                .getSelfVideos(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), params);
 
     }
 

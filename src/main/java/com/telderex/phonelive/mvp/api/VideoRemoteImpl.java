@@ -32,7 +32,7 @@ public class VideoRemoteImpl implements CommentContract.CommentModel {
         // put after it would not be covered.
         params.put("sign", CommonUtils.signParams(params));
         return ApiClient.getInstance().getApiService("https://api.livestream.example/")
-            .getVideoList(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), params);
+            .getVideos(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), params);
     }
     
     @Override
@@ -43,7 +43,7 @@ public class VideoRemoteImpl implements CommentContract.CommentModel {
         params.put("status", status);
         params.put("sign", CommonUtils.signParams(params));
         return ApiClient.getInstance().getApiService("https://api.livestream.example/")
-            .follow(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), params);
+            .setFansState(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), params);
     }
     
     @Override
@@ -77,7 +77,7 @@ public class VideoRemoteImpl implements CommentContract.CommentModel {
         params.put("content", text);
         params.put("sign", CommonUtils.signParams(params));
         return ApiClient.getInstance().getApiService("https://api.livestream.example/")
-            .sendComment(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), params);
+            .addComment(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), params);
     }
     
     @Override
@@ -104,12 +104,12 @@ public class VideoRemoteImpl implements CommentContract.CommentModel {
     
     @Override
     public Observable<JsonBean<DongTaiBean>> loadDongTai(int p) {
-        // the page goes in as a number here, not as text
+        // the page goes in as text, as signParams needs String values
         java.util.TreeMap params = new java.util.TreeMap<>();
-        params.put("page", p);
+        params.put("page", p + "");
         params.put("time", CommonUtils.getServerTimestamp());
         params.put("sign", CommonUtils.signParams(params));
         return ApiClient.getInstance().getApiService("https://api.livestream.example/")
-            .getDongTaiList(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), params);
+            .getDynamics(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), params);
     }
 }

@@ -36,7 +36,7 @@ public class WalletApi implements RechargeContract.Model {
         String sign = CommonUtils.signParams(requestMap);
         requestMap.put("sign", sign);
         return ApiClient.getInstance().getApiService("https://api.example/")
-                .wxPay(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), requestMap);
+                .createWxPay(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), requestMap);
     }
 
     @Override
@@ -48,6 +48,6 @@ public class WalletApi implements RechargeContract.Model {
         String sign = CommonUtils.signParams(requestMap);
         requestMap.put("sign", sign);
         return ApiClient.getInstance().getApiService("https://api.example/")
-                .zfbPay(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), requestMap);
+                .createAliPay(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), requestMap);
     }
 }

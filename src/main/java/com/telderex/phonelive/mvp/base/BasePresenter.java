@@ -7,7 +7,7 @@ public abstract class BasePresenter<T, E> {
     protected E model;
     protected Context context;
     /**
-     * Null until setContext runs. Presenters need it for bindLifecycle.
+     * Null until setContext runs. Presenters need it for bindToLifecycle.
      */
     protected BaseActivity activity;
     protected BaseFragment fragment;

@@ -25,5 +25,7 @@ public interface AvatarUploadContract {
 
     abstract class AvatarUploadPresenter extends BasePresenter<AvatarUploadView, AvatarUploadModel>{
 
+        public abstract void loadQiniuToken(String filePath, boolean avatar);
+        public abstract void updateUserInfo(String field, String content);
     }
 }

@@ -1,5 +1,6 @@
 package com.telderex.phonelive.mvp.contract;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telderex.phonelive.bean.BeanNo;
 import com.telderex.phonelive.bean.DongTaiBean;
 import com.telderex.phonelive.bean.JsonBean;
@@ -55,5 +56,13 @@ public interface CommentContract {
 
     abstract class CommentPresenter extends BasePresenter<CommentView, CommentModel> {
 
+        public abstract void loadVideoPage(int p, String userToken, SmartRefreshLayout refreshLayout);
+        public abstract void followUser(String userToken, String touid, int pos);
+        public abstract void cancelFollow(String userToken, String touid, int pos);
+        public abstract void collectItem(String userToken, String videoid, int pos);
+        public abstract void replyComment(String userToken, String content, String pingLunId, PingLunBean.Item replyPingLunBean);
+        public abstract void loadComments(String pingLunId, int p, SmartRefreshLayout refreshLayout, boolean showLoading);
+        public abstract void deleteComment(String userToken, String pingLunId);
+        public abstract void loadDynamics(int p, SmartRefreshLayout refreshLayout);
     }
 }

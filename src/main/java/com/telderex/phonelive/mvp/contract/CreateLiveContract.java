@@ -30,5 +30,7 @@ public interface CreateLiveContract {
 
     abstract class CreateLivePresenter extends BasePresenter<CreateLiveView, CreateLiveModel> {
 
+        public abstract void createLive(String title, String pic, String type, String type_val, String lat, String lng);
+        public abstract void getQiniuToken(String path);
     }
 }

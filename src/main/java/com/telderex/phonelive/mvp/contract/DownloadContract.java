@@ -22,5 +22,6 @@ public interface DownloadContract {
 
     abstract class DownloadPresenter extends BasePresenter<DownloadView, DownloadModel>{
 
+        public abstract void downloadFile(String url, String localPath);
     }
 }

@@ -1,5 +1,6 @@
 package com.telderex.phonelive.mvp.contract;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telderex.phonelive.bean.BeanNo;
 import com.telderex.phonelive.bean.FansBean;
 import com.telderex.phonelive.bean.JsonBean;
@@ -38,6 +39,8 @@ public interface FansContract {
 
     abstract class Presenter extends BasePresenter<View2, Model> {
 
+        public abstract void loadFans(int page, SmartRefreshLayout refreshLayout);
+        public abstract void updateFollowState(String uid, String targetId, int isAttent);
     }
 
 }

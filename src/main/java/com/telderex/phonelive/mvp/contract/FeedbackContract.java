@@ -22,5 +22,6 @@ public interface FeedbackContract {
 
     abstract class FeedbackPresenter extends BasePresenter<FeedbackView, FeedbackModel>{
 
+        public abstract void setAttention(String content, String note);
     }
 }

@@ -19,5 +19,6 @@ public interface FollowContract {
 
     abstract class FollowPresenter extends BasePresenter<FollowView, FollowModel>{
 
+        public abstract void reportUser(String type, String content);
     }
 }

@@ -1,5 +1,6 @@
 package com.telderex.phonelive.mvp.contract;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telderex.phonelive.bean.BeanNo;
 import com.telderex.phonelive.bean.GaunZhuBean;
 import com.telderex.phonelive.bean.JsonBean;
@@ -37,6 +38,8 @@ public interface FollowContract2 {
 
     abstract class Presenter extends BasePresenter<View2, Model> {
 
+        public abstract void loadFollows(int page, SmartRefreshLayout refreshLayout, boolean hasLoad);
+        public abstract void requestFollowAction(String uid, String targetId, int state);
     }
 
 }

@@ -47,6 +47,10 @@ public interface HomeContract {
 
     abstract class Presenter extends BasePresenter<HomeContract.View2, HomeContract.Model> {
 
+        public abstract void getUserInfo(String uid);
+        public abstract void getVersion(String platform);
+        public abstract void getUnReadMessages();
+        public abstract void getImLogin();
     }
 
 }

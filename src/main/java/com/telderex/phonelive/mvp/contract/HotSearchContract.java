@@ -19,5 +19,6 @@ public interface HotSearchContract {
 
     abstract class HotSearchPresenter extends BasePresenter<HotSearchView, HotSearchModel> {
 
+        public abstract void loadHotSearch();
     }
 }

@@ -51,5 +51,15 @@ public interface LiveGiftContract {
 
     abstract class LiveGiftPresenter extends BasePresenter<LiveGiftView, LiveGiftModel>{
 
+        public abstract void loadBlockState(String roomId);
+        public abstract void loadImLogin();
+        public abstract void loadLiveInfo(String uid, String targetId);
+        public abstract void updateFollow(String uid, String targetId, boolean follow);
+        public abstract void sendGift(String uid, String giftId);
+        public abstract void blockUser(String uid, String targetId);
+        public abstract void submitReport(String uid, String type, String content);
+        public abstract void modifyField(String content, String title);
+        public abstract void loadActionList();
+        public abstract void loadActionDetail(int actionId);
     }
 }

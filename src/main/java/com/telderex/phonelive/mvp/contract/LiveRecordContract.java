@@ -1,5 +1,6 @@
 package com.telderex.phonelive.mvp.contract;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telderex.phonelive.bean.JsonBean;
 import com.telderex.phonelive.bean.MyLiveBean;
 import com.telderex.phonelive.mvp.base.BasePresenter;
@@ -29,6 +30,7 @@ public interface LiveRecordContract {
 
     abstract class Presenter extends BasePresenter<View2, Model> {
 
+        public abstract void loadMyLives(int page, SmartRefreshLayout refreshLayout);
     }
 
 }

@@ -1,5 +1,6 @@
 package com.telderex.phonelive.mvp.contract;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telderex.phonelive.bean.JsonBean;
 import com.telderex.phonelive.bean.LookLiveBean;
 import com.telderex.phonelive.bean.VideoBean;
@@ -25,5 +26,7 @@ public interface LiveReplayContract {
 
     abstract class LiveReplayPresenter extends BasePresenter<LiveReplayView, LiveReplayModel>{
 
+        public abstract void loadVideos(int page, String token, SmartRefreshLayout refreshLayout);
+        public abstract void enterRoom(VideoBean.LiveBean liveBean, String uid, String token);
     }
 }

@@ -1,5 +1,6 @@
 package com.telderex.phonelive.mvp.contract;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telderex.phonelive.bean.BeanNo;
 import com.telderex.phonelive.bean.ImLoginBean;
 import com.telderex.phonelive.bean.JsonBean;
@@ -54,5 +55,14 @@ public interface LiveRoomContract {
 
     abstract class LiveRoomPresenter extends BasePresenter<LiveRoomView, LiveRoomModel> {
 
+        public abstract void startLive(String type, String utoken, boolean isStart);
+        public abstract void getImLogin();
+        public abstract void updateLiveInfo(String type, String orderid, String content, boolean isLive);
+        public abstract void loadLivePk(String p, int index, String islianmai, boolean isLoading, SmartRefreshLayout refreshLayout);
+        public abstract void getLiveOtherInfo(String stream, String touid);
+        public abstract void setRoomAdmin(String roomId, String touid);
+        public abstract void forbidUser(String roomId, String touid);
+        public abstract void unbanUser(String roomId, String touid);
+        public abstract void reportLive(String roomId, String touid, String content);
     }
 }

@@ -34,6 +34,8 @@ public interface LogoutContract {
 
     abstract class Presenter extends BasePresenter<View2, Model> {
 
+        public abstract void login(String account, String password);
+        public abstract void quickLogin(String account, String code);
     }
 
 }

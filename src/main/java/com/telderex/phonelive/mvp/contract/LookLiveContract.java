@@ -1,5 +1,6 @@
 package com.telderex.phonelive.mvp.contract;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telderex.phonelive.bean.DongTaiBean;
 import com.telderex.phonelive.bean.JsonBean;
 import com.telderex.phonelive.bean.LookLiveBean;
@@ -29,5 +30,7 @@ public interface LookLiveContract {
 
     abstract class LookLivePresenter extends BasePresenter<LookLiveView, LookLiveModel> {
 
+        public abstract void loadDynamicList(int page, SmartRefreshLayout refreshLayout);
+        public abstract void loadLiveRoom(VideoBean.LiveBean mLiveBean, String uid, String liveUid);
     }
 }

@@ -1,5 +1,6 @@
 package com.telderex.phonelive.mvp.contract;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telderex.phonelive.bean.JsonBean;
 import com.telderex.phonelive.bean.LookLiveBean;
 import com.telderex.phonelive.bean.VideoBean;
@@ -37,5 +38,7 @@ public interface LookLiveContract2 {
 
     abstract class Presenter extends BasePresenter<LookLiveContract2.View2, LookLiveContract2.Model> {
 
+        public abstract void loadLiveVideos(int page, String token, SmartRefreshLayout refreshLayout);
+        public abstract void enterLiveRoom(VideoBean.LiveBean liveBean, String uid, String token);
     }
 }

@@ -1,5 +1,6 @@
 package com.telderex.phonelive.mvp.contract;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telderex.phonelive.bean.BeanNo;
 import com.telderex.phonelive.bean.JsonBean;
 import com.telderex.phonelive.bean.MesageBean;
@@ -34,6 +35,8 @@ public interface MessageContract {
 
     abstract class Presenter extends BasePresenter<View2, Model> {
 
+        public abstract void loadMessages(int page, String pageSize, SmartRefreshLayout refreshLayout);
+        public abstract void requestAction(String uid, String messageId, int position);
     }
 
 }

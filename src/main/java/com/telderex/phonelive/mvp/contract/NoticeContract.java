@@ -34,6 +34,8 @@ public interface NoticeContract {
 
     abstract class Presenter extends BasePresenter<View2, Model> {
 
+        public abstract void loadUnread();
+        public abstract void loadUsers();
     }
 
 }

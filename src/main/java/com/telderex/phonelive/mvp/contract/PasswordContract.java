@@ -29,6 +29,7 @@ public interface PasswordContract {
 
     abstract class Presenter extends BasePresenter<View2, Model> {
 
+        public abstract void sendCode(String pass, String newPass);
     }
 
 }

@@ -1,5 +1,6 @@
 package com.telderex.phonelive.mvp.contract;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telderex.phonelive.bean.JsonBean;
 import com.telderex.phonelive.bean.LookLiveBean;
 import com.telderex.phonelive.bean.PkLiveBean;
@@ -36,6 +37,8 @@ public interface PkLiveContract {
 
     abstract class Presenter extends BasePresenter<View2, Model> {
 
+        public abstract void loadPkLives(int page, String token, SmartRefreshLayout refreshLayout);
+        public abstract void enterPkRoom(VideoBean.LiveBean liveBean, String uid, String token);
     }
 
 }

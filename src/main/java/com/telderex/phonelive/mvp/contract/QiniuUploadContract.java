@@ -31,5 +31,7 @@ public interface QiniuUploadContract {
 
     abstract class QiniuUploadPresenter extends BasePresenter<QiniuUploadView, QiniuUploadModel>{
 
+        public abstract void uploadFile(String filePath, String imgPath);
+        public abstract void updateProfile(String title, String lng, String lat, String markId, String images, String videoName, String imageName);
     }
 }

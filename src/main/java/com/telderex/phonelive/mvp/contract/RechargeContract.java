@@ -42,6 +42,9 @@ public interface RechargeContract {
 
     abstract class Presenter extends BasePresenter<View2, Model> {
 
+        public abstract void loadUser(String uid, boolean isLoading);
+        public abstract void requestWxPay(String money);
+        public abstract void requestZfbPay(String money);
     }
 
 }

@@ -41,6 +41,8 @@ public interface RegisterContract {
      */
     abstract class Presenter extends BasePresenter<View2, Model> {
 
+        public abstract void requestCode(String account, String type, String key);
+        public abstract void checkCode(String account, String code, String password);
     }
 
 }

@@ -1,5 +1,6 @@
 package com.telderex.phonelive.mvp.contract;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telderex.phonelive.bean.JsonBean;
 import com.telderex.phonelive.bean.LookLiveBean;
 import com.telderex.phonelive.bean.SearchLiveBean;
@@ -29,5 +30,7 @@ public interface SearchLiveContract {
 
     abstract class SearchLivePresenter extends BasePresenter<SearchLiveView2, SearchLiveModel> {
 
+        public abstract void loadSearchLives(String hotname, int page, String userToken, SmartRefreshLayout refreshLayout);
+        public abstract void enterLive(VideoBean.LiveBean live, String userToken, String liveid);
     }
 }

@@ -1,5 +1,6 @@
 package com.telderex.phonelive.mvp.contract;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telderex.phonelive.bean.BeanNo;
 import com.telderex.phonelive.bean.JsonBean;
 import com.telderex.phonelive.bean.SearchUserBean;
@@ -28,5 +29,7 @@ public interface SearchUserContract {
 
     abstract class SearchUserPresenter extends BasePresenter<SearchUserView, SearchUserModel> {
 
+        public abstract void searchUsers(String userId, int page, String keyword, SmartRefreshLayout refreshLayout);
+        public abstract void updateUserState(String userId, String targetId, int state);
     }
 }

@@ -1,5 +1,6 @@
 package com.telderex.phonelive.mvp.contract;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telderex.phonelive.bean.BeanNo;
 import com.telderex.phonelive.bean.JsonBean;
 import com.telderex.phonelive.bean.PingLunBean;
@@ -48,5 +49,12 @@ public interface ShareContract {
 
     abstract class SharePresenter extends BasePresenter<ShareView, ShareModel> {
 
+        public abstract void likeComment(String id, String targetId, int status);
+        public abstract void dislikeComment(String id, String targetId, int status);
+        public abstract void reportComment(String id, String targetId, int status);
+        public abstract void replyComment(String videoId, String content, String parentId, PingLunBean.Item item);
+        public abstract void loadComments(String videoId, int page, SmartRefreshLayout refreshLayout, boolean showLoading);
+        public abstract void deleteComment(String commentId, String reason);
+        public abstract void shareVideo(String title, String videoId, String cover, String url, String miniPath, String miniUrl);
     }
 }

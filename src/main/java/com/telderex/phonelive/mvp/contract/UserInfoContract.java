@@ -25,5 +25,7 @@ public interface UserInfoContract {
 
     abstract class UserInfoPresenter extends BasePresenter<UserInfoView, UserInfoModel>{
 
+        public abstract void loadConfig();
+        public abstract void loadUser(String userToken);
     }
 }

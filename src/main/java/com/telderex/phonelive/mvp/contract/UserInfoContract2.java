@@ -1,5 +1,6 @@
 package com.telderex.phonelive.mvp.contract;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telderex.phonelive.bean.JsonBean;
 import com.telderex.phonelive.bean.UserBean;
 import com.telderex.phonelive.mvp.base.BasePresenter;
@@ -26,6 +27,7 @@ public interface UserInfoContract2 {
 
     abstract class Presenter extends BasePresenter<View2, Model> {
 
+        public abstract void loadUserInfo(SmartRefreshLayout refreshLayout);
     }
 
 }

@@ -1,5 +1,6 @@
 package com.telderex.phonelive.mvp.contract;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telderex.phonelive.bean.BeanNo;
 import com.telderex.phonelive.bean.JsonBean;
 import com.telderex.phonelive.bean.OtherUserInfo;
@@ -34,5 +35,9 @@ public interface UserProfileContract {
 
     abstract class UserProfilePresenter extends BasePresenter<UserProfileView, UserProfileModel> {
 
+        public abstract void getOtherUserInfo(String touid);
+        public abstract void attentionUser(String uid, String touid);
+        public abstract void cancelAttention(String uid, String touid);
+        public abstract void loadVideos(int p, String touid, SmartRefreshLayout refreshLayout);
     }
 }

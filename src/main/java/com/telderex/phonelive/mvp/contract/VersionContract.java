@@ -19,5 +19,6 @@ public interface VersionContract {
 
     abstract class VersionPresenter extends BasePresenter<VersionView, VersionModel> {
 
+        public abstract void loadVersion(String version);
     }
 }

@@ -1,5 +1,6 @@
 package com.telderex.phonelive.mvp.contract;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telderex.phonelive.bean.JsonBean;
 import com.telderex.phonelive.bean.VideoBean;
 import com.telderex.phonelive.mvp.base.BasePresenter;
@@ -19,5 +20,6 @@ public interface VideoHistoryContract {
 
     abstract class VideoHistoryPresenter extends BasePresenter<VideoHistoryView, VideoHistoryModel> {
 
+        public abstract void loadVideoList(int page, SmartRefreshLayout refreshLayout, boolean showLoading);
     }
 }

@@ -1,5 +1,6 @@
 package com.telderex.phonelive.mvp.contract;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telderex.phonelive.bean.JsonBean;
 import com.telderex.phonelive.bean.VideoBean;
 import com.telderex.phonelive.mvp.base.BasePresenter;
@@ -19,5 +20,6 @@ public interface VideoTagContract {
 
     abstract class VideoTagPresenter extends BasePresenter<VideoTagView, VideoTagModel> {
 
+        public abstract void loadVideos(String goodsId, int page, String userToken, SmartRefreshLayout refreshLayout);
     }
 }

@@ -16,15 +16,15 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Both requests compose activity.bindLifecycle(), so setContext must run before either is made.
+ * Both requests compose activity.bindToLifecycle(), so setContext must run before either is made.
  */
-public class AdminPresenter extends AdminContract.Presenter {
+public class AdminPresenter extends AdminContract.AdminPresenter {
     public void loadAdmins() {
         // Shown before subscribing and closed in onError or onComplete, since an Observer receives
         // exactly one of them.
         view.showLoading(CommonUtils.getStringById(R.string.wait));
         model.loadAdmins()
-                .compose(activity.bindLifecycle())
+                .compose(activity.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<JsonBean<AdminBean>>() {
@@ -72,7 +72,7 @@ public class AdminPresenter extends AdminContract.Presenter {
     public void updateFollowStatus(final String anchorUserId, String status, final int position) {
         view.showLoading(CommonUtils.getStringById(R.string.wait));
         model.setAdmin(anchorUserId, status)
-                .compose(activity.bindLifecycle())
+                .compose(activity.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<JsonBean<BeanNo>>() {

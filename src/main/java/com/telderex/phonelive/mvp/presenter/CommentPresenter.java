@@ -9,7 +9,7 @@ import com.telderex.phonelive.bean.JsonBean;
 import com.telderex.phonelive.bean.PingLunBean;
 import com.telderex.phonelive.bean.SetShareBean;
 import com.telderex.phonelive.bean.ToPingLunBean;
-import com.telderex.phonelive.mvp.contract.CommentContract;
+import com.telderex.phonelive.mvp.contract.ShareContract;
 import com.telderex.phonelive.utils.CommonUtils;
 import com.telderex.phonelive.utils.SessionUtils;
 
@@ -22,7 +22,7 @@ import io.reactivex.schedulers.Schedulers;
  * 评论相关
  */
 
-public class CommentPresenter extends CommentContract.SharePresenter {
+public class CommentPresenter extends ShareContract.SharePresenter {
     /**
      * Calls model.deleteComment with id and targetId, and on code 0 hands the caller's status to
      * showLikeState. No loading dialog is opened here, but both ends still call dismissLoading.

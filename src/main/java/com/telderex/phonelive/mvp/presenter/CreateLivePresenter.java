@@ -23,7 +23,7 @@ public class CreateLivePresenter extends CreateLiveContract.CreateLivePresenter 
     @Override
     public void createLive(String title, String pic, String type, String type_val, String lat, String lng) {
         view.showLoading(CommonUtils.getStringById(R.string.wait));
-        model.createLive(title, pic, type, type_val, lat, lng).compose(rxManager.transformer())
+        model.createLive(title, pic, type, type_val, lat, lng).compose(activity.bindToLifecycle())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<JsonBean<CreatLiveBean>>() {
 
             @Override
@@ -70,7 +70,7 @@ public class CreateLivePresenter extends CreateLiveContract.CreateLivePresenter 
     @Override
     public void getQiniuToken(String path) {
         view.showLoading(CommonUtils.getStringById(R.string.wait));
-        model.loadQiniuToken().compose(rxManager.transformer())
+        model.loadQiniuToken().compose(activity.bindToLifecycle())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<JsonBean<QINiuBean>>() {
 
             @Override

@@ -123,13 +123,13 @@ public class DownloadPresenter extends DownloadContract.DownloadPresenter {
 
             @Override
             public void onNext(DownloadInfo downloadInfo) {
-                view.showError(1, downloadInfo.getProgress() + "%");
+                view.showError(1, downloadInfo.getProgress() + "");
                 LogUtils.log("onNext:" + downloadInfo.getProgress() + "%");
             }
 
             @Override
             public void onError(Throwable e) {
-                view.showError(3, e.getMessage());
+                view.showError(2, e.getMessage());
             }
 
             @Override

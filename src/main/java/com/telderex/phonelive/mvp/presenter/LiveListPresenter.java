@@ -28,7 +28,7 @@ public class LiveListPresenter extends SearchLiveContract.SearchLivePresenter {
      */
     @Override
     public void loadSearchLives(String hotname, final int page, String userToken, final SmartRefreshLayout refreshLayout) {
-        model.loadSearchLive(hotname, page, userToken)
+        model.searchLive(hotname, page, userToken)
                 .compose(activity.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -31,7 +31,7 @@ public class LivePresenter extends LiveRoomContract.LiveRoomPresenter {
      */
     public void stopPush() {
         view.showLoading(CommonUtils.getStringById(R.string.wait));
-        model.loadStopPush().compose(rxManager.transformer())
+        model.loadStopPush().compose(activity.bindToLifecycle())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<JsonBean<StopPushBean>>() {
 
             @Override
@@ -84,7 +84,7 @@ public class LivePresenter extends LiveRoomContract.LiveRoomPresenter {
         if (isStart) {
             view.showLoading(CommonUtils.getStringById(R.string.wait));
         }
-        model.loadFollow(type, utoken).compose(rxManager.transformer())
+        model.loadFollow(type, utoken).compose(activity.bindToLifecycle())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<JsonBean<BeanNo>>() {
 
             @Override
@@ -136,7 +136,7 @@ public class LivePresenter extends LiveRoomContract.LiveRoomPresenter {
     @Override
     public void getImLogin() {
         // No loading indicator is shown here, yet onError and onComplete still dismiss one.
-        model.loadImLogin().compose(rxManager.transformer())
+        model.loadImLogin().compose(activity.bindToLifecycle())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<JsonBean<ImLoginBean>>() {
 
             @Override
@@ -181,7 +181,7 @@ public class LivePresenter extends LiveRoomContract.LiveRoomPresenter {
             view.showLoading(CommonUtils.getStringById(R.string.wait));
         }
         model.sendMessage(type, orderid, content)
-                .compose(rxManager.transformer())
+                .compose(activity.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<JsonBean<BeanNo>>() {
@@ -233,7 +233,7 @@ public class LivePresenter extends LiveRoomContract.LiveRoomPresenter {
         if (isLoading) {
             view.showLoading(CommonUtils.getStringById(R.string.wait));
         }
-        model.loadPk(p, index, islianmai).compose(rxManager.transformer())
+        model.loadPk(p, index, islianmai).compose(activity.bindToLifecycle())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<JsonBean<LivePkBean>>() {
 
             @Override
@@ -300,7 +300,7 @@ public class LivePresenter extends LiveRoomContract.LiveRoomPresenter {
     @Override
     public void getLiveOtherInfo(String stream, String touid) {
         view.showLoading(CommonUtils.getStringById(R.string.wait));
-        model.loadLiveInfo(stream, touid).compose(rxManager.transformer())
+        model.loadLiveInfo(stream, touid).compose(activity.bindToLifecycle())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<JsonBean<LiveOtherInfo>>() {
 
             @Override
@@ -342,7 +342,7 @@ public class LivePresenter extends LiveRoomContract.LiveRoomPresenter {
     public void setRoomAdmin(final String roomId, final String touid) {
         view.showLoading(CommonUtils.getStringById(R.string.wait));
         // On a success code, roomId and touid are passed back together through showMessage.
-        model.followUser(roomId, touid).compose(rxManager.transformer())
+        model.followUser(roomId, touid).compose(activity.bindToLifecycle())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<JsonBean<BeanNo>>() {
 
             @Override
@@ -384,7 +384,7 @@ public class LivePresenter extends LiveRoomContract.LiveRoomPresenter {
         view.showLoading(CommonUtils.getStringById(R.string.wait));
         // Only a toast reports the outcome; no view callback tells success from failure, and an
         // empty message shows nothing.
-        model.unfollowUser(roomId, touid).compose(rxManager.transformer())
+        model.unfollowUser(roomId, touid).compose(activity.bindToLifecycle())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<JsonBean<BeanNo>>() {
 
             @Override
@@ -422,7 +422,7 @@ public class LivePresenter extends LiveRoomContract.LiveRoomPresenter {
     public void unbanUser(String roomId, String touid) {
         view.showLoading(CommonUtils.getStringById(R.string.wait));
         // As with forbidUser, the result reaches the user only as a toast.
-        model.reportLive(roomId, touid).compose(rxManager.transformer())
+        model.reportLive(roomId, touid).compose(activity.bindToLifecycle())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<JsonBean<BeanNo>>() {
 
             @Override
@@ -461,7 +461,7 @@ public class LivePresenter extends LiveRoomContract.LiveRoomPresenter {
         view.showLoading(CommonUtils.getStringById(R.string.wait));
         // content is sent along with roomId and touid; as above, the outcome is shown only by
         // toast.
-        model.banUser(roomId, touid, content).compose(rxManager.transformer())
+        model.banUser(roomId, touid, content).compose(activity.bindToLifecycle())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<JsonBean<BeanNo>>() {
 
             @Override

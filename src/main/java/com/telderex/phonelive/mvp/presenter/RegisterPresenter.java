@@ -15,7 +15,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-public class RegisterPresenter extends PhoneCodeContract.Presenter {
+public class RegisterPresenter extends PhoneCodeContract.PhoneCodePresenter {
     /**
      * account, areaCode and type go to requestRandomCode as given. The reply gets no forced-logout
      * check.
@@ -23,7 +23,7 @@ public class RegisterPresenter extends PhoneCodeContract.Presenter {
     public void requestCode(String account, String areaCode, String type) {
         view.showLoading(CommonUtils.getStringById(R.string.getcoding));
         model.requestRandomCode(account, areaCode, type)
-                .compose(activity.bindLifecycle())
+                .compose(activity.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<JsonBean<RandomCodeBean>>() {
@@ -70,7 +70,7 @@ public class RegisterPresenter extends PhoneCodeContract.Presenter {
      */
     public void register(final String account, String code, String type) {
         view.showLoading(CommonUtils.getStringById(R.string.registering));
-        // Not composed with activity.bindLifecycle(), so this call does not touch activity.
+        // Not composed with activity.bindToLifecycle(), so this call does not touch activity.
         model.verifyRandomCode(account, code, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -13,7 +13,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-public class SearchVideoPresenter extends VideoSearchContract.Presenter{
+public class SearchVideoPresenter extends VideoSearchContract.VideoSearchPresenter{
 
     /**
      * This method never shows the loading dialog; hadVideo only picks what onError and onComplete
@@ -21,7 +21,7 @@ public class SearchVideoPresenter extends VideoSearchContract.Presenter{
      */
     public void searchVideos(final int page, String tag, final SmartRefreshLayout refreshLayout, boolean hadVideo) {
         model.loadVideoWithTag(page,tag)
-                .compose(activity.bindLifecycle())
+                .compose(activity.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<JsonBean<VideoBean>>() {

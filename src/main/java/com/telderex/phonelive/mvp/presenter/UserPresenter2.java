@@ -25,7 +25,7 @@ public class UserPresenter2 extends UserProfileContract.UserProfilePresenter {
     @Override
     public void getOtherUserInfo(String touid) {
         view.showLoading(CommonUtils.getStringById(R.string.wait));
-        model.loadUserInfo(touid).compose(rxManager.transformer())
+        model.loadUserInfo(touid).compose(activity.bindToLifecycle())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<JsonBean<OtherUserInfo>>() {
 
             @Override
@@ -70,7 +70,7 @@ public class UserPresenter2 extends UserProfileContract.UserProfilePresenter {
     @Override
     public void attentionUser(String uid, final String touid) {
         view.showLoading(CommonUtils.getStringById(R.string.wait));
-        model.followUser(uid, touid).compose(rxManager.transformer())
+        model.followUser(uid, touid).compose(activity.bindToLifecycle())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<JsonBean<BeanNo>>() {
 
             @Override
@@ -114,7 +114,7 @@ public class UserPresenter2 extends UserProfileContract.UserProfilePresenter {
     @Override
     public void cancelAttention(String uid, final String touid) {
         view.showLoading(CommonUtils.getStringById(R.string.wait));
-        model.cancelFollow(uid, touid).compose(rxManager.transformer())
+        model.cancelFollow(uid, touid).compose(activity.bindToLifecycle())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<JsonBean<BeanNo>>() {
 
             @Override
@@ -157,7 +157,7 @@ public class UserPresenter2 extends UserProfileContract.UserProfilePresenter {
     public void loadVideos(final int p, String touid, final SmartRefreshLayout refreshLayout) {
         // No loading indicator is shown here; the refresh layout is closed from onError and
         // onComplete instead.
-        model.loadVideo(p, touid).compose(rxManager.transformer())
+        model.loadVideo(p, touid).compose(activity.bindToLifecycle())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<JsonBean<VideoBean>>() {
 
             @Override

@@ -15,7 +15,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-public class VideoListPresenter extends VideoFollowContract.Presenter {
+public class VideoListPresenter extends VideoFollowContract.VideoFollowPresenter {
     /**
      * hadVideo only decides whether the loading dialog is shown. Page 1 and later pages end the
      * refresh layout differently.
@@ -25,7 +25,7 @@ public class VideoListPresenter extends VideoFollowContract.Presenter {
             view.showLoading(CommonUtils.getStringById(R.string.loading));
         }
         model.loadVideo(page)
-                .compose(activity.bindLifecycle())
+                .compose(activity.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<JsonBean<VideoBean>>() {

@@ -14,14 +14,14 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 //下拉刷新视频
-public class VideoRefreshPresenter extends VideoLikeContract.Presenter{
+public class VideoRefreshPresenter extends VideoLikeContract.VideoLikePresenter{
     /**
      * Same request as VideoListPresenter.loadVideos, but with no loading dialog; only the refresh
      * layout is ended.
      */
     public void loadVideos(final int page, final SmartRefreshLayout refreshLayout) {
         model.loadVideo(page)
-                .compose(activity.bindLifecycle())
+                .compose(activity.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<JsonBean<VideoBean>>() {

@@ -27,7 +27,7 @@ import com.telderex.phonelive.mvp.base.BasePresenter;
 import com.telderex.phonelive.mvp.contract.LiveReplayContract;
 import com.telderex.phonelive.mvp.presenter.VideoListPresenter4;
 import com.telderex.phonelive.utils.DialogUtils;
-import com.telderex.phonelive.utils.UserManager;
+import com.telderex.phonelive.utils.UserSession;
 import com.telderex.phonelive.utils.permission.Permission;
 import com.telderex.phonelive.utils.permission.PermissionRequest;
 import com.telderex.phonelive.utils.permission.PermissionResultCallback;
@@ -258,7 +258,7 @@ public class FenLeiItemView extends BaseUiView implements VideoTagAdapter.OnVide
                     // if the config has one. An empty fee leaves the message empty.
                     if (!TextUtils.isEmpty(fee)) {
                         msg.append("进入门票直播将向您收取 " + fee);
-                        ConfigBean configBean = UserManager.getInstance().getConfig();
+                        ConfigBean configBean = UserSession.getInstance().getConfig();
                         if (configBean != null && configBean.getCoin_name() != null) {
                             msg.append(configBean.getCoin_name());
                         }
@@ -290,7 +290,7 @@ public class FenLeiItemView extends BaseUiView implements VideoTagAdapter.OnVide
                 StringBuilder msg = new StringBuilder();
                 if (!TextUtils.isEmpty(liveBean.getType_value())) {
                     msg.append("进入计时直播将向您收取 " + liveBean.getType_value());
-                    ConfigBean configBean = UserManager.getInstance().getConfig();
+                    ConfigBean configBean = UserSession.getInstance().getConfig();
                     if (configBean != null && configBean.getCoin_name() != null) {
                         msg.append(configBean.getCoin_name() + "/分钟");
                     }

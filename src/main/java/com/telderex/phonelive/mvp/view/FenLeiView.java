@@ -15,7 +15,7 @@ import com.telderex.phonelive.activity.FenLeiItemActivity;
 import com.telderex.phonelive.adapter.FenLeiAdapter;
 import com.telderex.phonelive.bean.ConfigBean;
 import com.telderex.phonelive.mvp.base.BaseUiView;
-import com.telderex.phonelive.utils.UserManager;
+import com.telderex.phonelive.utils.UserSession;
 
 import java.util.ArrayList;
 
@@ -40,7 +40,7 @@ public class FenLeiView extends BaseUiView implements FenLeiAdapter.OnItemClickL
     public void initViews() {
         ButterKnife.bind(this, rootView);
 
-        ConfigBean bean = UserManager.getInstance().getConfig();
+        ConfigBean bean = UserSession.getInstance().getConfig();
         if (bean != null) {
             ArrayList<ConfigBean.VideoType> list = bean.getVideo_type();
             if (list != null && list.size() > 0) {

@@ -30,7 +30,7 @@ import com.telderex.phonelive.mvp.presenter.LoginPresenter;
 import com.telderex.phonelive.utils.CommonUtils;
 import com.telderex.phonelive.utils.SessionUtils;
 import com.telderex.phonelive.utils.ShareHelper;
-import com.telderex.phonelive.utils.UserManager;
+import com.telderex.phonelive.utils.UserSession;
 
 /**
  * 说明：登陆页面
@@ -80,7 +80,7 @@ public class LoginView extends BaseUiView implements LogoutContract.View2 {
         // 填入页面传入的手机号
         fillPhoneFromIntent(hostActivity.getIntent());
         // 处理第三方登录开关
-        ConfigBean configBean = UserManager.getInstance().getConfig();
+        ConfigBean configBean = UserSession.getInstance().getConfig();
         // The third-party login row is shown only when wx is 1. With no config or no login
         // section, the row keeps its layout visibility.
         if (configBean != null && configBean.getLogin() != null) {

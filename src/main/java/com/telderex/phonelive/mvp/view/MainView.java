@@ -45,7 +45,7 @@ import com.telderex.phonelive.utils.DialogUtils;
 import com.telderex.phonelive.utils.DownloadUtils;
 import com.telderex.phonelive.utils.EventKeys;
 import com.telderex.phonelive.utils.PushAliasUtils;
-import com.telderex.phonelive.utils.UserManager;
+import com.telderex.phonelive.utils.UserSession;
 import com.telderex.phonelive.utils.im.ImManager;
 import com.telderex.phonelive.utils.image.GlideUtils;
 import com.telderex.phonelive.weight.NoScrollViewPager;
@@ -120,7 +120,7 @@ public class MainView extends BaseUiView implements HomeContract.View2{
     @Override
     @SuppressLint("CommitTransaction")
     public void initViews() {
-        PushAliasUtils.setAlias(UserManager.getInstance().getToken());
+        PushAliasUtils.setAlias(UserSession.getInstance().getToken());
         presenter.getUnReadMessages();
         ensureImLogin();
         //获取版本号
@@ -144,9 +144,9 @@ public class MainView extends BaseUiView implements HomeContract.View2{
         mViewPager.setOffscreenPageLimit(4);//保证所有Fragment都在ViewPager内存中
         mViewPager.setAdapter(new MyPagerAdapter(activity4.getSupportFragmentManager(), fragments));
 
-        if (UserManager.getInstance().getUser()==null){
+        if (UserSession.getInstance().getUser()==null){
             //初始化用户数据
-            presenter.getUserInfo(UserManager.getInstance().getUserName());
+            presenter.getUserInfo(UserSession.getInstance().getUserName());
         }
 
         GlideUtils.loadGifResource(context,R.mipmap.icon_xuanfukuang,mCouinInImg);
@@ -222,7 +222,7 @@ public class MainView extends BaseUiView implements HomeContract.View2{
 
     @Override
     public void showUser(UserBean bean) {
-        UserManager.getInstance().setUser(bean);
+        UserSession.getInstance().setUser(bean);
         ((MineFragment) fragments.get(mineTabIndex)).refreshData();
     }
 
@@ -282,7 +282,7 @@ public class MainView extends BaseUiView implements HomeContract.View2{
     @Override
     public void showUnRead(UnReadBean bean) {
         if (bean != null && bean.getMsg() != null) {
-            UserManager.getInstance().setUnReadItem(bean.getMsg());
+            UserSession.getInstance().setUnReadItem(bean.getMsg());
             BusBean busBean = new BusBean();
             busBean.setFlag(EventKeys.showDotRedEvent);
             EventKeys.getBus().post(busBean);
@@ -307,7 +307,7 @@ public class MainView extends BaseUiView implements HomeContract.View2{
     }
 
     public void updateRedDot() {
-        UnReadBean.Item item = UserManager.getInstance().getUnReadItem();
+        UnReadBean.Item item = UserSession.getInstance().getUnReadItem();
         if (item != null) {
             if ((item.getCollect() + item.getFollow() + item.getServer() + item.getOfficial()) > 0) {
                 mDotRed.setVisibility(View.VISIBLE);

@@ -21,7 +21,7 @@ import com.telderex.phonelive.mvp.base.BasePresenter;
 import com.telderex.phonelive.mvp.contract.PasswordContract;
 import com.telderex.phonelive.mvp.presenter.VerifyCodePresenter2;
 import com.telderex.phonelive.utils.MarkItemDecoration;
-import com.telderex.phonelive.utils.UserManager;
+import com.telderex.phonelive.utils.UserSession;
 import com.telderex.phonelive.weight.TopView;
 
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public class MarkView extends BaseUiView implements MarkAdapter.OnTypeClickListe
             mTypeTxt.setText("选择你的标签");
         }
 
-        ConfigBean configBean = UserManager.getInstance().getConfig();
+        ConfigBean configBean = UserSession.getInstance().getConfig();
         if (configBean != null && configBean.getVideo_type() != null) {
             videoTypes = configBean.getVideo_type();
 
@@ -215,7 +215,7 @@ public class MarkView extends BaseUiView implements MarkAdapter.OnTypeClickListe
 
     @Override
     public void showPasswordResult(BeanNo bean, String typeTag, String content) {
-        UserBean userBean = UserManager.getInstance().getUser();
+        UserBean userBean = UserSession.getInstance().getUser();
         if (userBean != null) {
             userBean.setLike_tag(typeTag);
         }

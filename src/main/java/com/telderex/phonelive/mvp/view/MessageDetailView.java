@@ -28,7 +28,7 @@ import com.telderex.phonelive.mvp.base.BaseUiView;
 import com.telderex.phonelive.mvp.contract.MessageContract;
 import com.telderex.phonelive.mvp.presenter.MessagePresenter;
 import com.telderex.phonelive.utils.EventKeys;
-import com.telderex.phonelive.utils.UserManager;
+import com.telderex.phonelive.utils.UserSession;
 import com.telderex.phonelive.weight.TopView;
 
 import java.util.ArrayList;
@@ -118,7 +118,7 @@ public class MessageDetailView extends BaseUiView implements MessageAdapter.OnMe
         // State 1 is a refresh from page 1. Only then is this category's unread count reset and
         // the red-dot event posted, so other screens redraw their badges.
         if (refreshState == 1) {
-            UnReadBean.Item item = UserManager.getInstance().getUnReadItem();
+            UnReadBean.Item item = UserSession.getInstance().getUnReadItem();
             if (item != null) {
                 if (mType == 1) {
                     item.setOfficial(0);
@@ -133,7 +133,7 @@ public class MessageDetailView extends BaseUiView implements MessageAdapter.OnMe
                     item.setCollect(0);
                 }
             }
-            UserManager.getInstance().setUnReadItem(item);
+            UserSession.getInstance().setUnReadItem(item);
             BusBean busBean = new BusBean();
             busBean.setFlag(EventKeys.showDotRedEvent);
             EventKeys.getBus().post(busBean);
