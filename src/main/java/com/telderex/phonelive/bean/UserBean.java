@@ -20,6 +20,10 @@ public class UserBean {
     private int is_vip;
     private int is_svip;
     private Level level;
+    private Level m_level;
+    private int live_num;
+    private int video_num;
+    private int fans_num;
 
     public String getId() {
         return id;
@@ -95,6 +99,22 @@ public class UserBean {
 
     public Level getLevel() {
         return level;
+    }
+
+    public Level getM_level() {
+        return m_level;
+    }
+
+    public int getLive_num() {
+        return live_num;
+    }
+
+    public int getVideo_num() {
+        return video_num;
+    }
+
+    public int getFans_num() {
+        return fans_num;
     }
 
     /**

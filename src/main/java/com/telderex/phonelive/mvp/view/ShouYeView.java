@@ -92,7 +92,7 @@ public class ShouYeView extends BaseUiView implements CommentContract.CommentVie
     public void initView() {
         ButterKnife.bind(this, rootView);//加载当前页面view
         //设置头部刷新布局距离顶部的高度
-        SmartRefreshLayout.LayoutParams layoutParams = (SmartRefreshLayout.c) mHead.getLayoutParams();
+        SmartRefreshLayout.LayoutParams layoutParams = (SmartRefreshLayout.LayoutParams) mHead.getLayoutParams();
         // Places the header below the status bar plus 57dp. For example, a 24px status bar at
         // density 3 gives about 24 + 171 = 195px. The cast requires context to be an Activity.
         layoutParams.topMargin = CommonUtils.getStatusBarHeight((Activity) context) + CommonUtils.dp2px(context, 57.0F);
