@@ -17,7 +17,7 @@ public class AnchorLiveActivity extends LiveActivity {
         anchorLiveView = new AnchorLiveView(this);
         anchorLivePresenter = new LivePresenter();
         anchorLivePresenter.setContext(this);
-        anchorLiveView.setPresenter(anchorLivePresenter);
+        anchorLiveView.bindMvpView(anchorLivePresenter);
         anchorLivePresenter.bind(anchorLiveView, new LiveRoomImpl());
         // LiveActivity.onCreate inflates through this view, so it has to be registered here in
         // initView.

@@ -19,7 +19,7 @@ public class AudienceLiveActivity extends LiveActivity {
         // Back is handed to the view and consumed, so the default handler does not finish the
         // activity.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            audienceView.onBackPressed();
+            audienceView.confirmExit();
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -32,7 +32,7 @@ public class AudienceLiveActivity extends LiveActivity {
         if (busBean != null && audienceView != null) {
             if (busBean.getFlag().equals(EventKeys.videoGuanzhuEvent)) {
                 // updateFollowState takes text, so the follow flag is turned into a string.
-                audienceView.updateFollowState(busBean.getIsGuanZhu()+"");
+                audienceView.updateAddIcon(busBean.getIsGuanZhu()+"");
             }
         }
     }
@@ -42,7 +42,7 @@ public class AudienceLiveActivity extends LiveActivity {
         audienceView = new AudienceView(this);
         audiencePresenter = new LiveRoomPresenter();
         audiencePresenter.setContext(this);
-        audienceView.setPresenter(audiencePresenter);
+        audienceView.bindMvpView(audiencePresenter);
         audiencePresenter.bind(audienceView, new LiveRoomApi());
         setLiveView(audienceView);
         // Paired with b(this) in onDestroy.
@@ -50,19 +50,19 @@ public class AudienceLiveActivity extends LiveActivity {
     }
 
     public void showMessage(String msg) {
-        audienceView.showMessage(msg);
+        audienceView.sendGift(msg);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        audienceView.pausePlayback();
+        audienceView.pausePlayer();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        audienceView.resumePlayback();
+        audienceView.resumePlayer();
     }
 
     @Override

@@ -4,13 +4,13 @@ import android.os.Bundle;
 
 import com.telderex.phonelive.R;
 import com.telderex.phonelive.mvp.base.BaseActivity;
-import com.telderex.phonelive.mvp.model.HotSearchModel;
-import com.telderex.phonelive.mvp.presenter.HotSearchPresenter;
+import com.telderex.phonelive.mvp.api.HotSearchModel;
+import com.telderex.phonelive.mvp.presenter.HotSearchPresenterImpl;
 import com.telderex.phonelive.mvp.view.SearchView;
 
 public class SearchActivity extends BaseActivity {
     private SearchView searchView;
-    private HotSearchPresenter searchPresenter;
+    private HotSearchPresenterImpl searchPresenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -24,7 +24,7 @@ public class SearchActivity extends BaseActivity {
     @Override
     protected void initView() {
         searchView = new SearchView(this);
-        searchPresenter = new HotSearchPresenter();
+        searchPresenter = new HotSearchPresenterImpl();
         searchPresenter.setContext(this);
         searchView.setPresenter(searchPresenter);
         searchPresenter.bind(searchView, new HotSearchModel());

@@ -5,13 +5,13 @@ import android.support.annotation.NonNull;
 
 import com.telderex.phonelive.R;
 import com.telderex.phonelive.mvp.base.BaseActivity;
-import com.telderex.phonelive.mvp.model.VersionModel;
-import com.telderex.phonelive.mvp.presenter.VersionPresenter;
+import com.telderex.phonelive.mvp.api.VersionModel;
+import com.telderex.phonelive.mvp.presenter.VersionPresenterImpl;
 import com.telderex.phonelive.mvp.view.SettingView;
 
 public class SettingActivity extends BaseActivity {
     private SettingView settingView;
-    private VersionPresenter settingPresenter;
+    private VersionPresenterImpl settingPresenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -23,7 +23,7 @@ public class SettingActivity extends BaseActivity {
     @Override
     protected void initView() {
         settingView = new SettingView(this);
-        settingPresenter = new VersionPresenter();
+        settingPresenter = new VersionPresenterImpl();
         settingPresenter.setContext(this);
         settingView.setPresenter(settingPresenter);
         settingPresenter.bind(settingView, new VersionModel());

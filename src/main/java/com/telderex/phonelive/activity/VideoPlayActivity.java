@@ -55,7 +55,7 @@ public class VideoPlayActivity extends BaseActivity {
         // Null events and every flag other than videoGuanzhuEvent are ignored.
         if (busBean == null) return;
         if (videoPlayView != null && busBean.getFlag().equals(EventKeys.videoGuanzhuEvent)) {
-            videoPlayView.updateFollowState(busBean.getIsGuanZhu());
+            videoPlayView.setPlayerState(busBean.getIsGuanZhu());
         }
     }
 

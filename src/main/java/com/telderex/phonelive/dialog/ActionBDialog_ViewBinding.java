@@ -33,4 +33,9 @@ public class ActionBDialog_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        target = null;
+    }
 }

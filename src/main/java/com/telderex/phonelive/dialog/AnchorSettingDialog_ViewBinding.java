@@ -80,4 +80,9 @@ public class AnchorSettingDialog_ViewBinding implements Unbinder {
         target.mLine1 = Utils.findRequiredView(source, R.id.line1, "field 'mLine1'");
         target.mLine2 = Utils.findRequiredView(source, R.id.line2, "field 'mLine2'");
     }
+
+    @Override
+    public void unbind() {
+        target = null;
+    }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.telderex.phonelive.R;
 import com.telderex.phonelive.mvp.base.BaseFragment;
-import com.telderex.phonelive.mvp.model.AnchorDetailModel;
+import com.telderex.phonelive.mvp.api.EmptyStubV;
 import com.telderex.phonelive.mvp.presenter.SettingPresenter;
 import com.telderex.phonelive.mvp.view.MyDetailAnchorView;
 
@@ -26,7 +26,7 @@ public class MyDetailAnchorFragment extends BaseFragment {
         presenter = new SettingPresenter();
         presenter.setContext(getContext());
         view.setPresenter(presenter);
-        presenter.bind(view, new AnchorDetailModel());
+        presenter.bind(view, new EmptyStubV());
 
         // The parent fragment is handed to the view only after bind.
         view.setParentFragment(this);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.telderex.phonelive.R;
 import com.telderex.phonelive.mvp.base.BaseFragment;
-import com.telderex.phonelive.mvp.model.AudientDetailModel;
+import com.telderex.phonelive.mvp.api.EmptyStubW;
 import com.telderex.phonelive.mvp.presenter.AboutPresenter;
 import com.telderex.phonelive.mvp.view.MyDetailAudientView;
 
@@ -26,7 +26,7 @@ public class MyDetailAudientFragment extends BaseFragment {
         presenter = new AboutPresenter();
         presenter.setContext(getContext());
         view.setPresenter(presenter);
-        presenter.bind(view, new AudientDetailModel());
+        presenter.bind(view, new EmptyStubW());
 
         // The parent fragment is handed to the view only after bind.
         view.setParentFragment(this);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.telderex.phonelive.R;
 import com.telderex.phonelive.mvp.base.BaseFragment;
-import com.telderex.phonelive.mvp.model.VideoSearchModel;
+import com.telderex.phonelive.mvp.api.VideoSearchModel;
 import com.telderex.phonelive.mvp.presenter.VideoListPresenter2;
 import com.telderex.phonelive.mvp.view.SearchVideoView;
 

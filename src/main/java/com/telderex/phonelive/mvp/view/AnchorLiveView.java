@@ -364,9 +364,9 @@ public class AnchorLiveView extends LiveView implements LiveRoomContract.LiveRoo
                     // showMessage. "1" means already followed, so "2" is sent; any other value
                     // sends "1".
                     if (textView.getContentDescription().toString().equals("1")) {
-                        presenter.followUser(info.getId(), "2");
+                        presenter.setRoomAdmin(info.getId(), "2");
                     } else {
-                        presenter.followUser(info.getId(), "1");
+                        presenter.setRoomAdmin(info.getId(), "1");
                     }
                 }
 

@@ -276,7 +276,7 @@ public class AudienceView extends LiveView implements ITXLivePlayListener, LiveG
                             }
                             if (liveBean != null){
                                 if (!TextUtils.isEmpty(liveBean.getUser_id())) {
-                                    presenter.sendRequest(liveBean.getUser_id());
+                                    presenter.loadBlockState(liveBean.getUser_id());
                                 } else {
                                     playerManager.stopPlay();
                                     activity.finish();
@@ -641,11 +641,11 @@ public class AudienceView extends LiveView implements ITXLivePlayListener, LiveG
     }
 
     public void pausePlayer(){
-        playerManager.pause();
+        playerManager.pausePlay();
     }
 
     public void resumePlayer(){
-        playerManager.resume();
+        playerManager.resumePlay();
     }
 
     //刷新房间信息
@@ -725,7 +725,7 @@ public class AudienceView extends LiveView implements ITXLivePlayListener, LiveG
                         }
                     });
                 }
-                presenter.sendRequest(liveBean.getUser_id() + "");
+                presenter.loadBlockState(liveBean.getUser_id() + "");
             } else {
                 playerManager.stopPlay();
                 activity.finish();
@@ -912,7 +912,7 @@ public class AudienceView extends LiveView implements ITXLivePlayListener, LiveG
                     sendLightMessage();
                 }
                 // The animation plays on every tap, even when no light message is sent.
-                giftAnimator.play();
+                giftAnimator.showHeart();
 
                 break;
             case R.id.share_img://分享给好友
@@ -937,7 +937,7 @@ public class AudienceView extends LiveView implements ITXLivePlayListener, LiveG
 
     //踢人
     @Override
-    public void blockUser(String upData, String uid) {
+    public void onMessage(String upData, String uid) {
         // Both the data and the uid must be non-empty before the presenter is called. Otherwise
         // only a toast is shown.
         if (!TextUtils.isEmpty(upData) && !TextUtils.isEmpty(uid)) {
@@ -949,7 +949,7 @@ public class AudienceView extends LiveView implements ITXLivePlayListener, LiveG
 
     //举报
     @Override
-    public void reportUser(String upData, String uid, String content) {
+    public void onMessageWithExtra(String upData, String uid, String content) {
         if (!TextUtils.isEmpty(upData) && !TextUtils.isEmpty(uid) && !TextUtils.isEmpty(content)) {
             presenter.submitReport(upData, uid, content);
         } else {
@@ -959,7 +959,7 @@ public class AudienceView extends LiveView implements ITXLivePlayListener, LiveG
 
     //添加管理员和取消管理员
     @Override
-    public void modifyUserField(String uid, String is_admin) {
+    public void onNotice(String uid, String is_admin) {
         if (!TextUtils.isEmpty(uid) && !TextUtils.isEmpty(is_admin)) {
             presenter.modifyField(uid, is_admin);
         } else {

@@ -233,7 +233,6 @@ public class LiveView extends BaseUiView
         currentView = this;
     }
 
-    @Override
     public void bindMvpView(BasePresenter basePresenter) {
 
     }

@@ -324,4 +324,9 @@ public class MineView_ViewBinding implements Unbinder {
                                  });
   }
 
+
+  @Override
+  public void unbind() {
+    target = null;
+  }
 }

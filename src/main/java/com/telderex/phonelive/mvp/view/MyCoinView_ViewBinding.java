@@ -40,4 +40,9 @@ public class MyCoinView_ViewBinding implements Unbinder {
     target.mTopView = Utils.findRequiredViewAsType(source, R.id.top_layout, "field 'mTopView'", TopView.class);
   }
 
+
+  @Override
+  public void unbind() {
+    target = null;
+  }
 }

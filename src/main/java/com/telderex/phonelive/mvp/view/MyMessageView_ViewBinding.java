@@ -68,4 +68,9 @@ public class MyMessageView_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    mTarget = null;
+  }
 }

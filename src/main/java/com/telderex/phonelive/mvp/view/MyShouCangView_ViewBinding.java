@@ -21,4 +21,9 @@ public class MyShouCangView_ViewBinding implements Unbinder {
     mTarget.mRefresh = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.refresh, "field 'mRefresh'", SmartRefreshLayout.class);
     mTarget.mLinNoData = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.lin_nodata, "field 'mLinNoData'", LinearLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    mTarget = null;
+  }
 }

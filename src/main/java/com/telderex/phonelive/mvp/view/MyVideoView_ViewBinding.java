@@ -23,4 +23,9 @@ public class MyVideoView_ViewBinding implements Unbinder {
     mTarget.mLinNoData = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.lin_nodata, "field 'mLinNoData'", LinearLayout.class);
     mTarget.mTopView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.top_layout, "field 'mTopView'", TopView.class);
   }
+
+  @Override
+  public void unbind() {
+    mTarget = null;
+  }
 }

@@ -21,4 +21,9 @@ public class SearchVideoView_ViewBinding implements Unbinder {
     target.mRefresh = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.refresh, "field 'mRefresh'", SmartRefreshLayout.class);
     target.mNoData = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.lin_nodata, "field 'mNoData'", LinearLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    target = null;
+  }
 }

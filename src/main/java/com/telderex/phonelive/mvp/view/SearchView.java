@@ -32,7 +32,7 @@ import com.telderex.phonelive.fragment.UserFragment;
 import com.telderex.phonelive.mvp.base.BaseUiView;
 import com.telderex.phonelive.mvp.base.BasePresenter;
 import com.telderex.phonelive.mvp.contract.HotSearchContract;
-import com.telderex.phonelive.mvp.presenter.HotSearchPresenter;
+import com.telderex.phonelive.mvp.presenter.HotSearchPresenterImpl;
 import com.telderex.phonelive.utils.AppPrefs;
 import com.telderex.phonelive.utils.CommonUtils;
 import com.telderex.phonelive.weight.NoScrollViewPager;
@@ -65,7 +65,7 @@ public class SearchView extends BaseUiView implements HotSearchAdapter.OnSearchC
     @BindView(R.id.lin_title)
     LinearLayout mTitleLin;
     private int currentTab = 0;
-    private HotSearchPresenter presenter;
+    private HotSearchPresenterImpl presenter;
     private SparseArray<Fragment> fragments = new SparseArray<>();
     private int userTabIndex = 0;
     private int videoTabIndex = 1;
@@ -79,7 +79,7 @@ public class SearchView extends BaseUiView implements HotSearchAdapter.OnSearchC
     }
 
     public void setPresenter(BasePresenter presenter) {
-        this.presenter = (HotSearchPresenter) presenter;
+        this.presenter = (HotSearchPresenterImpl) presenter;
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.telderex.phonelive.bean.VersionBean;
 import com.telderex.phonelive.mvp.base.BaseUiView;
 import com.telderex.phonelive.mvp.base.BasePresenter;
 import com.telderex.phonelive.mvp.contract.VersionContract;
-import com.telderex.phonelive.mvp.presenter.VersionPresenter;
+import com.telderex.phonelive.mvp.presenter.VersionPresenterImpl;
 import com.telderex.phonelive.utils.CommonUtils;
 import com.telderex.phonelive.utils.DialogUtils;
 import com.telderex.phonelive.utils.DownloadUtils;
@@ -41,14 +41,14 @@ public class SettingView extends BaseUiView implements VersionContract.VersionVi
     TextView mHuanCunTxt;
     private VersionBean version;
     private SettingView selfView = this;
-    private VersionPresenter presenter;
+    private VersionPresenterImpl presenter;
 
     public SettingView(Context context) {
         super(context);
     }
 
     public void setPresenter(BasePresenter presenter) {
-        this.presenter = (VersionPresenter) presenter;
+        this.presenter = (VersionPresenterImpl) presenter;
     }
 
     @Override

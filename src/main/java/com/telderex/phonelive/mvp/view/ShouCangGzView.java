@@ -49,7 +49,7 @@ public class ShouCangGzView extends BaseUiView {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         ButterKnife.bind(this, rootView);
         mTopView.setRightClick(new View.OnClickListener() {//搜索按钮点击
             @Override

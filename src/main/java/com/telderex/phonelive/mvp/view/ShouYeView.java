@@ -89,7 +89,7 @@ public class ShouYeView extends BaseUiView implements CommentContract.CommentVie
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         ButterKnife.bind(this, rootView);//加载当前页面view
         //设置头部刷新布局距离顶部的高度
         SmartRefreshLayout.LayoutParams layoutParams = (SmartRefreshLayout.LayoutParams) mHead.getLayoutParams();
@@ -174,7 +174,7 @@ public class ShouYeView extends BaseUiView implements CommentContract.CommentVie
                     VideoInnerView innerView = (VideoInnerView) mRecycle.getChildAt(index);
                     if (innerView != null) {
                         innerView.hideLoading();
-                        innerView.releaseVideo(true);
+                        innerView.stopPlayback(true);
                     }
                 }
 

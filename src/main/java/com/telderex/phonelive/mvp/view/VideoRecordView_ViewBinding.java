@@ -186,4 +186,9 @@ public class VideoRecordView_ViewBinding implements Unbinder {
     });
 
   }
+
+  @Override
+  public void unbind() {
+    target = null;
+  }
 }

@@ -25,4 +25,9 @@ public class WebViewFileView_ViewBinding implements Unbinder {
     target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.pb_progress, "field 'mProgressBar'", ProgressBar.class);
     target.mTopView = Utils.findRequiredViewAsType(source, R.id.top, "field 'mTopView'", TopView.class);
   }
+
+  @Override
+  public void unbind() {
+    target = null;
+  }
 }

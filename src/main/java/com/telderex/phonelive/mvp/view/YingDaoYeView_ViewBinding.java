@@ -23,4 +23,9 @@ public class YingDaoYeView_ViewBinding implements Unbinder {
     target.mViewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewpager'", ViewPager.class);
     target.mDotLin = Utils.findRequiredViewAsType(source, R.id.dot_lin, "field 'mDotLin'", LinearLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    target = null;
+  }
 }
