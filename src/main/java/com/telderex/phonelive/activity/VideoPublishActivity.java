@@ -58,7 +58,7 @@ public class VideoPublishActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Every result is handed over regardless of requestCode or resultCode, and data may be
         // null, so the view must check all three.
-        publishView.handleActivityResult(requestCode, resultCode, data);
+        publishView.onActivityResult(requestCode, resultCode, data);
     }
 
 

@@ -47,7 +47,7 @@ public class InputDialog extends Dialog {
     private Fragment fragment;
 
     /**
-     * The keyboard send action needs context to be a VideoPlayActivity, and so does sourceType 1.
+     * sourceType 1 needs context to be a VideoPlayActivity.
      * sourceType 2 needs fragment to be a ShouYeFragment.
      */
     public InputDialog(@NonNull Context context, VideoBean.Item video, String replyId, String replyName, PingLunBean.Item comment, int sourceType, Fragment fragment) {
@@ -88,10 +88,12 @@ public class InputDialog extends Dialog {
                             dismiss();
                             return false;
                         }
-                        // The keyboard path always goes through VideoPlayActivity, whatever
-                        // sourceType is.
-                        VideoPlayActivity activity = (VideoPlayActivity) InputDialog.this.context;
-                        activity.sendComment(video.getId(), "" + replyId, pingLun, comment);
+                        // As the button below: 1 posts through the activity and 2 through the fragment.
+                        if (sourceType == 1) {
+                            ((VideoPlayActivity) InputDialog.this.context).sendComment(video.getId(), "" + replyId, pingLun, comment);
+                        } else if (sourceType == 2) {
+                            ((ShouYeFragment) fragment).updateItem(video.getId(), "" + replyId, pingLun, comment);
+                        }
 
                         dismiss();
                     }

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.telderex.phonelive.R;
 import com.telderex.phonelive.mvp.base.BaseUiView;
 import com.telderex.phonelive.mvp.view.AudienceView;
+import com.telderex.phonelive.mvp.view.ShouYeView;
 import com.telderex.phonelive.mvp.view.VideoPlayView;
 
 public class ShareDialog extends DialogFragment {
@@ -88,17 +89,21 @@ public class ShareDialog extends DialogFragment {
                 break;
             case R.id.wx_pyq_lin:
                 if (shareType == 1) {
-                    ((VideoPlayView) listener).publishVideo("PYQ", shareTitle, shareContent, shareUrl, shareImage, shareExtra);
+                    ((VideoPlayView) listener).requestShareData("PYQ", shareTitle, shareContent, shareUrl, shareImage, shareExtra);
                 } else if (shareType == 2) {
-                    ((AudienceView) listener).share("WX", shareContent, shareUrl, shareImage, shareExtra);
+                    ((AudienceView) listener).shareLive("PYQ", shareContent, shareUrl, shareImage, shareExtra);
+                } else if (shareType == 3) {
+                    ((ShouYeView) listener).shareVideo("PYQ", shareTitle, shareContent, shareUrl, shareImage, shareExtra);
                 }
                 dismiss();
                 break;
             case R.id.wx_hy_lin:
                 if (shareType == 1) {
-                    ((VideoPlayView) listener).publishVideo("WX", shareTitle, shareContent, shareUrl, shareImage, shareExtra);
+                    ((VideoPlayView) listener).requestShareData("WX", shareTitle, shareContent, shareUrl, shareImage, shareExtra);
                 } else if (shareType == 2) {
-                    ((AudienceView) listener).share("WX", shareContent, shareUrl, shareImage, shareExtra);
+                    ((AudienceView) listener).shareLive("WX", shareContent, shareUrl, shareImage, shareExtra);
+                } else if (shareType == 3) {
+                    ((ShouYeView) listener).shareVideo("WX", shareTitle, shareContent, shareUrl, shareImage, shareExtra);
                 }
                 dismiss();
                 break;

@@ -2,10 +2,13 @@ package com.telderex.phonelive.utils;
 
 import android.text.TextUtils;
 
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 
 import java.io.File;
+import java.net.URI;
 
 public class QiniuUploader {
 
@@ -14,7 +17,10 @@ public class QiniuUploader {
     private UploadManager uploadManager;
 
     private QiniuUploader() {
-        uploadManager = new UploadManager();
+        // The server setting (-Dphonelive.server) makes uploads go to that server's upload host.
+        String server = System.getProperty("phonelive.server");
+        uploadManager = server == null ? new UploadManager() : new UploadManager(new Configuration.Builder()
+                .zone(new FixedZone(new String[]{URI.create(server).getAuthority()})).build());
     }
 
     public static QiniuUploader getInstance() {

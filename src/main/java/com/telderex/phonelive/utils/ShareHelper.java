@@ -196,6 +196,7 @@ public class ShareHelper {
         oks.setSite(CommonUtils.getStringById(R.string.app_name));
         // siteUrl是分享此内容的网站地址
         oks.setSiteUrl(url);
+        oks.setCallback(listener);
         // 启动分享GUI
         oks.show(MyApplication.getInstance().getApplicationContext());
     }

@@ -727,7 +727,7 @@ public class AnchorLiveView extends LiveView implements LiveRoomContract.LiveRoo
         }
     }
 
-    @OnClick
+    @OnClick({R.id.beaty_img, R.id.music_img, R.id.pk_img, R.id.camera_img, R.id.return_img, R.id.setting_img})
     @Override
     public void viewClick(View v) {
         // The base class handles the click first, then the anchor-only buttons are handled here.

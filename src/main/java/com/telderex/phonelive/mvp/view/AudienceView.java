@@ -881,7 +881,7 @@ public class AudienceView extends LiveView implements ITXLivePlayListener, LiveG
         }
     }
 
-    @OnClick
+    @OnClick({R.id.return_img_2, R.id.add_img, R.id.gift_img, R.id.wrap, R.id.share_img, R.id.fram_actionb})
     @Override
     public void viewClick(View v) {
         super.viewClick(v);

@@ -22,17 +22,17 @@ import com.telderex.phonelive.utils.image.GlideUtils;
  * 直播结束的界面
  */
 public class CloseLiveView extends BaseUiView {
-    @BindView
+    @BindView(R.id.back)
     ImageView mBack;
-    @BindView
+    @BindView(R.id.head)
     ImageView mHead;
-    @BindView
+    @BindView(R.id.name)
     TextView mName;
-    @BindView
+    @BindView(R.id.pepple_no)
     TextView mPeopleNo;
-    @BindView
+    @BindView(R.id.time_txt)
     TextView mTimeTxt;
-    @BindView
+    @BindView(R.id.shouyi_txt)
     TextView mShouYiTxt;
 
     public CloseLiveView(Context context)
@@ -53,7 +53,7 @@ public class CloseLiveView extends BaseUiView {
             // A null avatar becomes "", so GlideUtils always gets a non-null string and falls back
             // to the head_defaut placeholder.
             String head  = TextUtils.isEmpty(item.getUser_avatar()) ? "" : item.getUser_avatar();
-            GlideUtils.loadImage(context,head,mHead,R.drawable.head_defaut,2,R.color.color_white);
+            GlideUtils.loadBordered(context,head,mHead,R.drawable.head_defaut,2,R.color.color_white);
             mName.setText(TextUtils.isEmpty(item.getUser_name()) ? "" : item.getUser_name());
             mTimeTxt.setText(CommonUtils.formatDurationText(item.getTime()));
             // Appending "" turns the number into text; a bare int passed to setText would be taken
@@ -61,11 +61,11 @@ public class CloseLiveView extends BaseUiView {
             mShouYiTxt.setText(item.getVotes() + "");
             mPeopleNo.setText(item.getMax_player() + "");
             // The same avatar is loaded again into the back image, with the banner placeholder.
-            GlideUtils.loadImage(activity,head,mBack,R.drawable.icon_banner_default,14,2);
+            GlideUtils.loadTransformedActivity(activity,head,mBack,R.drawable.icon_banner_default,14,2);
         }
     }
 
-    @OnClick
+    @OnClick({R.id.restart_btn, R.id.step_main})
     public void viewClick(View v){
         // Only the two bound ids are handled; any other id does nothing.
         int id = v.getId();

@@ -19,6 +19,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.telderex.phonelive.R;
 import com.telderex.phonelive.activity.AudienceLiveActivity;
 import com.telderex.phonelive.activity.VideoPlayActivity;
 import com.telderex.phonelive.activity.ZhuYeActivity;
@@ -48,13 +49,13 @@ import java.util.Map;
  */
 public class DongTaiView extends BaseUiView implements DongTaiAdapter.OnActionListener,LookLiveContract.LookLiveView
 {
-    @BindView
+    @BindView(R.id.recycle)
     RecyclerView mRecycle;
-    @BindView
+    @BindView(R.id.refresh)
     SmartRefreshLayout mRefresh;
-    @BindView
+    @BindView(R.id.lin_nodata)
     LinearLayout mLinNoData;
-    @BindView
+    @BindView(R.id.line)
     View mLine;
     private DynamicPresenter presenter;
     /**
@@ -214,7 +215,7 @@ public class DongTaiView extends BaseUiView implements DongTaiAdapter.OnActionLi
                                     new DialogUtils.InputListener()
                                     {
                                         @Override
-                                        public void onInput(Dialog dialog, String str)
+                                        public void onInputConfirm(Dialog dialog, String str)
                                         {
                                             // An empty password keeps the dialog open and shows a
                                             // toast; only non-empty input is sent.

@@ -849,9 +849,9 @@ public class LiveView extends BaseUiView
                             enterPkLayout();
                             dismissLoading();
                         } else if (event == 2006) {
-                            ((AnchorLiveView)currentView).confirmEndPk(userName + "的直播已关闭，是否结束PK？");
+                            ((AnchorLiveView)currentView).openActionDetail2(userName + "的直播已关闭，是否结束PK？");
                         } else if (event == -2301) {
-                            ((AnchorLiveView)currentView).confirmEndPk("PK状态异常，是否结束PK？");
+                            ((AnchorLiveView)currentView).openActionDetail2("PK状态异常，是否结束PK？");
                         } else if (event == 2007) {
                             showLoading(CommonUtils.getStringById(R.string.loading));
                         } else if (event == 2003) {
@@ -1051,7 +1051,7 @@ public class LiveView extends BaseUiView
             if (isAnchor) {
                 ((AnchorLiveView)currentView).sendRoomNotice(peo);
             } else {
-                ((AudienceView)currentView).sendRoomNotice(peo);
+                ((AudienceView)currentView).refreshLiveInfo(peo);
             }
         }
     }
@@ -1062,7 +1062,7 @@ public class LiveView extends BaseUiView
             if (isAnchor) {
                 ((AnchorLiveView)currentView).sendRoomNotice(peo);
             } else {
-                ((AudienceView)currentView).sendRoomNotice(peo);
+                ((AudienceView)currentView).refreshLiveInfo(peo);
             }
         }
     }

@@ -146,7 +146,7 @@ public class MainView extends BaseUiView implements HomeContract.View2{
 
         if (UserSession.getInstance().getUser()==null){
             //初始化用户数据
-            presenter.getUserInfo(UserSession.getInstance().getUserName());
+            presenter.getUserInfo(UserSession.getInstance().getSessionId());
         }
 
         GlideUtils.loadGifResource(context,R.mipmap.icon_xuanfukuang,mCouinInImg);

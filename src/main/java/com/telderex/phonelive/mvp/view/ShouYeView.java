@@ -446,9 +446,16 @@ public class ShouYeView extends BaseUiView implements CommentContract.CommentVie
      */
     private boolean destroyed;
 
+    /**
+     * ShareDialog type 3: shares the video page link straight away (the feed fetches no share code).
+     */
+    public void shareVideo(String platform, String id, String title, String text, String h5Url, String imgUrl) {
+        ShareHelper.getInstance().share(platform, title, text, imgUrl, h5Url + "?video=" + id + "&code=", shareListener);
+    }
+
     private ShareHelper.ShareCallback shareListener = new ShareHelper.ShareCallback() {
         @Override
-        public void onShareSuccess(Platform platform) {
+        public void onSuccess(Platform platform) {
             if(!destroyed){
                 dismissLoading();
                 CommonUtils.showToast("\u5206\u4eab\u6210\u529f");
@@ -456,7 +463,7 @@ public class ShouYeView extends BaseUiView implements CommentContract.CommentVie
         }
 
         @Override
-        public void onShareError(Platform platform) {
+        public void onError(Platform platform) {
             if(!destroyed){
                 dismissLoading();
                 CommonUtils.showToast("\u5206\u4eab\u5931\u8d25");
@@ -464,7 +471,7 @@ public class ShouYeView extends BaseUiView implements CommentContract.CommentVie
         }
 
         @Override
-        public void onShareCancel(Platform platform) {
+        public void onCancel(Platform platform) {
             if(!destroyed){
                 dismissLoading();
                 CommonUtils.showToast("\u5206\u4eab\u53d6\u6d88");

@@ -194,13 +194,13 @@ public class TuiJianView extends BaseUiView implements TuiJianAdapter.TuiJianLis
     }
 
     @Override
-    public void openVideo(int position) {
+    public void onItemClick(int position) {
         context.startActivity(new Intent(context, VideoPlayActivity.class).putExtra("position", position)
                 .putExtra("list", videos));
     }
 
     @Override
-    public void onMarkClick() {
+    public void onMoreClick() {
         if (CommonUtils.isFastClick()) {
             openMarkPage();
         }

@@ -73,7 +73,7 @@ public class VideoPlayView extends BaseUiView implements ShareContract.ShareView
      * @param status   为 1 时取消关注
      */
     @Override
-    public void onFollow(int position, int status) {
+    public void onItemMoved(int position, int status) {
         // get() throws if position is outside videoList. Null items and items with an empty user
         // id send no request.
         VideoBean.Item item = videoList.get(position);
@@ -96,7 +96,7 @@ public class VideoPlayView extends BaseUiView implements ShareContract.ShareView
      * @param status   为 1 时取消点赞
      */
     @Override
-    public void onLike(int position, int status) {
+    public void onItemSwapped(int position, int status) {
         VideoBean.Item item = videoList.get(position);
         if (item == null) {
             return;
@@ -117,7 +117,7 @@ public class VideoPlayView extends BaseUiView implements ShareContract.ShareView
      * @param status   为 1 时取消收藏
      */
     @Override
-    public void onCollect(int position, int status) {
+    public void onItemRangeChanged(int position, int status) {
         VideoBean.Item item = videoList.get(position);
         if (item == null) {
             return;
@@ -387,7 +387,7 @@ public class VideoPlayView extends BaseUiView implements ShareContract.ShareView
         }
 
         @Override
-        public void onFailure(Platform platform) {
+        public void onError(Platform platform) {
             if (!isExiting) {
                 dismissLoading();
                 CommonUtils.showToast("分享失败");
@@ -426,7 +426,7 @@ public class VideoPlayView extends BaseUiView implements ShareContract.ShareView
 
 
     @Override
-    public void onShare(int position) {
+    public void onItemSelected(int position) {
         // get() throws for an out-of-range position. Null fields become "".
         VideoBean.Item item = videoList.get(position);
         String id = "";
