@@ -1,9 +1,23 @@
 package com.telderex.phonelive;
 
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.telderex.phonelive.activity.MainActivity;
+import com.telderex.phonelive.bean.LoginOutBean;
+import com.telderex.phonelive.mvp.api.LoginApi;
+import com.telderex.phonelive.mvp.api.RegisterModel;
+import com.telderex.phonelive.utils.AppPrefs;
+import com.telderex.phonelive.utils.CommonUtils;
+import com.telderex.phonelive.utils.UserSession;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import server.PhoneLiveServer;
 
@@ -13,6 +27,7 @@ import server.PhoneLiveServer;
 public abstract class AppTest {
 
     protected static PhoneLiveServer server;
+    private static int phones;
 
     protected final AppRunner app = new AppRunner();
 
@@ -22,5 +37,54 @@ public abstract class AppTest {
             server = PhoneLiveServer.start(0);
         }
         System.setProperty("phonelive.server", server.getBaseUrl());
+        // Each test has a new Application: singletons that hold the last one's preferences start anew.
+        reset(AppPrefs.class, "instance");
+        reset(UserSession.class, "instance");
+    }
+
+    private static void reset(Class<?> cls, String field) {
+        try {
+            java.lang.reflect.Field f = cls.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A phone number no test has used. */
+    protected static String newPhone() {
+        return String.valueOf(13900000000L + (System.nanoTime() % 1000000) * 100 + (phones++ % 100));
+    }
+
+    /** Registers a user on the server through the app's own api classes; returns {uid, token}. */
+    protected static String[] register(String phone, String password) {
+        RegisterModel model = new RegisterModel();
+        model.requestRandomCode(phone, "register", CommonUtils.getServerTimestamp()).blockingFirst();
+        model.verifyRandomCode(phone, password, server.lastSmsCode(phone)).blockingFirst();
+        LoginOutBean login = new LoginApi().requestLogout(phone, password).blockingFirst().getData();
+        return new String[]{login.getUser_id(), login.getToken()};
+    }
+
+    /** A new user, saved as the app saves a login, started from the launcher up to the main screen. */
+    protected String[] startLoggedIn() throws Exception {
+        String[] user = register(newPhone(), "123456");
+        AppPrefs.getInstance().setAppVersionCode(CommonUtils.getVersionCode(RuntimeEnvironment.getApplication()));
+        AppPrefs.getInstance().saveUser(user[0], user[1]);
+        app.startLauncher();
+        app.runUntil(MainActivity.class, 8000);
+        return user;
+    }
+
+    protected static <T extends View> T view(Activity a, int id) {
+        return a.findViewById(id);
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 }
