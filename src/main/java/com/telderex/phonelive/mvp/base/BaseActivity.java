@@ -9,7 +9,6 @@ import android.view.ViewConfiguration;
 
 import com.telderex.phonelive.R;
 import com.telderex.phonelive.utils.CommonUtils;
-import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 public abstract class BaseActivity extends RxAppCompatActivity {
@@ -42,13 +41,6 @@ public abstract class BaseActivity extends RxAppCompatActivity {
 
     public void setSwipeBackEnabled(boolean enabled) {
         swipeBackEnabled = enabled;
-    }
-
-    /**
-     * Same as bindToLifecycle(); presenters call it under this name.
-     */
-    public <T> LifecycleTransformer<T> bindLifecycle() {
-        return bindToLifecycle();
     }
 
     private void applyTopBar() {
