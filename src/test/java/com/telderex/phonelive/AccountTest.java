@@ -49,6 +49,13 @@ public class AccountTest extends AppTest {
         return a;
     }
 
+    /** Runs until the latest toast reads text (e.g. the server's answer arrived), or 8 s pass. */
+    private void waitToast(String text) throws Exception {
+        long end = System.currentTimeMillis() + 8000;
+        while (!text.equals(toast()) && System.currentTimeMillis() < end) app.run(100);
+        assertEquals(text, toast());
+    }
+
     private static int loginCode(String phone, String password) {
         return new LoginApi().requestLogout(phone, password).blockingFirst().getCode();
     }
@@ -89,10 +96,13 @@ public class AccountTest extends AppTest {
         Activity reg = until(RegisterActivity.class);
         type(reg, R.id.phone, phone);
         click(reg, R.id.random_btn);
-        app.run(1500);
+        waitToast("验证码已发送");
         String code = server.lastSmsCode(phone);
         assertNotNull(code);
-        assertTrue(((TextView) view(reg, R.id.random_btn)).getText().toString().endsWith("s"));
+        // the 60 s countdown runs on the button
+        TextView btn = view(reg, R.id.random_btn);
+        for (int i = 0; i < 80 && btn.isEnabled(); i++) app.run(100);
+        assertTrue(btn.getText().toString(), btn.getText().toString().matches("[1-5]?[0-9]s"));
         type(reg, R.id.random_txt, code);
         type(reg, R.id.psw, "abc123");
         type(reg, R.id.psw2, "abc123");
@@ -123,16 +133,14 @@ public class AccountTest extends AppTest {
         click(reg, R.id.sure);
         assertEquals("两次输入的密码不一致", toast());
         click(reg, R.id.random_btn);
-        app.run(1000);
-        assertEquals("该手机号已注册", toast());
+        waitToast("该手机号已注册");
         String phone = newPhone();
         type(reg, R.id.phone, phone);
         click(reg, R.id.random_btn);
-        app.run(1000);
+        waitToast("验证码已发送");
         type(reg, R.id.psw2, "123456");
         click(reg, R.id.sure);
-        app.run(1000);
-        assertEquals("验证码错误", toast());
+        waitToast("验证码错误");
     }
 
     @Test
@@ -146,6 +154,7 @@ public class AccountTest extends AppTest {
         click(login, R.id.login);
         Activity main = until(MainActivity.class);
         assertSame(main, app.run(1500));
+        for (int i = 0; i < 80 && UserSession.getInstance().getUser() == null; i++) app.run(100);
         assertEquals(user[0], UserSession.getInstance().getUser().getId());
         // the next start goes straight to the main screen
         app.startLauncher();
@@ -165,8 +174,7 @@ public class AccountTest extends AppTest {
         assertEquals("请输入密码", toast());
         type(login, R.id.psw, "654321");
         click(login, R.id.login);
-        app.run(1000);
-        assertEquals("手机号或密码错误", toast());
+        waitToast("手机号或密码错误");
         assertSame(login, app.current());
     }
 
@@ -194,7 +202,7 @@ public class AccountTest extends AppTest {
         Activity forget = until(ForgetPswActivity.class);
         assertEquals(phone, ((TextView) view(forget, R.id.phone)).getText().toString());
         click(forget, R.id.random_btn);
-        app.run(1500);
+        waitToast("验证码已发送");
         type(forget, R.id.random_txt, server.lastSmsCode(phone));
         type(forget, R.id.psw, "abcdef");
         type(forget, R.id.psw2, "abcdef");
@@ -215,8 +223,7 @@ public class AccountTest extends AppTest {
         click(login, R.id.forget);
         Activity forget = until(ForgetPswActivity.class);
         click(forget, R.id.random_btn);
-        app.run(1000);
-        assertEquals("该手机号未注册", toast());
+        waitToast("该手机号未注册");
         type(forget, R.id.random_txt, "000000");
         type(forget, R.id.psw, "abcdef");
         click(forget, R.id.sure);
@@ -260,8 +267,7 @@ public class AccountTest extends AppTest {
         type(edit, R.id.new_psw, "654321");
         type(edit, R.id.new_psw_1, "654321");
         click(edit, R.id.btn_sure);
-        app.run(1000);
-        assertEquals("原密码错误", toast());
+        waitToast("原密码错误");
         assertSame(edit, app.current());
     }
 

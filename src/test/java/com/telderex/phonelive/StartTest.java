@@ -36,7 +36,7 @@ public class StartTest extends AppTest {
     public void savedLoginOpensTheMainScreen() throws Exception {
         String[] user = startLoggedIn();
         assertTrue(String.valueOf(app.current()), app.current() instanceof MainActivity);
-        app.run(1000);
+        for (int i = 0; i < 80 && UserSession.getInstance().getUser() == null; i++) app.run(100);
         assertEquals(user[0], UserSession.getInstance().getUser().getId());
     }
 
