@@ -2,6 +2,8 @@ package com.telderex.phonelive;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -9,6 +11,8 @@ import com.telderex.phonelive.activity.MainActivity;
 import com.telderex.phonelive.bean.BeanNo;
 import com.telderex.phonelive.bean.JsonBean;
 import com.telderex.phonelive.bean.VideoBean;
+import com.telderex.phonelive.fragment.FirstFragment;
+import com.telderex.phonelive.weight.VideoInnerView;
 import com.telderex.phonelive.mvp.api.VideoPublishImpl;
 import com.telderex.phonelive.utils.ApiClient;
 import com.telderex.phonelive.utils.ApiService;
@@ -109,9 +113,50 @@ public abstract class FeedBase extends AppTest {
         return out;
     }
 
-    protected static void layout(RecyclerView recycler) {
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1168, View.MeasureSpec.EXACTLY));
-        recycler.layout(0, 0, 720, 1168);
+    /** The pager list of the home tab's feed: type 1 推荐, 2 关注. */
+    protected static RecyclerView feedList(MainActivity main, int type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (!(f instanceof FirstFragment)) continue;
+            for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                if (c.getArguments().getInt("type") == type) return c.getView().findViewById(R.id.recycle);
+            }
+        }
+        return null;
+    }
+
+    /** The items a list's adapter holds. */
+    @SuppressWarnings("unchecked")
+    protected static List<VideoBean.Item> items(RecyclerView list) throws Exception {
+        java.lang.reflect.Field f = list.getAdapter().getClass().getDeclaredField("items");
+        f.setAccessible(true);
+        return (List<VideoBean.Item>) f.get(list.getAdapter());
+    }
+
+    protected static List<String> ids(List<VideoBean.Item> items) {
+        List<String> out = new ArrayList<>();
+        for (VideoBean.Item i : items) out.add(i.getId());
+        return out;
+    }
+
+    /** True while the page's player stand-in is playing its clip. */
+    protected static boolean playing(View page) throws Exception {
+        java.lang.reflect.Field p = VideoInnerView.class.getDeclaredField("player");
+        p.setAccessible(true);
+        Object player = p.get(page);
+        if (player == null) return false;
+        java.lang.reflect.Field state = player.getClass().getDeclaredField("state");
+        state.setAccessible(true);
+        return state.getInt(player) == 3;
+    }
+
+    /** A finger drag on the view from y0 to y1 (px). */
+    protected void drag(View v, int y0, int y1) throws Exception {
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 360, y0, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, 360, y0 + (y1 - y0) * i / 10, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 360, y1, 0));
+        app.run(300);
     }
 }
