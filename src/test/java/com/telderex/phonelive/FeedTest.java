@@ -80,6 +80,37 @@ public class FeedTest extends FeedBase {
         }
     }
 
+    @Test
+    public void followedFeedShowsOnlyFollowedUsersVideos() throws Exception {
+        String[] idol = user();
+        String[] other = user();
+        String[] viewer = user();
+        publish(idol, "关注的视频 1");
+        publish(other, "没关注的视频");
+        publish(idol, "关注的视频 2");
+        assertEquals(0, api().setFansState(auth(viewer), signed("idol_user_id", idol[0], "status", "1")).blockingFirst().getCode());
+        MainActivity main = startAs(viewer);
+        view(main, R.id.guanzhu).performClick();
+        app.run(300);
+        RecyclerView list = feedList(main, 2);
+        waitFor(8000, () -> list.getAdapter() != null && list.getChildCount() > 0 && playing(list.getChildAt(0)));
+        assertEquals(ids(videosOf(viewer, idol)), ids(items(list)));
+        assertEquals(2, items(list).size());
+        assertTrue(playing(list.getChildAt(0)));
+    }
+
+    @Test
+    public void followingNobodyShowsNoData() throws Exception {
+        MainActivity main = startAs(user());
+        view(main, R.id.guanzhu).performClick();
+        app.run(300);
+        RecyclerView list = feedList(main, 2);
+        View noData = ((View) list.getParent().getParent()).findViewById(R.id.lin_nodata);
+        waitFor(8000, () -> noData.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, noData.getVisibility());
+        assertEquals(View.GONE, list.getVisibility());
+    }
+
     /** Points the app at another server (the app's client keeps the first address it was built with). */
     private static void useServer(PhoneLiveServer s) throws Exception {
         System.setProperty("phonelive.server", s.getBaseUrl());
