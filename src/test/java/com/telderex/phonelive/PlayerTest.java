@@ -1,0 +1,81 @@
+package com.telderex.phonelive;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.telderex.phonelive.activity.MainActivity;
+import com.telderex.phonelive.activity.MyVideoActivity;
+import com.telderex.phonelive.activity.VideoPlayActivity;
+import com.telderex.phonelive.activity.ZhuYeActivity;
+import com.telderex.phonelive.bean.VideoBean;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job 13: the full-screen player opened from a grid (我的 -> 我的视频). */
+public class PlayerTest extends FeedBase {
+
+    /** Opens the player from the 我的视频 grid at the position; returns its pager list. */
+    private RecyclerView openFromMyVideos(MainActivity main, int position) throws Exception {
+        view(main, R.id.part_4).performClick();
+        app.run(200);
+        view(main, R.id.shipin_lin).performClick();
+        Activity grid = app.runUntil(MyVideoActivity.class, 5000);
+        RecyclerView cards = grid.findViewById(R.id.recycleview);
+        waitFor(8000, () -> cards.getAdapter() != null && cards.getChildCount() > position);
+        cards.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Activity player = app.runUntil(VideoPlayActivity.class, 5000);
+        RecyclerView pages = player.findViewById(R.id.recycler);
+        waitFor(5000, () -> pages.getChildCount() > 0 && playing(pages.getChildAt(0)));
+        return pages;
+    }
+
+    private static String shownInfo(RecyclerView pages) {
+        return ((android.widget.TextView) pages.getChildAt(0).findViewById(R.id.content)).getText().toString();
+    }
+
+    @Test
+    public void playerOpensAtTheTappedVideoSwipesAndCloses() throws Exception {
+        String[] me = user();
+        for (int i = 0; i < 3; i++) publish(me, "我的视频 " + i);
+        MainActivity main = startAs(me);
+        List<VideoBean.Item> mine = videosOf(me, me);
+        RecyclerView pages = openFromMyVideos(main, 1);
+        assertEquals(mine.get(1).getInfo(), shownInfo(pages));
+        assertTrue(playing(pages.getChildAt(0)));
+
+        View left = pages.getChildAt(0);
+        pages.smoothScrollBy(0, pages.getHeight());
+        waitFor(5000, () -> pages.getChildAt(0) != left && playing(pages.getChildAt(0)));
+        assertEquals(mine.get(2).getInfo(), shownInfo(pages));
+        assertFalse(playing(left));
+
+        Activity player = app.current();
+        view(player, R.id.img_return).performClick();
+        assertTrue(app.runUntil(MyVideoActivity.class, 5000) instanceof MyVideoActivity);
+        assertTrue(player.isDestroyed());
+    }
+
+    @Test
+    public void doubleTapOnTheAuthorOpensOneProfile() throws Exception {
+        String[] me = user();
+        publish(me, "双击头像");
+        RecyclerView pages = openFromMyVideos(startAs(me), 0);
+        View head = pages.getChildAt(0).findViewById(R.id.head_img);
+        app.run(400);
+        head.performClick();
+        head.performClick();
+        app.runUntil(ZhuYeActivity.class, 5000);
+        int profiles = 0;
+        for (org.robolectric.android.controller.ActivityController<? extends Activity> c : app.stack) {
+            if (c.get() instanceof ZhuYeActivity) profiles++;
+        }
+        assertEquals(1, profiles);
+    }
+}
