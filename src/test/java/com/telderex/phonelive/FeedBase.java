@@ -1,0 +1,162 @@
+package com.telderex.phonelive;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.telderex.phonelive.activity.MainActivity;
+import com.telderex.phonelive.bean.BeanNo;
+import com.telderex.phonelive.bean.JsonBean;
+import com.telderex.phonelive.bean.VideoBean;
+import com.telderex.phonelive.fragment.FirstFragment;
+import com.telderex.phonelive.weight.VideoInnerView;
+import com.telderex.phonelive.mvp.api.VideoPublishImpl;
+import com.telderex.phonelive.utils.ApiClient;
+import com.telderex.phonelive.utils.ApiService;
+import com.telderex.phonelive.utils.AppPrefs;
+import com.telderex.phonelive.utils.CommonUtils;
+import com.telderex.phonelive.utils.UserSession;
+import com.telderex.phonelive.utils.im.ImManager;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TreeMap;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+
+/** Helpers of the feed and video jobs (10-16): users and videos made through the app's own api classes. */
+public abstract class FeedBase extends AppTest {
+
+    @Before
+    public void resetIm() throws Exception {
+        // The IM singleton outlives the Application of the last test; a new process starts without it.
+        java.lang.reflect.Field f = ImManager.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    /** A registered user {uid, token}. */
+    protected static String[] user() {
+        return register(newPhone(), "123456");
+    }
+
+    /** Runs the call with the session token set to the user's, as the app does for its own user. */
+    protected static <T> T as(String[] user, Callable<T> call) throws Exception {
+        String saved = UserSession.getInstance().getSessionId();
+        UserSession.getInstance().setSessionId(user[1]);
+        try {
+            return call.call();
+        } finally {
+            UserSession.getInstance().setSessionId(saved);
+        }
+    }
+
+    /** Publishes a video as the user, the way the publish screen submits it (VideoPublishImpl). */
+    protected static void publish(String[] user, String info) throws Exception {
+        String base = server.getBaseUrl();
+        JsonBean<BeanNo> r = as(user, () -> new VideoPublishImpl().submitUpload(info, base + "files/img/cover.png",
+                base + "files/video/" + info.hashCode() + ".mp4", "1", "{}", "", "").blockingFirst());
+        assertEquals(r.getMsg(), 0, r.getCode());
+    }
+
+    protected static ApiService api() {
+        return ApiClient.getInstance().getApiService(server.getBaseUrl());
+    }
+
+    protected static TreeMap<String, String> signed(String... kv) {
+        TreeMap<String, String> map = new TreeMap<>();
+        map.put("time", CommonUtils.getServerTimestamp());
+        for (int i = 0; i < kv.length; i += 2) map.put(kv[i], kv[i + 1]);
+        map.put("sign", CommonUtils.signParams(map));
+        return map;
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static TreeMap<String, String> auth(String[] user) {
+        return CommonUtils.createAuthHeader(user[1]);
+    }
+
+    /** The author's videos as the viewer sees them on the server (Video/selfList). */
+    protected static List<VideoBean.Item> videosOf(String[] viewer, String[] author) {
+        return api().getSelfVideos(auth(viewer), signed("uid", author[0], "page", "1")).blockingFirst().getData().getData();
+    }
+
+    /** The user starts the app from the launcher with a saved login, up to the main screen. */
+    protected MainActivity startAs(String[] user) throws Exception {
+        AppPrefs.getInstance().setAppVersionCode(CommonUtils.getVersionCode(RuntimeEnvironment.getApplication()));
+        AppPrefs.getInstance().saveUser(user[0], user[1]);
+        app.startLauncher();
+        return (MainActivity) app.runUntil(MainActivity.class, 8000);
+    }
+
+    /** Runs until the check holds, or ms pass. */
+    protected void waitFor(long ms, Callable<Boolean> check) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end && !check.call()) app.run(100);
+    }
+
+    /** The views of the class below the root, in layout order. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends View> List<T> find(View root, Class<T> cls) {
+        List<T> out = new ArrayList<>();
+        if (cls.isInstance(root)) out.add((T) root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(find(((ViewGroup) root).getChildAt(i), cls));
+        }
+        return out;
+    }
+
+    /** The pager list of the home tab's feed: type 1 推荐, 2 关注. */
+    protected static RecyclerView feedList(MainActivity main, int type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (!(f instanceof FirstFragment)) continue;
+            for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                if (c.getArguments().getInt("type") == type) return c.getView().findViewById(R.id.recycle);
+            }
+        }
+        return null;
+    }
+
+    /** The items a list's adapter holds. */
+    @SuppressWarnings("unchecked")
+    protected static List<VideoBean.Item> items(RecyclerView list) throws Exception {
+        java.lang.reflect.Field f = list.getAdapter().getClass().getDeclaredField("items");
+        f.setAccessible(true);
+        return (List<VideoBean.Item>) f.get(list.getAdapter());
+    }
+
+    protected static List<String> ids(List<VideoBean.Item> items) {
+        List<String> out = new ArrayList<>();
+        for (VideoBean.Item i : items) out.add(i.getId());
+        return out;
+    }
+
+    /** True while the page's player stand-in is playing its clip. */
+    protected static boolean playing(View page) throws Exception {
+        java.lang.reflect.Field p = VideoInnerView.class.getDeclaredField("player");
+        p.setAccessible(true);
+        Object player = p.get(page);
+        if (player == null) return false;
+        java.lang.reflect.Field state = player.getClass().getDeclaredField("state");
+        state.setAccessible(true);
+        return state.getInt(player) == 3;
+    }
+
+    /** A finger drag on the view from y0 to y1 (px). */
+    protected void drag(View v, int y0, int y1) throws Exception {
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 360, y0, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, 360, y0 + (y1 - y0) * i / 10, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 360, y1, 0));
+        app.run(300);
+    }
+}
