@@ -36,6 +36,7 @@ import com.telderex.phonelive.fragment.FirstFragment;
 import com.telderex.phonelive.fragment.LiveMainFragment;
 import com.telderex.phonelive.fragment.MineFragment;
 import com.telderex.phonelive.fragment.NearFragment;
+import com.telderex.phonelive.fragment.OneFragment;
 import com.telderex.phonelive.mvp.base.BaseUiView;
 import com.telderex.phonelive.mvp.base.BasePresenter;
 import com.telderex.phonelive.mvp.contract.HomeContract;
@@ -59,6 +60,7 @@ public class MainView extends BaseUiView implements HomeContract.View2{
     private int liveTabIndex = 1;//直播
     private int nearTabIndex = 2;//同城
     private int mineTabIndex = 3;//我的
+    private int oneTabIndex = 4;//精选/推荐/动态（OneFragment，再次点击首页切换）
 
     private SparseArray fragments = new SparseArray();
     private int currentTab = 0;
@@ -140,6 +142,7 @@ public class MainView extends BaseUiView implements HomeContract.View2{
         fragments.put(liveTabIndex, liveMainFragment);
         fragments.put(nearTabIndex, nearFragment);
         fragments.put(mineTabIndex, mineFragment);
+        fragments.put(oneTabIndex, new OneFragment());
 
         mViewPager.setOffscreenPageLimit(4);//保证所有Fragment都在ViewPager内存中
         mViewPager.setAdapter(new MyPagerAdapter(activity4.getSupportFragmentManager(), fragments));
@@ -182,6 +185,9 @@ public class MainView extends BaseUiView implements HomeContract.View2{
 
     private void selectTab(int position) {
         if (currentTab == position) {
+            if (position == 0) {//首页再次点击：在 FirstFragment 与 OneFragment 之间切换
+                mViewPager.setCurrentItem(mViewPager.getCurrentItem() == firstTabIndex ? oneTabIndex : firstTabIndex);
+            }
             return;
         }
         previousTab = currentTab;

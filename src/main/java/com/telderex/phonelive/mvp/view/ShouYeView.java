@@ -412,11 +412,11 @@ public class ShouYeView extends BaseUiView implements CommentContract.CommentVie
             }
         }
         shareDetail = shareDetail + CommonUtils.getStringById(R.string.share_content);
-        // The dialog is created once per view and reused. setShareData runs only at creation.
+        // The dialog is created once per view and reused; its data is set for the video tapped now.
         if (shareDialog == null) {
             shareDialog = new ShareDialog();
-            shareDialog.setShareData(this,3,itemId,itemtitle,shareDetail,url,imgUrl);
         }
+        shareDialog.setShareData(this,3,itemId,itemtitle,shareDetail,url,imgUrl);
         // Avoids showing a fragment that is already added, which the fragment manager rejects.
         if (!shareDialog.isAdded()) {
             shareDialog.show(fragmentManager, "ShareDialog");

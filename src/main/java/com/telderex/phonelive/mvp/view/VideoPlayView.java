@@ -450,12 +450,11 @@ public class VideoPlayView extends BaseUiView implements ShareContract.ShareView
             h5Url = bean.getWx().getShare_video() == null ? "" : bean.getWx().getShare_video();
         }
         String cotent = name + CommonUtils.getStringById(R.string.share_content);
-        // setShareData runs only when the dialog is first created. Later calls reuse the dialog
-        // with the data from that first call.
+        // The dialog is created once and reused; its data is set for the video tapped now.
         if (shareDialog == null) {
             shareDialog = new ShareDialog();
-            shareDialog.setShareData(this, 1, id, title, cotent, h5Url, imgPath);
         }
+        shareDialog.setShareData(this, 1, id, title, cotent, h5Url, imgPath);
         // Skips show() while the dialog is already added, so the same fragment is not added twice.
         if (!shareDialog.isAdded()) {
             shareDialog.show(fragmentManager, "ShareDialog");
