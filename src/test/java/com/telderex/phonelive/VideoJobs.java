@@ -1,0 +1,140 @@
+package com.telderex.phonelive;
+
+import android.app.Activity;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.telderex.phonelive.activity.MainActivity;
+import com.telderex.phonelive.mvp.api.LiveCreateImpl;
+import com.telderex.phonelive.mvp.api.LiveRoomImpl;
+import com.telderex.phonelive.mvp.api.VideoPublishImpl;
+import com.telderex.phonelive.utils.AppPrefs;
+import com.telderex.phonelive.utils.CommonUtils;
+import com.telderex.phonelive.utils.UserSession;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/** Shared helpers of the comment, share, profile, search and browse job tests (jobs 17-23). */
+public abstract class VideoJobs extends AppTest {
+
+    /** Runs an api call of the app as the user with this session token. */
+    protected static <T> T as(String token, Callable<T> call) throws Exception {
+        String saved = UserSession.getInstance().getSessionId();
+        UserSession.getInstance().setSessionId(token);
+        try {
+            return call.call();
+        } finally {
+            UserSession.getInstance().setSessionId(saved);
+        }
+    }
+
+    /** Publishes a video as the user, through the api class the app's publishing uses. */
+    protected static void addVideo(String token, final String info, final String tag, final String city) throws Exception {
+        as(token, () -> new VideoPublishImpl().submitUpload(info, server.getBaseUrl() + "files/img/cover.png",
+                server.getBaseUrl() + "files/video/v.mp4", tag, "{}", "", city).blockingFirst());
+    }
+
+    /** Opens a normal live room of the tag and marks it live, through the app's live api classes. */
+    protected static void startLive(String token, final String title, final String tag) throws Exception {
+        as(token, () -> new LiveCreateImpl().createLive("normal", "", tag, "", title, "").blockingFirst());
+        as(token, () -> new LiveRoomImpl().loadFollow("status", "ing").blockingFirst());
+    }
+
+    protected static void stopLive(String token) throws Exception {
+        as(token, () -> new LiveRoomImpl().loadStopPush().blockingFirst());
+    }
+
+    /** startLoggedIn() for a user registered beforehand. */
+    protected void startAs(String[] user) throws Exception {
+        AppPrefs.getInstance().setAppVersionCode(CommonUtils.getVersionCode(RuntimeEnvironment.getApplication()));
+        AppPrefs.getInstance().saveUser(user[0], user[1]);
+        app.startLauncher();
+        app.runUntil(MainActivity.class, 8000);
+    }
+
+    /** The first shown view of the class under root, depth first. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends View> T find(View root, Class<T> cls) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (cls.isInstance(root)) return (T) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T t = find(((ViewGroup) root).getChildAt(i), cls);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** The shown TextView with this text under root. */
+    protected static TextView text(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView t = text(((ViewGroup) root).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** The item view at position of the first shown RecyclerView under root, laid out first. */
+    protected static View row(View root, int position) {
+        RecyclerView rv = find(root, RecyclerView.class);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 720, 1280);
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
+        return h == null ? null : h.itemView;
+    }
+
+    /** The visible texts under a view, in layout order. */
+    protected static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v == null || v.getVisibility() != View.VISIBLE) return out;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** The added fragment with this tag, searched through the activity's fragments and their children. */
+    protected static Fragment fragment(Activity a, String tag) {
+        return fragment(((FragmentActivity) a).getSupportFragmentManager(), tag);
+    }
+
+    private static Fragment fragment(FragmentManager fm, String tag) {
+        if (fm.findFragmentByTag(tag) != null) return fm.findFragmentByTag(tag);
+        for (Fragment f : fm.getFragments()) {
+            Fragment found = f.isAdded() ? fragment(f.getChildFragmentManager(), tag) : null;
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The window content of a shown dialog fragment. */
+    protected static View dialog(Activity a, String tag) {
+        return ((DialogFragment) fragment(a, tag)).getDialog().getWindow().getDecorView();
+    }
+
+    protected void click(View v) throws Exception {
+        v.performClick();
+        app.run(300);
+    }
+
+    protected static View decor(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+}
