@@ -150,17 +150,13 @@ public class SearchView extends BaseUiView implements HotSearchAdapter.OnSearchC
                                         search(value);
                                     }
                                 });
-                                final int index = i;
                                 icon.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         try {
-                                            List<String> l = new ArrayList<>();
-                                            for (int j = history.size() - 1; j >= 0; j--) {
-                                                if (index != j) {
-                                                    l.add(history.get(j));
-                                                }
-                                            }
+                                            // keeps the order (newest first) and what was deleted before
+                                            history.remove(value);
+                                            List<String> l = history;
                                             String json = gson.toJson(l);
                                             if (!TextUtils.isEmpty(json)) {
                                                 AppPrefs.getInstance().setSearchList(json);
