@@ -4,6 +4,7 @@ import com.telderex.phonelive.bean.BeanNo;
 import com.telderex.phonelive.bean.DongTaiBean;
 import com.telderex.phonelive.bean.JsonBean;
 import com.telderex.phonelive.bean.PingLunBean;
+import com.telderex.phonelive.bean.SetShareBean;
 import com.telderex.phonelive.bean.ToPingLunBean;
 import com.telderex.phonelive.bean.VideoBean;
 import com.telderex.phonelive.mvp.contract.CommentContract;
@@ -111,5 +112,15 @@ public class VideoRemoteImpl implements CommentContract.CommentModel {
         params.put("sign", CommonUtils.signParams(params));
         return ApiClient.getInstance().getApiService("https://api.livestream.example/")
             .getDynamics(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), params);
+    }
+
+    @Override
+    public Observable<JsonBean<SetShareBean>> loadShare(String vid) {
+        java.util.TreeMap<String, String> params = new java.util.TreeMap<>();
+        params.put("time", CommonUtils.getServerTimestamp());
+        params.put("id", vid);
+        params.put("sign", CommonUtils.signParams(params));
+        return ApiClient.getInstance().getApiService("https://api.livestream.example/")
+            .setVideoShare(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), params);
     }
 }

@@ -5,6 +5,7 @@ import com.telderex.phonelive.bean.BeanNo;
 import com.telderex.phonelive.bean.DongTaiBean;
 import com.telderex.phonelive.bean.JsonBean;
 import com.telderex.phonelive.bean.PingLunBean;
+import com.telderex.phonelive.bean.SetShareBean;
 import com.telderex.phonelive.bean.ToPingLunBean;
 import com.telderex.phonelive.bean.VideoBean;
 import com.telderex.phonelive.mvp.base.BasePresenter;
@@ -32,6 +33,7 @@ public interface CommentContract {
         io.reactivex.Observable<JsonBean<BeanNo>> likeComment(String uid, String commentId);
 
         io.reactivex.Observable<JsonBean<BeanNo>> deleteComment(String uid, String commentId);
+        io.reactivex.Observable<JsonBean<SetShareBean>> loadShare(String videoId);
     }
 
     interface CommentView extends UiContract {
@@ -52,6 +54,10 @@ public interface CommentContract {
          * Black state is reported per uid as an int, like the like and follow states.
          */
         void showBlackState(String uid, int isBlack);
+        /**
+         * The server has counted the share and handed its code.
+         */
+        void showShare(String code, String platform, String id, String title, String text, String h5Url, String imgUrl);
     }
 
     abstract class CommentPresenter extends BasePresenter<CommentView, CommentModel> {

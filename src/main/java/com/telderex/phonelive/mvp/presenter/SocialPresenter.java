@@ -8,6 +8,7 @@ import com.telderex.phonelive.bean.BeanNo;
 import com.telderex.phonelive.bean.DongTaiBean;
 import com.telderex.phonelive.bean.JsonBean;
 import com.telderex.phonelive.bean.PingLunBean;
+import com.telderex.phonelive.bean.SetShareBean;
 import com.telderex.phonelive.bean.ToPingLunBean;
 import com.telderex.phonelive.bean.VideoBean;
 import com.telderex.phonelive.mvp.contract.CommentContract;
@@ -412,6 +413,45 @@ public class SocialPresenter extends CommentContract.CommentPresenter {
                         } else {
                             refreshLayout.finishLoadMore(500);
                         }
+                    }
+                });
+    }
+
+    /**
+     * 分享：服务器记下分享并给出分享码
+     */
+    public void shareVideo(final String platform, final String id, final String title, final String text, final String h5Url, final String imgUrl) {
+        model.loadShare(id)
+                .compose(activity.bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<JsonBean<SetShareBean>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(JsonBean<SetShareBean> bean) {
+                        if (bean != null) {
+                            SessionUtils.handleForcedLogout(bean.getCode());
+                            if (bean.getCode() == 0) {
+                                String code = bean.getData() == null || bean.getData().getCode() == null ? "" : bean.getData().getCode();
+                                view.showShare(code, platform, id, title, text, h5Url, imgUrl);
+                            } else if (!TextUtils.isEmpty(bean.getMsg())) {
+                                view.showToast(bean.getMsg());
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+
                     }
                 });
     }

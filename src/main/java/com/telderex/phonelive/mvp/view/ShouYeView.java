@@ -447,10 +447,18 @@ public class ShouYeView extends BaseUiView implements CommentContract.CommentVie
     private boolean destroyed;
 
     /**
-     * ShareDialog type 3: shares the video page link straight away (the feed fetches no share code).
+     * ShareDialog type 3: the server counts the share and hands its code, then showShare shares.
      */
     public void shareVideo(String platform, String id, String title, String text, String h5Url, String imgUrl) {
-        ShareHelper.getInstance().share(platform, title, text, imgUrl, h5Url + "?video=" + id + "&code=", shareListener);
+        presenter.shareVideo(platform, id, title, text, h5Url, imgUrl);
+    }
+
+    @Override
+    public void showShare(String code, String platform, String id, String title, String text, String h5Url, String imgUrl) {
+        if (currentVideoView != null) {
+            currentVideoView.addShare();
+        }
+        ShareHelper.getInstance().share(platform, title, text, imgUrl, h5Url + "?video=" + id + "&code=" + code, shareListener);
     }
 
     private ShareHelper.ShareCallback shareListener = new ShareHelper.ShareCallback() {
