@@ -8,9 +8,12 @@ import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.telderex.phonelive.activity.MainActivity;
+import com.telderex.phonelive.activity.SearchActivity;
 import com.telderex.phonelive.mvp.api.LiveCreateImpl;
 import com.telderex.phonelive.mvp.api.LiveRoomImpl;
 import com.telderex.phonelive.mvp.api.VideoPublishImpl;
@@ -127,6 +130,18 @@ public abstract class VideoJobs extends AppTest {
     /** The window content of a shown dialog fragment. */
     protected static View dialog(Activity a, String tag) {
         return ((DialogFragment) fragment(a, tag)).getDialog().getWindow().getDecorView();
+    }
+
+    /** From the home feed's search icon, searches the word (IME Done); returns the search screen. */
+    protected Activity search(Activity main, String word) throws Exception {
+        click(main.findViewById(R.id.search_img));
+        Activity s = app.runUntil(SearchActivity.class, 8000);
+        app.run(500);
+        EditText edit = s.findViewById(R.id.search_edit);
+        edit.setText(word);
+        edit.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        app.run(1500);
+        return s;
     }
 
     protected void click(View v) throws Exception {
