@@ -1,11 +1,14 @@
 package com.telderex.phonelive;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.telderex.phonelive.bean.UserBean;
+import com.telderex.phonelive.fragment.MineFragment;
 import com.telderex.phonelive.mvp.api.WalletApi;
 
 import org.junit.Before;
@@ -19,6 +22,17 @@ public abstract class MeTestBase extends AppTest {
         java.lang.reflect.Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         f.setAccessible(true);
         f.set(null, true);
+    }
+
+    /** Opens the 我的 tab; returns its root view. */
+    protected View openMine() throws Exception {
+        Activity main = app.current();
+        view(main, R.id.part_4).performClick();
+        app.run(1500);
+        for (Fragment f : ((AppCompatActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) return f.getView();
+        }
+        throw new AssertionError("no MineFragment");
     }
 
     /** The user as the server has it, read through the app's own api class. */

@@ -1,8 +1,6 @@
 package com.telderex.phonelive;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,7 +14,6 @@ import com.telderex.phonelive.activity.MyVideoActivity;
 import com.telderex.phonelive.activity.SettingActivity;
 import com.telderex.phonelive.activity.ShouCangGzActivity;
 import com.telderex.phonelive.bean.UserBean;
-import com.telderex.phonelive.fragment.MineFragment;
 
 import org.junit.Test;
 
@@ -24,17 +21,6 @@ import static org.junit.Assert.assertEquals;
 
 /** Job 41: the 我的 tab shows the server's user and opens the screen of every entry. */
 public class MineTest extends MeTestBase {
-
-    /** Opens the 我的 tab; returns its root view. */
-    protected View openMine() throws Exception {
-        Activity main = app.current();
-        view(main, R.id.part_4).performClick();
-        app.run(1500);
-        for (Fragment f : ((AppCompatActivity) main).getSupportFragmentManager().getFragments()) {
-            if (f instanceof MineFragment) return f.getView();
-        }
-        throw new AssertionError("no MineFragment");
-    }
 
     @Test
     public void showsTheServerUserAndOpensEachEntry() throws Exception {
