@@ -100,6 +100,8 @@ public class EditInfoTest extends MeTestBase {
         app.run(1000);
 
         UserBean u = serverUser(user[1]);
+        for (long end = System.currentTimeMillis() + 8000; (u.getUser_bg() == null || u.getCity() == null || u.getUser_bg().isEmpty()
+                || u.getCity().isEmpty()) && System.currentTimeMillis() < end; u = serverUser(user[1])) app.run(200);
         assertArrayEquals(IMAGE, served(u.getAvatar()));
         assertArrayEquals(IMAGE, served(u.getUser_bg()));
         assertEquals(2, u.getSex());

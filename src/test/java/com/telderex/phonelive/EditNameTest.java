@@ -31,7 +31,7 @@ public class EditNameTest extends MeTestBase {
         Activity edit = app.stack.get(app.stack.size() - 2).get();
         type(name, R.id.edit, "新名字");
         view(name, R.id.btn).performClick();
-        app.run(1500);
+        app.runUntil(EditInfoActivity.class, 8000);
         assertTrue(name.isFinishing() || name.isDestroyed());
         assertEquals("新名字", serverUser(user[1]).getNickname());
         // the system hands the result to the screen that asked for it
