@@ -8,10 +8,22 @@ import com.telderex.phonelive.activity.MainActivity;
 import com.telderex.phonelive.bean.LoginOutBean;
 import com.telderex.phonelive.mvp.api.LoginApi;
 import com.telderex.phonelive.mvp.api.RegisterModel;
+import com.telderex.phonelive.utils.ApiClient;
 import com.telderex.phonelive.utils.AppPrefs;
+import com.telderex.phonelive.utils.EventKeys;
+import com.telderex.phonelive.utils.QiniuUploader;
+import com.telderex.phonelive.utils.ShareHelper;
+import com.telderex.phonelive.utils.im.ImManager;
+import com.telderex.phonelive.utils.image.CacheManager;
+import com.telderex.phonelive.utils.live.TxLiveRoom;
+import com.telderex.phonelive.utils.smallvideo.SmallVideoManager;
+import com.tencent.imsdk.TIMManager;
 import com.telderex.phonelive.utils.CommonUtils;
 import com.telderex.phonelive.utils.UserSession;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,13 +45,28 @@ public abstract class AppTest {
 
     @Before
     public void startServer() {
-        if (server == null) {
-            server = PhoneLiveServer.start(0);
-        }
+        // Each test is a fresh start: its own server, and no singleton left from the last test's process.
+        server = PhoneLiveServer.start(0);
         System.setProperty("phonelive.server", server.getBaseUrl());
-        // Each test has a new Application: singletons that hold the last one's preferences start anew.
-        reset(AppPrefs.class, "instance");
-        reset(UserSession.class, "instance");
+        for (Class<?> cls : new Class<?>[]{AppPrefs.class, UserSession.class, ApiClient.class, QiniuUploader.class,
+                ImManager.class, SmallVideoManager.class, CacheManager.class, TxLiveRoom.class, ShareHelper.class}) {
+            reset(cls, "instance");
+        }
+        reset(EventKeys.class, "busInstance");
+        try {
+            // ButterKnife's double-tap guard is one static switch; a new process starts with it on.
+            java.lang.reflect.Field f = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            f.setAccessible(true);
+            f.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @After
+    public void stopServer() {
+        TIMManager.getInstance().logout(null);
+        server.stop();
     }
 
     private static void reset(Class<?> cls, String field) {
