@@ -90,6 +90,10 @@ public class VideoPublishTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // The location stand-in answers its default place.
+        System.clearProperty("phonelive.location.fail");
+        System.clearProperty("phonelive.province");
+        System.clearProperty("phonelive.city");
         Activity rec = VideoRecordTest.openRecorder(this);
         view(rec, R.id.local_select).performClick();
         app.run(200);

@@ -97,9 +97,9 @@ public class VideoRecordTest extends AppTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
         bridge.getClass().getMethod("play", String.class, String.class).invoke(bridge, use.group(1), use.group(2));
         File music = new File(CommonUtils.getAppDirectory(web) + "video_music/musicName_" + use.group(2) + ".mp3");
-        for (int i = 0; i < 40 && !music.isFile(); i++) app.run(100);
-        app.run(300);
-        assertTrue(music.length() > 0);
+        int size = get(use.group(1)).getBytes("UTF-8").length;
+        for (int i = 0; i < 80 && music.length() != size; i++) app.run(100);
+        assertEquals(size, music.length());
         bridge.getClass().getMethod("submit", String.class, String.class).invoke(bridge, use.group(1), use.group(2));
         app.run(300);
         assertTrue(web.isFinishing());
