@@ -261,7 +261,7 @@ public class LiveMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     private void initBanner(Banner mBanner) {
         ConfigBean config = UserSession.getInstance().getConfig();
-        if (config == null || config.getBanner() == null) {
+        if (config == null || config.getLive_banner() == null) {
             return;
         }
         // Kept in a field so the click handler indexes the same list the images came from. Image
