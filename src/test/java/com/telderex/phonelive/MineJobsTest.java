@@ -106,10 +106,12 @@ public class MineJobsTest extends AppTest {
         return null;
     }
 
+    private Activity main;
+
     /** 首页 twice -> 推荐 page -> its tag header opens the tag picker. */
     Activity openTagPicker() throws Exception {
         startLoggedIn();
-        Activity main = app.current();
+        main = app.current();
         view(main, R.id.part_1).performClick();
         app.run(300);
         view(main, R.id.part_1).performClick();
@@ -133,6 +135,11 @@ public class MineJobsTest extends AppTest {
         app.run(3000);
         assertTrue(mark.isFinishing());
         assertEquals("1,5,3", new UserApi2().requestUserInfo().blockingFirst().getData().getLike_tag());
+        // The picker's result goes back to the 推荐 page, whose header then names the chosen tags.
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent,
+                shadowOf(mark).getResultCode(), shadowOf(mark).getResultIntent());
+        app.run(1500);
+        assertTrue(AppRunner.texts(main).containsAll(java.util.Arrays.asList("搞笑", "旅行", "舞蹈")));
     }
 
     @Test
@@ -160,6 +167,10 @@ public class MineJobsTest extends AppTest {
         app.run(2000);
         GaunZhuBean follows = new FollowApi().requestFollowList(1).blockingFirst().getData();
         assertEquals(fan[0], follows.getFollow().get(0).getId());
+        // The button toggles: a second tap unfollows.
+        item(list, 0, R.id.right_img).performClick();
+        app.run(2000);
+        assertTrue(new FollowApi().requestFollowList(1).blockingFirst().getData().getFollow().isEmpty());
     }
 
     @Test
@@ -208,6 +219,8 @@ public class MineJobsTest extends AppTest {
         Activity messages = open(main, R.id.message_layout, MyMessageActivity.class);
         List<String> texts = AppRunner.texts(messages);
         assertEquals(texts.toString(), 4, java.util.Collections.frequency(texts, "+1"));
+        String today = new java.text.SimpleDateFormat("MM-dd").format(new java.util.Date());
+        assertEquals(texts.toString(), 4, java.util.Collections.frequency(texts, today));
         view(messages, R.id.right_txt).performClick();
         app.run(2000);
         assertTrue(AppRunner.texts(messages).toString(), !AppRunner.texts(messages).contains("+1"));
