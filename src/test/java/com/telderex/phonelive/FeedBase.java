@@ -159,4 +159,20 @@ public abstract class FeedBase extends AppTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 360, y1, 0));
         app.run(300);
     }
+
+    /** Opens the player from the 我的视频 grid at the position; returns its pager list. */
+    protected RecyclerView openFromMyVideos(MainActivity main, int position) throws Exception {
+        view(main, R.id.part_4).performClick();
+        app.run(200);
+        view(main, R.id.shipin_lin).performClick();
+        Activity grid = app.runUntil(com.telderex.phonelive.activity.MyVideoActivity.class, 5000);
+        RecyclerView cards = grid.findViewById(R.id.recycleview);
+        waitFor(8000, () -> cards.getAdapter() != null && cards.getChildCount() > position);
+        cards.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Activity player = app.runUntil(com.telderex.phonelive.activity.VideoPlayActivity.class, 5000);
+        RecyclerView pages = player.findViewById(R.id.recycler);
+        waitFor(5000, () -> pages.getChildCount() > 0 && playing(pages.getChildAt(0)));
+        return pages;
+    }
+
 }

@@ -21,21 +21,6 @@ import static org.junit.Assert.assertTrue;
 /** Job 13: the full-screen player opened from a grid (我的 -> 我的视频). */
 public class PlayerTest extends FeedBase {
 
-    /** Opens the player from the 我的视频 grid at the position; returns its pager list. */
-    private RecyclerView openFromMyVideos(MainActivity main, int position) throws Exception {
-        view(main, R.id.part_4).performClick();
-        app.run(200);
-        view(main, R.id.shipin_lin).performClick();
-        Activity grid = app.runUntil(MyVideoActivity.class, 5000);
-        RecyclerView cards = grid.findViewById(R.id.recycleview);
-        waitFor(8000, () -> cards.getAdapter() != null && cards.getChildCount() > position);
-        cards.findViewHolderForAdapterPosition(position).itemView.performClick();
-        Activity player = app.runUntil(VideoPlayActivity.class, 5000);
-        RecyclerView pages = player.findViewById(R.id.recycler);
-        waitFor(5000, () -> pages.getChildCount() > 0 && playing(pages.getChildAt(0)));
-        return pages;
-    }
-
     private static String shownInfo(RecyclerView pages) {
         return ((android.widget.TextView) pages.getChildAt(0).findViewById(R.id.content)).getText().toString();
     }

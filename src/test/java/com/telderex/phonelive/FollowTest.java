@@ -1,0 +1,108 @@
+package com.telderex.phonelive;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.telderex.phonelive.activity.MainActivity;
+import com.telderex.phonelive.activity.VideoPlayActivity;
+import com.telderex.phonelive.activity.ZhuYeActivity;
+import com.telderex.phonelive.bean.GaunZhuBean;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 16: follow and unfollow a user from the app's entries; the server's lists and the open screens follow. */
+public class FollowTest extends FeedBase {
+
+    /** The ids the user follows, from the server (Fans/follow). */
+    private static List<String> follows(String[] user) {
+        List<String> out = new ArrayList<>();
+        for (GaunZhuBean.FollowItem i : api().getFollowList(auth(user), signed("page", "1")).blockingFirst().getData().getFollow()) {
+            out.add(i.getId());
+        }
+        return out;
+    }
+
+    /** Taps 加关注/已关注 in the profile's 更多 popup. */
+    private void toggleInProfile(Activity profile) throws Exception {
+        app.run(400);
+        view(profile, R.id.more).performClick();
+        app.run(200);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.guanzhu_layout).performClick();
+    }
+
+    @Test
+    public void followFromVideoAndProfileReachesServerAndOpenPlayer() throws Exception {
+        String[] author = user();
+        String[] viewer = user();
+        publish(author, "关注作者 " + author[0]);
+        MainActivity main = startAs(viewer);
+        RecyclerView feed = feedList(main, 1);
+        waitFor(8000, () -> feed.getAdapter() != null && feed.getChildCount() > 0);
+        int k = ids(items(feed)).indexOf(videosOf(author, author).get(0).getId());
+        if (k > 0) {
+            feed.smoothScrollToPosition(k);
+            waitFor(8000, () -> feed.getChildAt(0).findViewById(R.id.ghuanzhu_img).getVisibility() == View.VISIBLE
+                    && items(feed).get(k) == feedItem(feed));
+        }
+        View page = feed.getChildAt(0);
+        // The "+" on the video follows its author.
+        app.run(400);
+        page.findViewById(R.id.ghuanzhu_img).performClick();
+        waitFor(5000, () -> follows(viewer).contains(author[0]) && page.findViewById(R.id.ghuanzhu_img).getVisibility() == View.GONE);
+        assertEquals(java.util.Collections.singletonList(author[0]), follows(viewer));
+        assertEquals(View.GONE, page.findViewById(R.id.ghuanzhu_img).getVisibility());
+
+        // Its author's profile -> a video of its list in the player -> the author's profile again: 更多 -> 已关注
+        // unfollows, and the open player shows the "+" again; 加关注 follows and the "+" goes.
+        app.run(400);
+        page.findViewById(R.id.head_img).performClick();
+        Activity profile = app.runUntil(ZhuYeActivity.class, 5000);
+        RecyclerView grid = profile.findViewById(R.id.recycleview);
+        waitFor(8000, () -> grid.getAdapter() != null && grid.getChildCount() > 0);
+        app.run(400);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.all_lin).performClick();
+        Activity player = app.runUntil(VideoPlayActivity.class, 5000);
+        RecyclerView pages = player.findViewById(R.id.recycler);
+        waitFor(5000, () -> pages.getChildCount() > 0 && playing(pages.getChildAt(0)));
+        View plus = pages.getChildAt(0).findViewById(R.id.ghuanzhu_img);
+        assertEquals(View.GONE, plus.getVisibility());
+        app.run(400);
+        pages.getChildAt(0).findViewById(R.id.head_img).performClick();
+        Activity second = app.runUntil(ZhuYeActivity.class, 5000);
+        assertFalse(second == profile);
+        waitFor(8000, () -> ((android.widget.TextView) view(second, R.id.id)).length() > 0);
+        toggleInProfile(second);
+        waitFor(5000, () -> follows(viewer).isEmpty() && plus.getVisibility() == View.VISIBLE);
+        assertTrue(follows(viewer).isEmpty());
+        assertEquals(View.VISIBLE, plus.getVisibility());
+        toggleInProfile(second);
+        waitFor(5000, () -> follows(viewer).contains(author[0]) && plus.getVisibility() == View.GONE);
+        assertEquals(java.util.Collections.singletonList(author[0]), follows(viewer));
+        assertEquals(View.GONE, plus.getVisibility());
+    }
+
+    private static Object feedItem(RecyclerView feed) throws Exception {
+        java.lang.reflect.Field f = com.telderex.phonelive.weight.VideoInnerView.class.getDeclaredField("item");
+        f.setAccessible(true);
+        return f.get(feed.getChildAt(0));
+    }
+
+    @Test
+    public void ownVideoHasNoFollowButton() throws Exception {
+        String[] me = user();
+        publish(me, "自己的视频 " + me[0]);
+        RecyclerView pages = openFromMyVideos(startAs(me), 0);
+        assertEquals(View.GONE, pages.getChildAt(0).findViewById(R.id.ghuanzhu_img).getVisibility());
+    }
+}
