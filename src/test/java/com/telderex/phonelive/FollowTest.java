@@ -105,4 +105,74 @@ public class FollowTest extends FeedBase {
         RecyclerView pages = openFromMyVideos(startAs(me), 0);
         assertEquals(View.GONE, pages.getChildAt(0).findViewById(R.id.ghuanzhu_img).getVisibility());
     }
+
+    /** The first row of the fragment's list, once it has one. */
+    private View firstRow(Activity a, Class<?> fragment, int listId) throws Exception {
+        RecyclerView[] list = new RecyclerView[1];
+        waitFor(8000, () -> {
+            for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+                if (fragment.isInstance(f) && f.getView() != null) list[0] = f.getView().findViewById(listId);
+            }
+            if (fragment == Void.class) list[0] = a.findViewById(listId);
+            return list[0] != null && list[0].getAdapter() != null && list[0].getChildCount() > 0;
+        });
+        app.run(400);
+        return list[0].getChildAt(0);
+    }
+
+    private static int icon(View row) {
+        return shadowOf(((android.widget.ImageView) row.findViewById(R.id.right_img)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void followFromSearchFansAndMessages() throws Exception {
+        String[] viewer = user();
+        String[] fan = user();
+        String[] author = user();
+        assertEquals(0, api().setFansState(auth(fan), signed("idol_user_id", viewer[0], "status", "1")).blockingFirst().getCode());
+        MainActivity main = startAs(viewer);
+
+        // Search results: follow, then unfollow the user found.
+        view(main, R.id.search_img).performClick();
+        Activity search = app.runUntil(com.telderex.phonelive.activity.SearchActivity.class, 5000);
+        android.widget.EditText edit = view(search, R.id.search_edit);
+        edit.setText(author[0]);
+        edit.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        View row = firstRow(search, com.telderex.phonelive.fragment.UserFragment.class, R.id.recycleview);
+        row.findViewById(R.id.right_img).performClick();
+        waitFor(5000, () -> follows(viewer).contains(author[0]) && icon(row) == R.mipmap.icon_has_guanzhu);
+        assertEquals(R.mipmap.icon_has_guanzhu, icon(row));
+        app.run(400);
+        row.findViewById(R.id.right_img).performClick();
+        waitFor(5000, () -> !follows(viewer).contains(author[0]) && icon(row) == R.mipmap.icon_fans_add);
+        assertTrue(follows(viewer).isEmpty());
+        search.finish();
+        app.runUntil(MainActivity.class, 5000);
+
+        // My fans: follow the fan back.
+        view(main, R.id.part_4).performClick();
+        app.run(200);
+        view(main, R.id.fans_layout).performClick();
+        Activity fans = app.runUntil(com.telderex.phonelive.activity.MineFansActivity.class, 5000);
+        View fanRow = firstRow(fans, Void.class, R.id.recycleview);
+        fanRow.findViewById(R.id.right_img).performClick();
+        waitFor(5000, () -> follows(viewer).contains(fan[0]));
+        assertEquals(java.util.Collections.singletonList(fan[0]), follows(viewer));
+        fans.finish();
+        app.runUntil(MainActivity.class, 5000);
+
+        // 我的消息 -> 关注我的: the fan's row now shows followed; a tap unfollows.
+        app.run(400);
+        view(main, R.id.message_layout).performClick();
+        Activity messages = app.runUntil(com.telderex.phonelive.activity.MyMessageActivity.class, 5000);
+        app.run(400);
+        view(messages, R.id.rela_3).performClick();
+        Activity detail = app.runUntil(com.telderex.phonelive.activity.MessageDetailActivity.class, 5000);
+        View msgRow = firstRow(detail, Void.class, R.id.recycle);
+        assertEquals(R.mipmap.icon_fans_yes, icon(msgRow));
+        msgRow.findViewById(R.id.right_img).performClick();
+        waitFor(5000, () -> follows(viewer).isEmpty() && icon(msgRow) == R.mipmap.icon_fans_add);
+        assertTrue(follows(viewer).isEmpty());
+        assertEquals(R.mipmap.icon_fans_add, icon(msgRow));
+    }
 }
