@@ -175,4 +175,56 @@ public class FollowTest extends FeedBase {
         assertTrue(follows(viewer).isEmpty());
         assertEquals(R.mipmap.icon_fans_add, icon(msgRow));
     }
+
+    @Test
+    public void followAnchorFromTheLiveCardAndTheRoomButton() throws Exception {
+        String[] anchor = user();
+        String[] viewer = user();
+        as(anchor, () -> new com.telderex.phonelive.mvp.api.LiveCreateImpl()
+                .createLive("normal", "", "1", "", "直播 " + anchor[0], "").blockingFirst());
+        as(anchor, () -> new com.telderex.phonelive.mvp.api.LiveRoomImpl().loadFollow("status", "ing").blockingFirst());
+        MainActivity main = startAs(viewer);
+        view(main, R.id.part_2).performClick();
+        app.run(300);
+        RecyclerView rooms = null;
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.telderex.phonelive.fragment.LiveMainFragment) rooms = f.getView().findViewById(R.id.recycle);
+        }
+        RecyclerView list = rooms;
+        waitFor(8000, () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        java.lang.reflect.Field f = list.getAdapter().getClass().getDeclaredField("lives");
+        f.setAccessible(true);
+        int pos = 1;
+        for (Object live : (List<?>) f.get(list.getAdapter())) {
+            if (anchor[0].equals(((com.telderex.phonelive.bean.VideoBean.LiveBean) live).getUser_id())) break;
+            pos++;
+        }
+        list.scrollToPosition(pos);
+        app.run(400);
+        list.findViewHolderForAdapterPosition(pos).itemView.findViewById(R.id.lin_all).performClick();
+        Activity room = app.runUntil(com.telderex.phonelive.activity.AudienceLiveActivity.class, 8000);
+        app.run(1000);
+
+        // The anchor's card: 关注 follows, 取消关注 unfollows; the room's follow icon shows each.
+        view(room, R.id.head_anchor).performClick();
+        waitFor(5000, () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.gz_btn) != null);
+        android.app.Dialog card = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        card.findViewById(R.id.guanzhu).performClick();
+        android.widget.ImageView add = view(room, R.id.add_img);
+        waitFor(5000, () -> follows(viewer).contains(anchor[0])
+                && shadowOf(add.getDrawable()).getCreatedFromResId() == R.drawable.icon_live_gz_yes);
+        assertEquals(java.util.Collections.singletonList(anchor[0]), follows(viewer));
+        assertEquals("取消关注", ((android.widget.TextView) card.findViewById(R.id.gz_btn)).getText().toString());
+        assertEquals(R.drawable.icon_live_gz_yes, shadowOf(add.getDrawable()).getCreatedFromResId());
+
+        // The room's own button unfollows.
+        app.run(400);
+        add.performClick();
+        waitFor(5000, () -> follows(viewer).isEmpty()
+                && shadowOf(add.getDrawable()).getCreatedFromResId() == R.drawable.icon_live_gz);
+        assertTrue(follows(viewer).isEmpty());
+        assertEquals(R.drawable.icon_live_gz, shadowOf(add.getDrawable()).getCreatedFromResId());
+        as(anchor, () -> new com.telderex.phonelive.mvp.api.LiveRoomImpl().loadStopPush().blockingFirst());
+    }
 }
