@@ -82,6 +82,11 @@ public class LikeCollectTest extends FeedBase {
         View again = feedPage(startAs(viewer), author, info);
         assertEquals("1", text(again, R.id.zan_num));
         assertEquals(R.mipmap.icon_zan_play_yes, icon(again, R.id.heart_img));
+        // Unlike and like again there: the count follows the server's.
+        View heart2 = again.findViewById(R.id.heart_lin);
+        tap(heart2, () -> status(viewer, author).getLike() == 0 && "0".equals(text(again, R.id.zan_num)));
+        tap(heart2, () -> status(viewer, author).getLike() == 1 && icon(again, R.id.heart_img) == R.mipmap.icon_zan_play_yes);
+        assertEquals("1", text(again, R.id.zan_num));
     }
 
     /** The favourites list of 我的 -> 关注收藏 -> 收藏. */

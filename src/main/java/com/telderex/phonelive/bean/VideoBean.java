@@ -203,8 +203,16 @@ public class VideoBean {
             return like;
         }
 
+        public void setLike(long like) {
+            this.like = like;
+        }
+
         public long getCollect() {
             return collect;
+        }
+
+        public void setCollect(long collect) {
+            this.collect = collect;
         }
 
         public long getDiscuss() {

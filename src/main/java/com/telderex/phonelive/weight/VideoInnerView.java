@@ -335,9 +335,8 @@ public class VideoInnerView extends RelativeLayout implements View.OnClickListen
     }
 
     /**
-     * Updates the like state locally. The shown count is derived from the bound like count, which
-     * is never changed here; only is_like is. With like = 10, "love" shows 11 and anything else
-     * shows 9, however often it is called. A count of 0 stays 0.
+     * Updates the like state locally: "love" adds one to the bound like count, anything else takes
+     * one off (a count of 0 stays 0), so the count follows the server's.
      */
     public void updateLikeState(String type) {
         long s = 0;
@@ -347,6 +346,7 @@ public class VideoInnerView extends RelativeLayout implements View.OnClickListen
         if (!TextUtils.isEmpty(type) && type.equals("love")) {
             if (this.item != null && this.item.getStatus() != null) {
                 this.item.getStatus().setIs_like(1);
+                this.item.getStatus().setLike(s + 1);
             }
             heartImage.setImageResource(R.mipmap.icon_zan_play_yes);
             zanNumText.setText("" + (s + 1));
@@ -358,6 +358,9 @@ public class VideoInnerView extends RelativeLayout implements View.OnClickListen
             heartImage.setImageResource(R.mipmap.icon_zan_play_no);
             if (s > 0) {
                 s = s - 1;
+            }
+            if (this.item != null && this.item.getStatus() != null) {
+                this.item.getStatus().setLike(s);
             }
             zanNumText.setText("" + s);
         }
@@ -404,8 +407,7 @@ public class VideoInnerView extends RelativeLayout implements View.OnClickListen
     }
 
     /**
-     * Works like updateLikeState, with the exact type "collect" in place of "love". With collect =
-     * 4, "collect" shows 5 and anything else shows 3. The bound count is never changed.
+     * Works like updateLikeState, with the exact type "collect" in place of "love".
      */
     public void updateCollectState(String type) {
         long s = 0;
@@ -415,6 +417,7 @@ public class VideoInnerView extends RelativeLayout implements View.OnClickListen
         if (!TextUtils.isEmpty(type) && type.equals("collect")) {
             if (this.item != null && this.item.getStatus() != null) {
                 this.item.getStatus().setIs_collect(1);
+                this.item.getStatus().setCollect(s + 1);
             }
             collectImage.setImageResource(R.mipmap.icon_shoucang_play_yes);
             scNumText.setText("" + (s + 1));
@@ -426,6 +429,9 @@ public class VideoInnerView extends RelativeLayout implements View.OnClickListen
             collectImage.setImageResource(R.mipmap.icon_shoucang_play_no);
             if (s > 0) {
                 s = s - 1;
+            }
+            if (this.item != null && this.item.getStatus() != null) {
+                this.item.getStatus().setCollect(s);
             }
             scNumText.setText("" + s);
         }
