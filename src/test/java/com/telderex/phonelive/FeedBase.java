@@ -1,18 +1,22 @@
 package com.telderex.phonelive;
 
 import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.telderex.phonelive.activity.MainActivity;
+import com.telderex.phonelive.activity.MyVideoActivity;
+import com.telderex.phonelive.activity.VideoPlayActivity;
 import com.telderex.phonelive.bean.BeanNo;
 import com.telderex.phonelive.bean.JsonBean;
 import com.telderex.phonelive.bean.VideoBean;
 import com.telderex.phonelive.fragment.FirstFragment;
-import com.telderex.phonelive.weight.VideoInnerView;
 import com.telderex.phonelive.mvp.api.VideoPublishImpl;
 import com.telderex.phonelive.utils.ApiClient;
 import com.telderex.phonelive.utils.ApiService;
@@ -20,16 +24,20 @@ import com.telderex.phonelive.utils.AppPrefs;
 import com.telderex.phonelive.utils.CommonUtils;
 import com.telderex.phonelive.utils.UserSession;
 import com.telderex.phonelive.utils.im.ImManager;
+import com.telderex.phonelive.weight.VideoInnerView;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the feed and video jobs (10-16): users and videos made through the app's own api classes. */
 public abstract class FeedBase extends AppTest {
@@ -37,7 +45,7 @@ public abstract class FeedBase extends AppTest {
     @Before
     public void resetIm() throws Exception {
         // The IM singleton outlives the Application of the last test; a new process starts without it.
-        java.lang.reflect.Field f = ImManager.class.getDeclaredField("instance");
+        Field f = ImManager.class.getDeclaredField("instance");
         f.setAccessible(true);
         f.set(null, null);
     }
@@ -96,21 +104,40 @@ public abstract class FeedBase extends AppTest {
         return (MainActivity) app.runUntil(MainActivity.class, 8000);
     }
 
-    /** Runs until the check holds, or ms pass. */
-    protected void waitFor(long ms, Callable<Boolean> check) throws Exception {
+    /** Runs until the check holds (failing after ms). */
+    protected void until(long ms, Callable<Boolean> check) throws Exception {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end && !check.call()) app.run(100);
+        assertTrue(check.call());
     }
 
-    /** The views of the class below the root, in layout order. */
-    @SuppressWarnings("unchecked")
-    protected static <T extends View> List<T> find(View root, Class<T> cls) {
-        List<T> out = new ArrayList<>();
-        if (cls.isInstance(root)) out.add((T) root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(find(((ViewGroup) root).getChildAt(i), cls));
+    /** Taps after the 300 ms the fast-click check asks for, and runs until the check holds. */
+    protected void tap(View v, Callable<Boolean> done) throws Exception {
+        app.run(400);
+        v.performClick();
+        until(5000, done);
+    }
+
+    protected static Object field(Object o, Class<?> cls, String name) throws Exception {
+        Field f = cls.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static int icon(View root, int id) {
+        return shadowOf(((ImageView) root.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** The list of the activity's fragment of the class (with its view), or null. */
+    protected static RecyclerView list(FragmentActivity a, Class<?> fragment, int id) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (fragment.isInstance(f) && f.getView() != null) return f.getView().findViewById(id);
         }
-        return out;
+        return null;
     }
 
     /** The pager list of the home tab's feed: type 1 推荐, 2 关注. */
@@ -127,9 +154,7 @@ public abstract class FeedBase extends AppTest {
     /** The items a list's adapter holds. */
     @SuppressWarnings("unchecked")
     protected static List<VideoBean.Item> items(RecyclerView list) throws Exception {
-        java.lang.reflect.Field f = list.getAdapter().getClass().getDeclaredField("items");
-        f.setAccessible(true);
-        return (List<VideoBean.Item>) f.get(list.getAdapter());
+        return (List<VideoBean.Item>) field(list.getAdapter(), list.getAdapter().getClass(), "items");
     }
 
     protected static List<String> ids(List<VideoBean.Item> items) {
@@ -140,18 +165,23 @@ public abstract class FeedBase extends AppTest {
 
     /** True while the page's player stand-in is playing its clip. */
     protected static boolean playing(View page) throws Exception {
-        java.lang.reflect.Field p = VideoInnerView.class.getDeclaredField("player");
-        p.setAccessible(true);
-        Object player = p.get(page);
-        if (player == null) return false;
-        java.lang.reflect.Field state = player.getClass().getDeclaredField("state");
-        state.setAccessible(true);
-        return state.getInt(player) == 3;
+        Object player = field(page, VideoInnerView.class, "player");
+        return player != null && (int) field(player, player.getClass(), "state") == 3;
+    }
+
+    /** The 推荐 feed's page showing the author's newest video (its text is info), swiped to and playing. */
+    protected View feedPage(MainActivity main, String[] author, String info) throws Exception {
+        RecyclerView list = feedList(main, 1);
+        until(8000, () -> list.getAdapter() != null && list.getChildCount() > 0 && playing(list.getChildAt(0)));
+        int k = ids(items(list)).indexOf(videosOf(author, author).get(0).getId());
+        if (k > 0) list.smoothScrollToPosition(k);
+        until(8000, () -> info.equals(text(list.getChildAt(0), R.id.content)) && playing(list.getChildAt(0)));
+        return list.getChildAt(0);
     }
 
     /** A finger drag on the view from y0 to y1 (px). */
     protected void drag(View v, int y0, int y1) throws Exception {
-        long t = android.os.SystemClock.uptimeMillis();
+        long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 360, y0, 0));
         for (int i = 1; i <= 10; i++) {
             v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, 360, y0 + (y1 - y0) * i / 10, 0));
@@ -160,19 +190,17 @@ public abstract class FeedBase extends AppTest {
         app.run(300);
     }
 
-    /** Opens the player from the 我的视频 grid at the position; returns its pager list. */
+    /** Opens the player from the 我的 -> 我的视频 grid at the position; returns its pager list. */
     protected RecyclerView openFromMyVideos(MainActivity main, int position) throws Exception {
         view(main, R.id.part_4).performClick();
         app.run(200);
         view(main, R.id.shipin_lin).performClick();
-        Activity grid = app.runUntil(com.telderex.phonelive.activity.MyVideoActivity.class, 5000);
+        Activity grid = app.runUntil(MyVideoActivity.class, 5000);
         RecyclerView cards = grid.findViewById(R.id.recycleview);
-        waitFor(8000, () -> cards.getAdapter() != null && cards.getChildCount() > position);
+        until(8000, () -> cards.getAdapter() != null && cards.getChildCount() > position);
         cards.findViewHolderForAdapterPosition(position).itemView.performClick();
-        Activity player = app.runUntil(com.telderex.phonelive.activity.VideoPlayActivity.class, 5000);
-        RecyclerView pages = player.findViewById(R.id.recycler);
-        waitFor(5000, () -> pages.getChildCount() > 0 && playing(pages.getChildAt(0)));
+        RecyclerView pages = app.runUntil(VideoPlayActivity.class, 5000).findViewById(R.id.recycler);
+        until(5000, () -> pages.getChildCount() > 0 && playing(pages.getChildAt(0)));
         return pages;
     }
-
 }

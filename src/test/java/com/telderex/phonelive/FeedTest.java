@@ -5,25 +5,22 @@ import android.view.View;
 
 import com.telderex.phonelive.activity.MainActivity;
 import com.telderex.phonelive.bean.VideoBean;
-
 import com.telderex.phonelive.utils.ApiClient;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import server.PhoneLiveServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 /** Jobs 11 and 12: the recommended and the followed feeds of the home tab. */
 public class FeedTest extends FeedBase {
 
-    private static List<VideoBean.Item> page(String[] viewer, int page) {
-        return api().getVideos(auth(viewer), signed("page", String.valueOf(page), "tag", "hot")).blockingFirst().getData().getData();
+    private static List<String> page(String[] viewer, int page) {
+        return ids(api().getVideos(auth(viewer), signed("page", "" + page, "tag", "hot")).blockingFirst().getData().getData());
     }
 
     @Test
@@ -33,33 +30,31 @@ public class FeedTest extends FeedBase {
         String[] viewer = user();
         MainActivity main = startAs(viewer);
         RecyclerView list = feedList(main, 1);
-        waitFor(8000, () -> list.getAdapter() != null && list.getChildCount() > 0 && playing(list.getChildAt(0)));
-        assertEquals(ids(page(viewer, 1)), ids(items(list)));
-        assertTrue(playing(list.getChildAt(0)));
+        until(8000, () -> list.getAdapter() != null && list.getChildCount() > 0 && playing(list.getChildAt(0)));
+        assertEquals(page(viewer, 1), ids(items(list)));
 
         // Swipe up: the next video plays, the one left is released.
         View first = list.getChildAt(0);
         list.smoothScrollBy(0, list.getHeight());
-        waitFor(5000, () -> list.getChildAt(0) != first && playing(list.getChildAt(0)));
-        assertTrue(playing(list.getChildAt(0)));
+        until(5000, () -> list.getChildAt(0) != first && playing(list.getChildAt(0)));
         assertFalse(playing(first));
 
         // Pull up at the last video: page 2 is appended.
-        List<String> expected = ids(page(viewer, 1));
-        expected.addAll(ids(page(viewer, 2)));
+        List<String> expected = page(viewer, 1);
+        expected.addAll(page(viewer, 2));
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         app.run(300);
         View refresh = main.findViewById(R.id.framelayout).findViewById(R.id.refresh);
         drag(refresh, 900, 300);
-        waitFor(5000, () -> items(list).size() > 20);
+        until(5000, () -> items(list).size() > 20);
         assertEquals(expected, ids(items(list)));
 
         // Pull down at the top: page 1 again.
         list.scrollToPosition(0);
         app.run(300);
         drag(refresh, 300, 900);
-        waitFor(5000, () -> items(list).size() == 20);
-        assertEquals(ids(page(viewer, 1)), ids(items(list)));
+        until(5000, () -> items(list).size() == 20);
+        assertEquals(page(viewer, 1), ids(items(list)));
     }
 
     @Test
@@ -70,14 +65,21 @@ public class FeedTest extends FeedBase {
             useServer(server);
             MainActivity main = startAs(user());
             View noData = main.findViewById(R.id.framelayout).findViewById(R.id.lin_nodata);
-            waitFor(8000, () -> noData.getVisibility() == View.VISIBLE);
-            assertEquals(View.VISIBLE, noData.getVisibility());
+            until(8000, () -> noData.getVisibility() == View.VISIBLE);
             assertEquals(View.GONE, feedList(main, 1).getVisibility());
         } finally {
             server.stop();
             server = shared;
             useServer(shared);
         }
+    }
+
+    /** Points the app at another server (the app's client keeps the first address it was built with). */
+    private static void useServer(PhoneLiveServer s) throws Exception {
+        System.setProperty("phonelive.server", s.getBaseUrl());
+        java.lang.reflect.Field f = ApiClient.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
     }
 
     @Test
@@ -93,10 +95,10 @@ public class FeedTest extends FeedBase {
         view(main, R.id.guanzhu).performClick();
         app.run(300);
         RecyclerView list = feedList(main, 2);
-        waitFor(8000, () -> list.getAdapter() != null && list.getChildCount() > 0 && playing(list.getChildAt(0)));
-        assertEquals(ids(videosOf(viewer, idol)), ids(items(list)));
-        assertEquals(2, items(list).size());
-        assertTrue(playing(list.getChildAt(0)));
+        until(8000, () -> list.getAdapter() != null && list.getChildCount() > 0 && playing(list.getChildAt(0)));
+        List<VideoBean.Item> idols = videosOf(viewer, idol);
+        assertEquals(2, idols.size());
+        assertEquals(ids(idols), ids(items(list)));
     }
 
     @Test
@@ -106,16 +108,7 @@ public class FeedTest extends FeedBase {
         app.run(300);
         RecyclerView list = feedList(main, 2);
         View noData = ((View) list.getParent().getParent()).findViewById(R.id.lin_nodata);
-        waitFor(8000, () -> noData.getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, noData.getVisibility());
+        until(8000, () -> noData.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.getVisibility());
-    }
-
-    /** Points the app at another server (the app's client keeps the first address it was built with). */
-    private static void useServer(PhoneLiveServer s) throws Exception {
-        System.setProperty("phonelive.server", s.getBaseUrl());
-        java.lang.reflect.Field f = ApiClient.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
     }
 }

@@ -5,18 +5,16 @@ import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.telderex.phonelive.activity.MainActivity;
 import com.telderex.phonelive.activity.MyCoinActivity;
 import com.telderex.phonelive.activity.MyMessageActivity;
+import com.telderex.phonelive.activity.VideoRecordActivity;
 import com.telderex.phonelive.activity.ZhiBoPreActivity;
 import com.telderex.phonelive.utils.im.ImManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,47 +28,42 @@ public class MainScreenTest extends FeedBase {
     public void mainScreenTabsDotImVersionAndButtons() throws Exception {
         String[] me = user();
         MainActivity main = startAs(me);
-        waitFor(8000, () -> ImManager.getInstance().isLoggedIn() && ShadowDialog.getLatestDialog() != null);
+        until(8000, () -> ImManager.getInstance().isLoggedIn() && ShadowDialog.getLatestDialog() != null);
+        assertEquals(me[0], ImManager.getInstance().getLoginBean().getIdentifier());
         // The version check found 1.0.0 on the server (the app is 1.0) and offers the update.
         Dialog update = ShadowDialog.getLatestDialog();
-        assertTrue(find(update.getWindow().getDecorView(), TextView.class).get(1).getText().toString().contains("发现新版本"));
+        assertEquals("发现新版本，是否更新？", text(update.getWindow().getDecorView(), R.id.content));
         update.dismiss();
-        assertEquals(me[0], ImManager.getInstance().getLoginBean().getIdentifier());
         // A new user has the server's official and system notices unread.
-        assertEquals(View.VISIBLE, view(main, R.id.part_4).findViewById(R.id.dot_red).getVisibility());
+        View dot = view(main, R.id.part_4).findViewById(R.id.dot_red);
+        assertEquals(View.VISIBLE, dot.getVisibility());
 
         ViewPager pager = main.findViewById(R.id.viewpager);
-        int[] tabs = {R.id.part_2, R.id.part_3, R.id.part_4, R.id.part_1};
+        int[] tabs = {R.id.part_2, R.id.part_3, R.id.part_4, R.id.part_1, R.id.part_4};
         for (int i = 0; i < tabs.length; i++) {
             view(main, tabs[i]).performClick();
             app.run(200);
-            assertEquals((i + 1) % 4, pager.getCurrentItem());
+            assertEquals(new int[]{1, 2, 3, 0, 3}[i], pager.getCurrentItem());
         }
-
-        // 我的 -> 我的消息, ignore all: the server's counts are 0 and the dot goes.
-        view(main, R.id.part_4).performClick();
-        app.run(200);
+        // 我的 -> 我的消息 -> 刷新 (read all): the server's counts are 0 and the dot goes.
         view(main, R.id.message_layout).performClick();
         Activity messages = app.runUntil(MyMessageActivity.class, 8000);
         view(messages, R.id.right_txt).performClick();
-        app.run(2000);
-        assertEquals(View.GONE, view(main, R.id.part_4).findViewById(R.id.dot_red).getVisibility());
+        until(5000, () -> dot.getVisibility() == View.GONE);
         messages.onBackPressed();
         app.runUntil(MainActivity.class, 5000);
 
         view(main, R.id.part_center).performClick();
         app.run(300);
-        Dialog centre = ShadowDialog.getLatestDialog();
-        centre.findViewById(R.id.zhibo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.zhibo).performClick();
         assertTrue(app.runUntil(ZhiBoPreActivity.class, 5000) instanceof ZhiBoPreActivity);
         app.current().onBackPressed();
         app.runUntil(MainActivity.class, 5000);
         view(main, R.id.part_center).performClick();
         app.run(300);
         ShadowDialog.getLatestDialog().findViewById(R.id.video).performClick();
-        Activity record = app.run(1500);
-        assertEquals("VideoRecordActivity", record.getClass().getSimpleName());
-        record.onBackPressed();
+        assertTrue(app.runUntil(VideoRecordActivity.class, 5000) instanceof VideoRecordActivity);
+        app.current().onBackPressed();
         app.runUntil(MainActivity.class, 5000);
 
         view(main, R.id.coin_img).performClick();

@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.telderex.phonelive.activity.MainActivity;
 import com.telderex.phonelive.activity.MyVideoActivity;
-import com.telderex.phonelive.activity.VideoPlayActivity;
 import com.telderex.phonelive.activity.ZhuYeActivity;
 import com.telderex.phonelive.bean.VideoBean;
 
@@ -21,24 +19,18 @@ import static org.junit.Assert.assertTrue;
 /** Job 13: the full-screen player opened from a grid (我的 -> 我的视频). */
 public class PlayerTest extends FeedBase {
 
-    private static String shownInfo(RecyclerView pages) {
-        return ((android.widget.TextView) pages.getChildAt(0).findViewById(R.id.content)).getText().toString();
-    }
-
     @Test
     public void playerOpensAtTheTappedVideoSwipesAndCloses() throws Exception {
         String[] me = user();
         for (int i = 0; i < 3; i++) publish(me, "我的视频 " + i);
-        MainActivity main = startAs(me);
+        RecyclerView pages = openFromMyVideos(startAs(me), 1);
         List<VideoBean.Item> mine = videosOf(me, me);
-        RecyclerView pages = openFromMyVideos(main, 1);
-        assertEquals(mine.get(1).getInfo(), shownInfo(pages));
-        assertTrue(playing(pages.getChildAt(0)));
+        assertEquals(mine.get(1).getInfo(), text(pages.getChildAt(0), R.id.content));
 
         View left = pages.getChildAt(0);
         pages.smoothScrollBy(0, pages.getHeight());
-        waitFor(5000, () -> pages.getChildAt(0) != left && playing(pages.getChildAt(0)));
-        assertEquals(mine.get(2).getInfo(), shownInfo(pages));
+        until(5000, () -> pages.getChildAt(0) != left && playing(pages.getChildAt(0)));
+        assertEquals(mine.get(2).getInfo(), text(pages.getChildAt(0), R.id.content));
         assertFalse(playing(left));
 
         Activity player = app.current();
@@ -51,16 +43,11 @@ public class PlayerTest extends FeedBase {
     public void doubleTapOnTheAuthorOpensOneProfile() throws Exception {
         String[] me = user();
         publish(me, "双击头像");
-        RecyclerView pages = openFromMyVideos(startAs(me), 0);
-        View head = pages.getChildAt(0).findViewById(R.id.head_img);
+        View head = openFromMyVideos(startAs(me), 0).getChildAt(0).findViewById(R.id.head_img);
         app.run(400);
         head.performClick();
         head.performClick();
         app.runUntil(ZhuYeActivity.class, 5000);
-        int profiles = 0;
-        for (org.robolectric.android.controller.ActivityController<? extends Activity> c : app.stack) {
-            if (c.get() instanceof ZhuYeActivity) profiles++;
-        }
-        assertEquals(1, profiles);
+        assertEquals(1, app.stack.stream().filter(c -> c.get() instanceof ZhuYeActivity).count());
     }
 }
