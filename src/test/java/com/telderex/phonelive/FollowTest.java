@@ -79,7 +79,7 @@ public class FollowTest extends FeedBase {
                 && page.findViewById(R.id.ghuanzhu_img).getVisibility() == View.GONE);
 
         // Its author's profile -> a video of its list in the player -> the author's profile again: 更多 -> 已关注
-        // unfollows, and the open player shows the "+" again; 加关注 follows and the "+" goes.
+        // unfollows, and the open player shows the "+" again; there the "+" follows.
         tap(page.findViewById(R.id.head_img), () -> app.current() instanceof ZhuYeActivity);
         View row = firstRow(app.current(), null, R.id.recycleview);
         row.findViewById(R.id.all_lin).performClick();
@@ -92,8 +92,9 @@ public class FollowTest extends FeedBase {
         until(8000, () -> text(profile.getWindow().getDecorView(), R.id.id).length() > 0);
         toggleInProfile(profile);
         until(5000, () -> follows(viewer).isEmpty() && plus.getVisibility() == View.VISIBLE);
-        toggleInProfile(profile);
-        until(5000, () -> follows(viewer).equals(Collections.singletonList(author[0])) && plus.getVisibility() == View.GONE);
+        profile.finish();
+        app.runUntil(VideoPlayActivity.class, 5000);
+        tap(plus, () -> follows(viewer).equals(Collections.singletonList(author[0])) && plus.getVisibility() == View.GONE);
     }
 
     @Test

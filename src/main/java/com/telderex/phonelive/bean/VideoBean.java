@@ -127,6 +127,10 @@ public class VideoBean {
             return is_follow;
         }
 
+        public void setIs_follow(int is_follow) {
+            this.is_follow = is_follow;
+        }
+
         public String getCity() {
             return city;
         }

@@ -323,7 +323,8 @@ public class VideoInnerView extends RelativeLayout implements View.OnClickListen
 
     /**
      * The image is reset because playFollowAnimation leaves the followed icon in place. State 1
-     * hides the button, state 2 shows it, and any other value only resets the image.
+     * hides the button, state 2 shows it (the item's is_follow follows, so a tap then follows), and
+     * any other value only resets the image.
      */
     public void updateFollowState(int state) {
         followImage.setImageResource(R.drawable.icon_guanzhu_play);
@@ -331,6 +332,9 @@ public class VideoInnerView extends RelativeLayout implements View.OnClickListen
             followImage.setVisibility(View.GONE);
         } else if (state == 2) {
             followImage.setVisibility(View.VISIBLE);
+        }
+        if (item != null && (state == 1 || state == 2)) {
+            item.setIs_follow(state == 1 ? 1 : 0);
         }
     }
 
