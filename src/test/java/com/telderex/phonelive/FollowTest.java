@@ -179,9 +179,17 @@ public class FollowTest extends FeedBase {
             until(5000, () -> follows(viewer).contains(anchor[0]) && icon(room.getWindow().getDecorView(), R.id.add_img) == R.drawable.icon_live_gz_yes);
             assertEquals("取消关注", text(card.getWindow().getDecorView(), R.id.gz_btn));
 
-            // The room's own button unfollows.
-            tap(view(room, R.id.add_img), () -> follows(viewer).isEmpty()
-                    && icon(room.getWindow().getDecorView(), R.id.add_img) == R.drawable.icon_live_gz);
+            // 主页 on the card -> 更多 -> 已关注 unfollows, and the room's icon shows it; back in the room its own
+            // button follows again.
+            card.findViewById(R.id.zhuye_btn).performClick();
+            Activity profile = app.runUntil(ZhuYeActivity.class, 5000);
+            until(8000, () -> text(profile.getWindow().getDecorView(), R.id.id).length() > 0);
+            toggleInProfile(profile);
+            until(5000, () -> follows(viewer).isEmpty() && icon(room.getWindow().getDecorView(), R.id.add_img) == R.drawable.icon_live_gz);
+            profile.finish();
+            app.runUntil(AudienceLiveActivity.class, 5000);
+            tap(view(room, R.id.add_img), () -> follows(viewer).contains(anchor[0])
+                    && icon(room.getWindow().getDecorView(), R.id.add_img) == R.drawable.icon_live_gz_yes);
         } finally {
             as(anchor, () -> new LiveRoomImpl().loadStopPush().blockingFirst());
         }

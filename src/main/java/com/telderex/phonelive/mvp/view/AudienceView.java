@@ -654,8 +654,8 @@ public class AudienceView extends LiveView implements ITXLivePlayListener, LiveG
     }
 
     /**
-     * "1" shows the followed icon and "2" the follow icon. An empty or any other value leaves the
-     * icon unchanged.
+     * "1" shows the followed icon and "2" the follow icon, and the cached is_fans the add_img click
+     * reads follows them. An empty or any other value leaves both unchanged.
      */
     public void updateAddIcon(String is_fans) {
         if (!TextUtils.isEmpty(is_fans)) {
@@ -663,6 +663,9 @@ public class AudienceView extends LiveView implements ITXLivePlayListener, LiveG
                 mAddImg.setImageResource(R.drawable.icon_live_gz_yes);
             } else if (is_fans.equals("2")) {
                 mAddImg.setImageResource(R.drawable.icon_live_gz);
+            }
+            if (lookLiveBean != null && lookLiveBean.getM_info() != null && (is_fans.equals("1") || is_fans.equals("2"))) {
+                lookLiveBean.getM_info().setIs_fans(is_fans.equals("1") ? 1 : 0);
             }
         }
     }
