@@ -127,6 +127,10 @@ public class VideoBean {
             return is_follow;
         }
 
+        public void setIs_follow(int is_follow) {
+            this.is_follow = is_follow;
+        }
+
         public String getCity() {
             return city;
         }
@@ -203,8 +207,16 @@ public class VideoBean {
             return like;
         }
 
+        public void setLike(long like) {
+            this.like = like;
+        }
+
         public long getCollect() {
             return collect;
+        }
+
+        public void setCollect(long collect) {
+            this.collect = collect;
         }
 
         public long getDiscuss() {
