@@ -1,0 +1,104 @@
+package com.telderex.phonelive;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tencent.imsdk.TIMManager;
+import com.telderex.phonelive.activity.MainActivity;
+import com.telderex.phonelive.bean.JsonBean;
+import com.telderex.phonelive.fragment.LiveMainFragment;
+import com.telderex.phonelive.mvp.api.LiveCreateImpl;
+import com.telderex.phonelive.mvp.api.LiveRoomImpl;
+import com.telderex.phonelive.utils.UserSession;
+import com.telderex.phonelive.utils.im.ImManager;
+
+import org.junit.After;
+import org.junit.Before;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+
+/** Live-room tests: anchors made live by the server through the app's own anchor api classes. */
+public abstract class LiveRoomBase extends AppTest {
+
+    private final List<String> anchors = new ArrayList<>();
+
+    @Before
+    public void newIm() throws Exception {
+        // ImManager outlives the test's Application: a new run starts without the last user's IM login
+        java.lang.reflect.Field f = ImManager.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    /** A new anchor whose room is live: Live/create, then Live/update status ing, as after a push begins. */
+    protected String[] liveAnchor(String type, String value) {
+        String[] a = register(newPhone(), "123456");
+        asUser(a[1], () -> {
+            JsonBean<?> r = new LiveCreateImpl().createLive(type, value, "1", "", "直播" + a[0], "深圳市").blockingFirst();
+            assertEquals(r.getMsg(), 0, r.getCode());
+            assertEquals(0, new LiveRoomImpl().loadFollow("status", "ing").blockingFirst().getCode());
+        });
+        anchors.add(a[1]);
+        return a;
+    }
+
+    /** Runs the calls with the user's token as the session (the api classes read it from UserSession). */
+    protected static void asUser(String token, Runnable calls) {
+        String keep = UserSession.getInstance().getSessionId();
+        UserSession.getInstance().setSessionId(token);
+        try {
+            calls.run();
+        } finally {
+            UserSession.getInstance().setSessionId(keep);
+        }
+    }
+
+    @After
+    public void endRooms() throws Exception {
+        for (String token : anchors) {
+            asUser(token, () -> new LiveRoomImpl().loadStopPush().blockingFirst());
+        }
+        TIMManager.getInstance().logout(null);
+    }
+
+    /** Logged in, on the 直播 tab, list loaded. */
+    protected RecyclerView openLiveTab() throws Exception {
+        startLoggedIn();
+        Activity main = app.current();
+        view(main, R.id.part_2).performClick();
+        RecyclerView list = null;
+        for (android.support.v4.app.Fragment f : ((MainActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof LiveMainFragment) list = f.getView().findViewById(R.id.recycle);
+        }
+        for (int i = 0; i < 80 && list.getAdapter() == null; i++) app.run(100);
+        app.run(700);
+        return list;
+    }
+
+    /** The list row (holder item) showing the anchor, laid out first. */
+    protected static View row(RecyclerView list, String anchorName) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 20000);
+        for (int i = 1; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(i);
+            if (h != null && texts(h.itemView).contains(anchorName)) return h.itemView;
+        }
+        return null;
+    }
+
+    protected static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return out;
+    }
+}
