@@ -57,10 +57,6 @@ public class LiveListTest extends LiveRoomBase {
         assertEquals(UserSession.getInstance().getConfig().getRanking().getM_url(), web.getIntent().getStringExtra("url"));
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     private static void drag(View v, int dy) {
         long t = SystemClock.uptimeMillis();
         float y = v.getHeight() / 2f + 200;

@@ -1,13 +1,18 @@
 package com.telderex.phonelive;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.imsdk.TIMManager;
+import com.telderex.phonelive.activity.AudienceLiveActivity;
 import com.telderex.phonelive.activity.MainActivity;
+import com.telderex.phonelive.bean.VideoBean;
+import com.telderex.phonelive.mvp.api.PkLiveApi;
+import com.telderex.phonelive.mvp.api.UserModel;
 import com.telderex.phonelive.bean.JsonBean;
 import com.telderex.phonelive.fragment.LiveMainFragment;
 import com.telderex.phonelive.mvp.api.LiveCreateImpl;
@@ -17,11 +22,13 @@ import com.telderex.phonelive.utils.im.ImManager;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Live-room tests: anchors made live by the server through the app's own anchor api classes. */
 public abstract class LiveRoomBase extends AppTest {
@@ -67,9 +74,12 @@ public abstract class LiveRoomBase extends AppTest {
         TIMManager.getInstance().logout(null);
     }
 
+    /** The logged-in user of the test: {uid, token}. */
+    protected String[] me;
+
     /** Logged in, on the 直播 tab, list loaded. */
     protected RecyclerView openLiveTab() throws Exception {
-        startLoggedIn();
+        me = startLoggedIn();
         Activity main = app.current();
         view(main, R.id.part_2).performClick();
         RecyclerView list = null;
@@ -91,6 +101,46 @@ public abstract class LiveRoomBase extends AppTest {
             if (h != null && texts(h.itemView).contains(anchorName)) return h.itemView;
         }
         return null;
+    }
+
+    /** Taps the anchor's row in the live list. */
+    protected void tapRoom(RecyclerView list, String[] anchor) throws Exception {
+        app.run(350);
+        row(list, "直播" + anchor[0]).findViewById(R.id.lin_all).performClick();
+        app.run(300);
+    }
+
+    /** From the main screen into the anchor's room (a normal one) as audience; the IM join done. */
+    protected Activity enterRoom(String[] anchor) throws Exception {
+        tapRoom(openLiveTab(), anchor);
+        Activity room = app.runUntil(AudienceLiveActivity.class, 8000);
+        assertTrue(String.valueOf(room), room instanceof AudienceLiveActivity);
+        app.run(1500);
+        return room;
+    }
+
+    /** The latest dialog still showing. */
+    protected static Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d != null && d.isShowing());
+        return d;
+    }
+
+    protected static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** The room as the server lists it now (Live/index through the app's api class), or null. */
+    protected static VideoBean.LiveBean listed(String uid) {
+        for (VideoBean.LiveBean l : new PkLiveApi().requestPkLive(1, "").blockingFirst().getData().getList()) {
+            if (uid.equals(l.getUser_id())) return l;
+        }
+        return null;
+    }
+
+    /** The user's coins on the server (User/index through the app's api class). */
+    protected static int coins(String token) {
+        return new UserModel().loadUser(token).blockingFirst().getData().getCoin();
     }
 
     protected static List<String> texts(View v) {
