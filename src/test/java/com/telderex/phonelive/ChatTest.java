@@ -63,7 +63,7 @@ public class ChatTest extends LiveRoomBase {
         app.run(1000);
     }
 
-    private static List<String> chat(Activity room) {
+    static List<String> chat(Activity room) {
         RecyclerView list = view(room, R.id.message_recycle);
         list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));

@@ -2,6 +2,7 @@ package com.telderex.phonelive;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import com.telderex.phonelive.utils.im.ImManager;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,6 +43,8 @@ public abstract class LiveRoomBase extends AppTest {
         java.lang.reflect.Field f = ImManager.class.getDeclaredField("instance");
         f.setAccessible(true);
         f.set(null, null);
+        // the device has its storage (the gift animation files are kept there)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     /** A new anchor whose room is live: Live/create, then Live/update status ing, as after a push begins. */
