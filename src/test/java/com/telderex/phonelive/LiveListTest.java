@@ -41,7 +41,7 @@ public class LiveListTest extends LiveRoomBase {
 
         // pull up at the end of the list: page 2 holds the oldest room
         list.scrollToPosition(20);
-        app.run(300);
+        app.run(800);
         View rl = (View) list.getParent();
         drag(rl, -400);
         app.run(1500);

@@ -91,7 +91,6 @@ public abstract class LiveRoomBase extends AppTest {
             if (f instanceof LiveMainFragment) list = f.getView().findViewById(R.id.recycle);
         }
         for (int i = 0; i < 80 && list.getAdapter() == null; i++) app.run(100);
-        app.run(700);
         return list;
     }
 
@@ -119,7 +118,9 @@ public abstract class LiveRoomBase extends AppTest {
         tapRoom(openLiveTab(), anchor);
         Activity room = app.runUntil(AudienceLiveActivity.class, 8000);
         assertTrue(String.valueOf(room), room instanceof AudienceLiveActivity);
-        app.run(1500);
+        // in the IM group once the enter notice shows in the chat
+        RecyclerView chat = view(room, R.id.message_recycle);
+        for (int i = 0; i < 80 && chat.getAdapter() == null; i++) app.run(100);
         return room;
     }
 
