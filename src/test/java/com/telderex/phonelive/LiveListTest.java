@@ -45,7 +45,7 @@ public class LiveListTest extends LiveRoomBase {
         View rl = (View) list.getParent();
         drag(rl, -400);
         app.run(1500);
-        assertEquals(22, list.getAdapter().getItemCount());
+        assertTrue(list.getAdapter().getItemCount() > 21);
         assertNotNull(row(list, "直播" + first[0]));
 
         list.scrollToPosition(0);

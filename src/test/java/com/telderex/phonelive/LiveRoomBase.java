@@ -11,13 +11,13 @@ import android.widget.TextView;
 import com.tencent.imsdk.TIMManager;
 import com.telderex.phonelive.activity.AudienceLiveActivity;
 import com.telderex.phonelive.activity.MainActivity;
-import com.telderex.phonelive.bean.VideoBean;
-import com.telderex.phonelive.mvp.api.PkLiveApi;
-import com.telderex.phonelive.mvp.api.UserModel;
 import com.telderex.phonelive.bean.JsonBean;
+import com.telderex.phonelive.bean.VideoBean;
 import com.telderex.phonelive.fragment.LiveMainFragment;
 import com.telderex.phonelive.mvp.api.LiveCreateImpl;
 import com.telderex.phonelive.mvp.api.LiveRoomImpl;
+import com.telderex.phonelive.mvp.api.PkLiveApi;
+import com.telderex.phonelive.mvp.api.UserModel;
 import com.telderex.phonelive.utils.UserSession;
 import com.telderex.phonelive.utils.im.ImManager;
 
@@ -40,11 +40,15 @@ public abstract class LiveRoomBase extends AppTest {
     @Before
     public void newIm() throws Exception {
         // ImManager outlives the test's Application: a new run starts without the last user's IM login
+        resetIm();
+        // the device has its storage (the gift animation files are kept there)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    private static void resetIm() throws Exception {
         java.lang.reflect.Field f = ImManager.class.getDeclaredField("instance");
         f.setAccessible(true);
         f.set(null, null);
-        // the device has its storage (the gift animation files are kept there)
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     /** A new anchor whose room is live: Live/create, then Live/update status ing, as after a push begins. */
@@ -76,6 +80,7 @@ public abstract class LiveRoomBase extends AppTest {
             asUser(token, () -> new LiveRoomImpl().loadStopPush().blockingFirst());
         }
         TIMManager.getInstance().logout(null);
+        resetIm();
     }
 
     /** The logged-in user of the test: {uid, token}. */
