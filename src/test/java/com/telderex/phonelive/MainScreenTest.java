@@ -1,7 +1,6 @@
 package com.telderex.phonelive;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -28,12 +27,10 @@ public class MainScreenTest extends FeedBase {
     public void mainScreenTabsDotImVersionAndButtons() throws Exception {
         String[] me = user();
         MainActivity main = startAs(me);
-        until(8000, () -> ImManager.getInstance().isLoggedIn() && ShadowDialog.getLatestDialog() != null);
+        until(8000, () -> ImManager.getInstance().isLoggedIn());
         assertEquals(me[0], ImManager.getInstance().getLoginBean().getIdentifier());
-        // The version check found 1.0.0 on the server (the app is 1.0) and offers the update.
-        Dialog update = ShadowDialog.getLatestDialog();
-        assertEquals("发现新版本，是否更新？", text(update.getWindow().getDecorView(), R.id.content));
-        update.dismiss();
+        // The version check at start is VersionTest's: the server has the app's own version, so no offer.
+        assertNull(ShadowDialog.getLatestDialog());
         // A new user has the server's official and system notices unread.
         View dot = view(main, R.id.part_4).findViewById(R.id.dot_red);
         assertEquals(View.VISIBLE, dot.getVisibility());
