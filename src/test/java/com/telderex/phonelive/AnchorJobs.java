@@ -17,6 +17,8 @@ import com.telderex.phonelive.utils.CommonUtils;
 import com.telderex.phonelive.utils.im.ImManager;
 import com.tencent.imsdk.TIMManager;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
@@ -39,18 +41,25 @@ import static org.robolectric.Shadows.shadowOf;
 /** Shared steps of the anchor-side job tests (31-36): going live from the UI, the push-begin event, server calls. */
 public abstract class AnchorJobs extends AppTest {
 
-    /** As at a new process start: no IM login is left from an earlier test's user. */
+    /**
+     * As at a new process start: no IM login is left from an earlier test's user, and ButterKnife's click
+     * debounce is not left shut by a click whose re-enabling post an earlier test's looper never ran.
+     */
     @Before
-    public void freshIm() throws Exception {
+    public void freshProcess() throws Exception {
         Field f = ImManager.class.getDeclaredField("instance");
         f.setAccessible(true);
         f.set(null, null);
         TIMManager.getInstance().logout(null);
+        f = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        f.setAccessible(true);
+        f.set(null, true);
     }
 
     /** Closes the screens left open, so their IM listeners stop. */
     @After
-    public void closeScreens() {
+    public void closeScreens() throws Exception {
+        app.run(100);
         for (ActivityController<? extends Activity> c : app.stack) {
             if (!c.get().isDestroyed()) c.pause().stop().destroy();
         }
@@ -63,7 +72,7 @@ public abstract class AnchorJobs extends AppTest {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         user = startLoggedIn();
         view(app.current(), R.id.part_center).performClick();
-        app.run(200);
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end && !dialogTexts().contains("开直播"); ) app.run(100);
         ShadowDialog.getLatestDialog().findViewById(R.id.zhibo).performClick();
         return app.runUntil(ZhiBoPreActivity.class, 5000);
     }
@@ -126,6 +135,7 @@ public abstract class AnchorJobs extends AppTest {
     protected static List<String> dialogTexts() {
         Dialog d = ShadowDialog.getLatestDialog();
         List<String> out = new ArrayList<>();
+        if (d == null) return out;
         collect(d.getWindow().getDecorView(), out);
         return out;
     }

@@ -5,6 +5,9 @@ import android.os.Environment;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import cn.tillusory.tiui.TiPanelLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -15,7 +18,7 @@ import java.io.FileOutputStream;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 32: the anchor's beauty panel, background music and camera switch, behind the licence check. */
+/** Job 32: the anchor's beauty panel, background music from storage and camera switch, behind the licence check. */
 public class AnchorToolsTest extends AnchorJobs {
 
     @Test
@@ -30,22 +33,40 @@ public class AnchorToolsTest extends AnchorJobs {
         pushBegins(anchor);
         view(anchor, R.id.beaty_img).performClick();
         app.run(200);
-        System.out.println("TOAST " + toast());
+        assertTrue(beautyPanelShown(anchor.getWindow().getDecorView()));
+        // music: the storage scan lists the song; a tap plays it as background music
         view(anchor, R.id.music_img).performClick();
         app.run(1500);
         DialogFragment music = (DialogFragment) ((FragmentActivity) anchor).getSupportFragmentManager().findFragmentByTag("MusicFragment");
-        System.out.println("MUSIC " + music);
         RecyclerView list = music.getDialog().findViewById(R.id.recycle);
         list.measure(0, 0);
         list.layout(0, 0, 720, 1000);
-        System.out.println("COUNT " + list.getAdapter().getItemCount());
+        assertEquals(1, list.getAdapter().getItemCount());
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.music_fram).performClick();
         app.run(300);
-        Object room = field(field(anchor, "anchorLiveView"), "playerManager");
-        Object pusher = field(room, "pusher");
-        System.out.println("BGM " + field(pusher, "bgmPath") + " front " + field(pusher, "frontCamera"));
+        Object pusher = field(field(field(anchor, "anchorLiveView"), "playerManager"), "pusher");
+        assertEquals(song.getAbsolutePath(), field(pusher, "bgmPath"));
         view(anchor, R.id.camera_img).performClick();
-        app.run(100);
-        System.out.println("front " + field(pusher, "frontCamera") + " toast " + toast());
+        assertEquals(false, field(pusher, "frontCamera"));
+    }
+
+    @Test
+    public void noStorageIsToldWhenMusicIsAskedFor() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        Activity anchor = goLive();
+        pushBegins(anchor);
+        view(anchor, R.id.music_img).performClick();
+        app.run(300);
+        assertEquals("SD卡不存在", toast());
+    }
+
+    private static boolean beautyPanelShown(View v) {
+        if (v instanceof TiPanelLayout) return v.getVisibility() == View.VISIBLE;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                if (beautyPanelShown(((android.view.ViewGroup) v).getChildAt(i))) return true;
+            }
+        }
+        return false;
     }
 }
