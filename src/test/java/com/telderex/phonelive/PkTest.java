@@ -51,17 +51,24 @@ public class PkTest extends AnchorJobs {
     }
 
     @Test
-    public void aRejectIsShown() throws Exception {
+    public void rejectsEitherWay() throws Exception {
         String[] other = otherAnchorLive();
         String otherIm = imLogin(other);
         Activity anchor = goLive();
         pushBegins(anchor);
+        // the other anchor rejects the app's invite: the app says so
         invite(anchor, other[0]);
         assertNotNull(imWait(otherIm, "向你发起PK邀请"));
         api(other[1], "index/v1.Im/send", "to_uid", user[0], "type", "3", "action", "3");
-        String expected = api(other[1], "index/v1.User/index").getAsJsonObject("data").get("nickname").getAsString() + "拒绝了你的PK请求";
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && !expected.equals(toast()); ) app.run(200);
-        assertEquals(expected, toast());
+        String name = api(other[1], "index/v1.User/index").getAsJsonObject("data").get("nickname").getAsString();
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && !(name + "拒绝了你的PK请求").equals(toast()); ) app.run(200);
+        assertEquals(name + "拒绝了你的PK请求", toast());
+        // the other anchor invites the app, which rejects through the request dialog
+        api(other[1], "index/v1.Im/send", "to_uid", user[0], "type", "3", "action", "1");
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && !dialogTexts().contains("拒绝"); ) app.run(200);
+        assertTrue(dialogTexts().contains(name + "\n向你发起PK邀请"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancle).performClick();
+        assertNotNull(imWait(otherIm, "\"action\":3"));
     }
 
     /** pk_img -> the list of live anchors, searched by id -> tap the row. */

@@ -44,12 +44,12 @@ public class RoomManageTest extends AnchorJobs {
         assertNotNull(imWait(fanIm, "被设为管理员"));
         manage(anchor, R.id.guanlilist_txt, "管理员列表");
         Activity admins = app.runUntil(AdminListActivity.class, 5000);
-        app.run(1500);
+        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && !AppRunner.texts(admins).contains("管理员(1)"); ) app.run(100);
         assertTrue(AppRunner.texts(admins).contains("管理员(1)"));
         RecyclerView list = view(admins, R.id.recycleview);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
-        app.run(1500);
+        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && !AppRunner.texts(admins).contains("管理员(0)"); ) app.run(100);
         assertTrue(AppRunner.texts(admins).contains("管理员(0)"));
         assertNotNull(imWait(fanIm, "管理员身份已被取消"));
         admins.finish();
@@ -87,14 +87,14 @@ public class RoomManageTest extends AnchorJobs {
         top.measure(0, 0);
         top.layout(0, 0, 600, 100);
         top.findViewHolderForAdapterPosition(0).itemView.performClick();
-        app.run(1500);
+        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && !dialogTexts().contains("主页"); ) app.run(100);
         ShadowDialog.getLatestDialog().findViewById(R.id.seting_btn).performClick();
         app.run(300);
         DialogFragment settings = (DialogFragment) ((FragmentActivity) anchor).getSupportFragmentManager().findFragmentByTag("GuanLiYuanFragment");
         TextView button = settings.getDialog().findViewById(action);
         assertEquals(label, button.getText().toString());
         button.performClick();
-        app.run(1500);
+        app.run(200);
     }
 
     /** 直播 tab -> the anchor's row -> the audience room. */
