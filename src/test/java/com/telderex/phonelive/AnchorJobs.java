@@ -6,6 +6,8 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tencent.rtmp.ITXLivePushListener;
@@ -104,7 +106,7 @@ public abstract class AnchorJobs extends AppTest {
         Object room = field(liveView, "playerManager");
         ((ITXLivePushListener) field(room, "pushListener")).onPushEvent(TXLiveConstants.PUSH_EVT_PUSH_BEGIN, new Bundle());
         long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end && !isLive(user[0])) {
+        while (System.currentTimeMillis() < end && !isLive(user)) {
             app.run(200);
         }
     }
@@ -122,13 +124,21 @@ public abstract class AnchorJobs extends AppTest {
         throw new NoSuchFieldException(name);
     }
 
-    /** Whether the server lists uid's room as live (Live/index as a new user). */
-    protected boolean isLive(String uid) {
-        for (com.google.gson.JsonElement e : api(register(newPhone(), "123456")[1], "index/v1.Live/index", "page", "1", "tag", "")
-                .getAsJsonObject("data").getAsJsonArray("list")) {
-            if (uid.equals(e.getAsJsonObject().get("user_id").getAsString())) return true;
+    /** Whether the server lists user's room as live (Live/index, all pages). */
+    protected boolean isLive(String[] user) {
+        return liveRoom(user) != null;
+    }
+
+    /** user's room as the live list (Live/index, all pages) shows it, or null. */
+    protected static JsonObject liveRoom(String[] user) {
+        for (int page = 1; page < 50; page++) {
+            JsonArray list = api(user[1], "index/v1.Live/index", "page", "" + page, "tag", "").getAsJsonObject("data").getAsJsonArray("list");
+            if (list.size() == 0) return null;
+            for (JsonElement e : list) {
+                if (user[0].equals(e.getAsJsonObject().get("user_id").getAsString())) return e.getAsJsonObject();
+            }
         }
-        return false;
+        return null;
     }
 
     /** The texts of the latest dialog. */
@@ -205,7 +215,7 @@ public abstract class AnchorJobs extends AppTest {
     protected String imWait(String session, String part) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            for (com.google.gson.JsonElement m : im("poll", "session", session, "timeout", "200").getAsJsonArray("msgs")) {
+            for (JsonElement m : im("poll", "session", session, "timeout", "200").getAsJsonArray("msgs")) {
                 String text = m.getAsJsonObject().get("text").getAsString();
                 if (text.contains(part)) return text;
             }

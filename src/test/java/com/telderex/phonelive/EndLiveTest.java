@@ -37,7 +37,7 @@ public class EndLiveTest extends AnchorJobs {
         assertEquals("1", texts.get(texts.indexOf("观看人数") - 1));
         assertEquals("10", texts.get(texts.indexOf("收益") - 1));
         assertTrue(texts.contains(api(user[1], "index/v1.User/index").getAsJsonObject("data").get("nickname").getAsString()));
-        assertFalse(isLive(user[0]));
+        assertFalse(isLive(user));
         view(summary, R.id.restart_btn).performClick();
         assertTrue(app.runUntil(ZhiBoPreActivity.class, 5000) instanceof ZhiBoPreActivity);
     }
@@ -52,6 +52,6 @@ public class EndLiveTest extends AnchorJobs {
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel_btn).performClick();
         app.run(1000);
         assertTrue(app.current() instanceof AnchorLiveActivity);
-        assertTrue(isLive(user[0]));
+        assertTrue(isLive(user));
     }
 }

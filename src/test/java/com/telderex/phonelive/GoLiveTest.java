@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.telderex.phonelive.activity.AnchorLiveActivity;
 
@@ -52,11 +51,9 @@ public class GoLiveTest extends AnchorJobs {
         assertTrue(dialogTexts().contains("推流失败(license 校验失败)"));
         // behind the check the room goes live with what the pre-live screen sent
         pushBegins(anchor);
-        JsonObject room = null;
-        for (JsonElement e : api(user[1], "index/v1.Live/index", "page", "1", "tag", "2").getAsJsonObject("data").getAsJsonArray("list")) {
-            if (user[0].equals(e.getAsJsonObject().get("user_id").getAsString())) room = e.getAsJsonObject();
-        }
+        JsonObject room = liveRoom(user);
         assertNotNull(room);
+        assertEquals("2", room.get("tag").getAsString());
         assertEquals("晚间聊天", room.get("title").getAsString());
         assertEquals("password", room.get("type_str").getAsString());
         assertTrue(room.get("city").getAsString().endsWith("市"));

@@ -63,6 +63,8 @@ public class RoomManageTest extends AnchorJobs {
     @Test
     public void theAffectedViewersAppIsMutedThenLeaves() throws Exception {
         String[] anchor = otherAnchorLive();
+        // two viewers already in: the room sorts ahead of quieter ones in the live list
+        for (int i = 0; i < 2; i++) api(register(newPhone(), "123456")[1], "index/v1.Live/getPlay", "room_id", anchor[0], "type_value", "");
         user = startLoggedIn();
         Activity room = enterRoom(anchor);
         api(anchor[1], "index/v1.live/setMsgAllow", "room_id", anchor[0], "user_id", user[0], "tag", "1");
