@@ -64,9 +64,26 @@ public class RoomManageTest extends AnchorJobs {
     public void theAffectedViewersAppIsMutedThenLeaves() throws Exception {
         String[] anchor = otherAnchorLive();
         // two viewers already in: the room sorts ahead of quieter ones in the live list
-        for (int i = 0; i < 2; i++) api(register(newPhone(), "123456")[1], "index/v1.Live/getPlay", "room_id", anchor[0], "type_value", "");
+        String[][] fans = {register(newPhone(), "123456"), register(newPhone(), "123456")};
+        for (String[] fan : fans) api(fan[1], "index/v1.Live/getPlay", "room_id", anchor[0], "type_value", "");
         user = startLoggedIn();
         Activity room = enterRoom(anchor);
+        // made a room admin, the viewer kicks another viewer from its card
+        api(anchor[1], "index/v1.live/setRoomAdmin", "user_id", user[0], "tag", "1");
+        waitToast("您已被主播设为管理员");
+        RecyclerView top = view(room, R.id.recycle_in_user);
+        top.measure(0, 0);
+        top.layout(0, 0, 600, 100);
+        java.util.List<?> viewers = (java.util.List<?>) field(top.getAdapter(), "items");
+        for (int i = 0; i < viewers.size(); i++) {
+            if (fans[0][0].equals(field(viewers.get(i), "id"))) top.findViewHolderForAdapterPosition(i).itemView.performClick();
+        }
+        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && !dialogTexts().contains("主页"); ) app.run(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.seting_btn).performClick();
+        app.run(300);
+        DialogFragment settings = (DialogFragment) ((FragmentActivity) room).getSupportFragmentManager().findFragmentByTag("GuanLiYuanFragment");
+        settings.getDialog().findViewById(R.id.tiren_txt).performClick();
+        waitToast("已将" + api(fans[0][1], "index/v1.User/index").getAsJsonObject("data").get("nickname").getAsString() + "踢出直播间");
         api(anchor[1], "index/v1.live/setMsgAllow", "room_id", anchor[0], "user_id", user[0], "tag", "1");
         waitToast("您已被管理员禁言");
         // the harmless mistake: a muted viewer tries to chat
