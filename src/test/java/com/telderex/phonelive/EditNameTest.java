@@ -30,6 +30,7 @@ public class EditNameTest extends MeTestBase {
         Activity name = openEditName();
         Activity edit = app.stack.get(app.stack.size() - 2).get();
         type(name, R.id.edit, "新名字");
+        app.run(400); // the button drops a tap within 300 ms of the last one
         view(name, R.id.btn).performClick();
         app.runUntil(EditInfoActivity.class, 8000);
         assertTrue(name.isFinishing() || name.isDestroyed());
