@@ -16,13 +16,9 @@ import com.telderex.phonelive.activity.AnchorLiveActivity;
 import com.telderex.phonelive.activity.ZhiBoPreActivity;
 import com.telderex.phonelive.utils.CommonUtils;
 
-import com.telderex.phonelive.utils.im.ImManager;
-import com.tencent.imsdk.TIMManager;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,17 +43,6 @@ public abstract class AnchorJobs extends AppTest {
      * As at a new process start: no IM login is left from an earlier test's user, and ButterKnife's click
      * debounce is not left shut by a click whose re-enabling post an earlier test's looper never ran.
      */
-    @Before
-    public void freshProcess() throws Exception {
-        Field f = ImManager.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
-        TIMManager.getInstance().logout(null);
-        f = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        f.setAccessible(true);
-        f.set(null, true);
-    }
-
     /** Closes the screens left open, so their IM listeners stop. */
     @After
     public void closeScreens() throws Exception {

@@ -23,10 +23,8 @@ import com.telderex.phonelive.utils.ApiService;
 import com.telderex.phonelive.utils.AppPrefs;
 import com.telderex.phonelive.utils.CommonUtils;
 import com.telderex.phonelive.utils.UserSession;
-import com.telderex.phonelive.utils.im.ImManager;
 import com.telderex.phonelive.weight.VideoInnerView;
 
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -41,14 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the feed and video jobs (10-16): users and videos made through the app's own api classes. */
 public abstract class FeedBase extends AppTest {
-
-    @Before
-    public void resetIm() throws Exception {
-        // The IM singleton outlives the Application of the last test; a new process starts without it.
-        Field f = ImManager.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
 
     /** A registered user {uid, token}. */
     protected static String[] user() {

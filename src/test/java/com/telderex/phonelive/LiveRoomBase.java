@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.tencent.imsdk.TIMManager;
 import com.telderex.phonelive.activity.AudienceLiveActivity;
 import com.telderex.phonelive.activity.MainActivity;
 import com.telderex.phonelive.bean.JsonBean;
@@ -19,7 +18,6 @@ import com.telderex.phonelive.mvp.api.LiveRoomImpl;
 import com.telderex.phonelive.mvp.api.PkLiveApi;
 import com.telderex.phonelive.mvp.api.UserModel;
 import com.telderex.phonelive.utils.UserSession;
-import com.telderex.phonelive.utils.im.ImManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,17 +36,9 @@ public abstract class LiveRoomBase extends AppTest {
     private final List<String> anchors = new ArrayList<>();
 
     @Before
-    public void newIm() throws Exception {
-        // ImManager outlives the test's Application: a new run starts without the last user's IM login
-        resetIm();
+    public void mountStorage() throws Exception {
         // the device has its storage (the gift animation files are kept there)
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-    }
-
-    private static void resetIm() throws Exception {
-        java.lang.reflect.Field f = ImManager.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
     }
 
     /** A new anchor whose room is live: Live/create, then Live/update status ing, as after a push begins. */
@@ -79,8 +69,6 @@ public abstract class LiveRoomBase extends AppTest {
         for (String token : anchors) {
             asUser(token, () -> new LiveRoomImpl().loadStopPush().blockingFirst());
         }
-        TIMManager.getInstance().logout(null);
-        resetIm();
     }
 
     /** The logged-in user of the test: {uid, token}. */

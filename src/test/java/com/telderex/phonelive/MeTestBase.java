@@ -11,18 +11,9 @@ import com.telderex.phonelive.bean.UserBean;
 import com.telderex.phonelive.fragment.MineFragment;
 import com.telderex.phonelive.mvp.api.WalletApi;
 
-import org.junit.Before;
 
 /** Helpers of the 我的 / money job tests. */
 public abstract class MeTestBase extends AppTest {
-
-    /** ButterKnife's click debounce is one static flag; a click left pending by an earlier test would drop the first. */
-    @Before
-    public void enableClicks() throws Exception {
-        java.lang.reflect.Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        f.setAccessible(true);
-        f.set(null, true);
-    }
 
     /** Opens the 我的 tab; returns its root view. */
     protected View openMine() throws Exception {
