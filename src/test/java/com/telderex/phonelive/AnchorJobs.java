@@ -129,20 +129,8 @@ public abstract class AnchorJobs extends AppTest {
     /** The texts of the latest dialog. */
     protected static List<String> dialogTexts() {
         Dialog d = ShadowDialog.getLatestDialog();
-        List<String> out = new ArrayList<>();
-        if (d == null) return out;
-        collect(d.getWindow().getDecorView(), out);
-        return out;
-    }
-
-    private static void collect(android.view.View v, List<String> out) {
-        if (v.getVisibility() != android.view.View.VISIBLE) return;
-        if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().length() > 0) {
-            out.add(((android.widget.TextView) v).getText().toString());
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), out);
-        }
+        if (d == null) return new ArrayList<>();
+        return AppRunner.texts(d.getWindow().getDecorView());
     }
 
     /** A signed GET to the server as the holder of token (another user's calls, and server state). */

@@ -94,8 +94,13 @@ public class AppRunner {
 
     /** The visible texts of the activity's window, in layout order. */
     public static List<String> texts(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    /** The visible texts under a view, in layout order. */
+    public static List<String> texts(View v) {
         List<String> out = new ArrayList<>();
-        collect(a.getWindow().getDecorView(), out);
+        if (v != null) collect(v, out);
         return out;
     }
 

@@ -23,6 +23,8 @@ import com.telderex.phonelive.utils.UserSession;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import java.util.concurrent.Callable;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -96,11 +98,27 @@ public abstract class AppTest {
     /** A new user, saved as the app saves a login, started from the launcher up to the main screen. */
     protected String[] startLoggedIn() throws Exception {
         String[] user = register(newPhone(), "123456");
+        startAs(user);
+        return user;
+    }
+
+    /** The user starts the app from the launcher with a saved login, up to the main screen. */
+    protected MainActivity startAs(String[] user) throws Exception {
         AppPrefs.getInstance().setAppVersionCode(CommonUtils.getVersionCode(RuntimeEnvironment.getApplication()));
         AppPrefs.getInstance().saveUser(user[0], user[1]);
         app.startLauncher();
-        app.runUntil(MainActivity.class, 8000);
-        return user;
+        return (MainActivity) app.runUntil(MainActivity.class, 8000);
+    }
+
+    /** Runs an api call of the app as the holder of this session token (the api classes read it from UserSession). */
+    protected static <T> T as(String token, Callable<T> call) throws Exception {
+        String saved = UserSession.getInstance().getSessionId();
+        UserSession.getInstance().setSessionId(token);
+        try {
+            return call.call();
+        } finally {
+            UserSession.getInstance().setSessionId(saved);
+        }
     }
 
     protected static <T extends View> T view(Activity a, int id) {

@@ -23,6 +23,7 @@ import org.junit.Test;
 import java.util.Collections;
 import java.util.List;
 
+import static com.telderex.phonelive.AppRunner.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -20,12 +20,9 @@ import com.telderex.phonelive.fragment.FirstFragment;
 import com.telderex.phonelive.mvp.api.VideoPublishImpl;
 import com.telderex.phonelive.utils.ApiClient;
 import com.telderex.phonelive.utils.ApiService;
-import com.telderex.phonelive.utils.AppPrefs;
 import com.telderex.phonelive.utils.CommonUtils;
-import com.telderex.phonelive.utils.UserSession;
 import com.telderex.phonelive.weight.VideoInnerView;
 
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -45,21 +42,10 @@ public abstract class FeedBase extends AppTest {
         return register(newPhone(), "123456");
     }
 
-    /** Runs the call with the session token set to the user's, as the app does for its own user. */
-    protected static <T> T as(String[] user, Callable<T> call) throws Exception {
-        String saved = UserSession.getInstance().getSessionId();
-        UserSession.getInstance().setSessionId(user[1]);
-        try {
-            return call.call();
-        } finally {
-            UserSession.getInstance().setSessionId(saved);
-        }
-    }
-
     /** Publishes a video as the user, the way the publish screen submits it (VideoPublishImpl). */
     protected static void publish(String[] user, String info) throws Exception {
         String base = server.getBaseUrl();
-        JsonBean<BeanNo> r = as(user, () -> new VideoPublishImpl().submitUpload(info, base + "files/img/cover.png",
+        JsonBean<BeanNo> r = as(user[1], () -> new VideoPublishImpl().submitUpload(info, base + "files/img/cover.png",
                 base + "files/video/" + info.hashCode() + ".mp4", "1", "{}", "", "").blockingFirst());
         assertEquals(r.getMsg(), 0, r.getCode());
     }
@@ -84,14 +70,6 @@ public abstract class FeedBase extends AppTest {
     /** The author's videos as the viewer sees them on the server (Video/selfList). */
     protected static List<VideoBean.Item> videosOf(String[] viewer, String[] author) {
         return api().getSelfVideos(auth(viewer), signed("uid", author[0], "page", "1")).blockingFirst().getData().getData();
-    }
-
-    /** The user starts the app from the launcher with a saved login, up to the main screen. */
-    protected MainActivity startAs(String[] user) throws Exception {
-        AppPrefs.getInstance().setAppVersionCode(CommonUtils.getVersionCode(RuntimeEnvironment.getApplication()));
-        AppPrefs.getInstance().saveUser(user[0], user[1]);
-        app.startLauncher();
-        return (MainActivity) app.runUntil(MainActivity.class, 8000);
     }
 
     /** Runs until the check holds (failing after ms). */

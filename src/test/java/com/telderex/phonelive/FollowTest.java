@@ -153,8 +153,8 @@ public class FollowTest extends FeedBase {
     public void followAnchorFromTheLiveCardAndTheRoomButton() throws Exception {
         String[] anchor = user();
         String[] viewer = user();
-        as(anchor, () -> new LiveCreateImpl().createLive("normal", "", "1", "", "直播 " + anchor[0], "").blockingFirst());
-        as(anchor, () -> new LiveRoomImpl().loadFollow("status", "ing").blockingFirst());
+        as(anchor[1], () -> new LiveCreateImpl().createLive("normal", "", "1", "", "直播 " + anchor[0], "").blockingFirst());
+        as(anchor[1], () -> new LiveRoomImpl().loadFollow("status", "ing").blockingFirst());
         try {
             MainActivity main = startAs(viewer);
             view(main, R.id.part_2).performClick();
@@ -191,7 +191,7 @@ public class FollowTest extends FeedBase {
             tap(view(room, R.id.add_img), () -> follows(viewer).contains(anchor[0])
                     && icon(room.getWindow().getDecorView(), R.id.add_img) == R.drawable.icon_live_gz_yes);
         } finally {
-            as(anchor, () -> new LiveRoomImpl().loadStopPush().blockingFirst());
+            as(anchor[1], () -> new LiveRoomImpl().loadStopPush().blockingFirst());
         }
     }
 }

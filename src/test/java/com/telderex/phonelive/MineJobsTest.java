@@ -32,13 +32,11 @@ import com.telderex.phonelive.mvp.api.VideoPublishImpl;
 import com.telderex.phonelive.mvp.api.VideoRecommendModel;
 import com.telderex.phonelive.utils.AppPrefs;
 import com.telderex.phonelive.utils.CommonUtils;
-import com.telderex.phonelive.utils.UserSession;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -46,17 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 46-50: interest tags, and the 我的 page's fans, follows/favourites, my videos and messages. */
 public class MineJobsTest extends AppTest {
-
-    /** Runs an app api call as the user with this token. */
-    static <T> T as(String token, Callable<T> call) throws Exception {
-        String own = UserSession.getInstance().getSessionId();
-        UserSession.getInstance().setSessionId(token);
-        try {
-            return call.call();
-        } finally {
-            UserSession.getInstance().setSessionId(own);
-        }
-    }
 
     /** Publishes a video through the publish page's api class; returns its id. */
     static String publish(String token, String info) throws Exception {

@@ -12,34 +12,15 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.telderex.phonelive.activity.MainActivity;
 import com.telderex.phonelive.activity.SearchActivity;
 import com.telderex.phonelive.mvp.api.LiveCreateImpl;
 import com.telderex.phonelive.mvp.api.LiveRoomImpl;
 import com.telderex.phonelive.mvp.api.VideoPublishImpl;
-import com.telderex.phonelive.utils.AppPrefs;
-import com.telderex.phonelive.utils.CommonUtils;
-import com.telderex.phonelive.utils.UserSession;
 
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.Callable;
 
 /** Shared helpers of the comment, share, profile, search and browse job tests (jobs 17-23). */
 public abstract class VideoJobs extends AppTest {
-
-    /** Runs an api call of the app as the user with this session token. */
-    protected static <T> T as(String token, Callable<T> call) throws Exception {
-        String saved = UserSession.getInstance().getSessionId();
-        UserSession.getInstance().setSessionId(token);
-        try {
-            return call.call();
-        } finally {
-            UserSession.getInstance().setSessionId(saved);
-        }
-    }
 
     /** Publishes a video as the user, through the api class the app's publishing uses. */
     protected static void addVideo(String token, final String info, final String tag, final String city) throws Exception {
@@ -55,14 +36,6 @@ public abstract class VideoJobs extends AppTest {
 
     protected static void stopLive(String token) throws Exception {
         as(token, () -> new LiveRoomImpl().loadStopPush().blockingFirst());
-    }
-
-    /** startLoggedIn() for a user registered beforehand. */
-    protected void startAs(String[] user) throws Exception {
-        AppPrefs.getInstance().setAppVersionCode(CommonUtils.getVersionCode(RuntimeEnvironment.getApplication()));
-        AppPrefs.getInstance().saveUser(user[0], user[1]);
-        app.startLauncher();
-        app.runUntil(MainActivity.class, 8000);
     }
 
     /** The first shown view of the class under root, depth first. */
@@ -100,17 +73,6 @@ public abstract class VideoJobs extends AppTest {
         rv.layout(0, 0, 720, 1280);
         RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
         return h == null ? null : h.itemView;
-    }
-
-    /** The visible texts under a view, in layout order. */
-    protected static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v == null || v.getVisibility() != View.VISIBLE) return out;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-        }
-        return out;
     }
 
     /** The added fragment with this tag, searched through the activity's fragments and their children. */
