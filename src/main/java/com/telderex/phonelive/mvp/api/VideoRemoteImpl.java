@@ -116,11 +116,7 @@ public class VideoRemoteImpl implements CommentContract.CommentModel {
 
     @Override
     public Observable<JsonBean<SetShareBean>> loadShare(String vid) {
-        java.util.TreeMap<String, String> params = new java.util.TreeMap<>();
-        params.put("time", CommonUtils.getServerTimestamp());
-        params.put("id", vid);
-        params.put("sign", CommonUtils.signParams(params));
-        return ApiClient.getInstance().getApiService("https://api.livestream.example/")
-            .setVideoShare(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), params);
+        // the same share call as the player's model
+        return new DiscussActionImpl().loadShare(vid);
     }
 }
