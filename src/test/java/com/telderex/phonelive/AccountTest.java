@@ -189,6 +189,7 @@ public class AccountTest extends AppTest {
         assertEquals(token, UserSession.getInstance().getSessionId());
         UserBean me = new UserModel().loadUser(token).blockingFirst().getData();
         assertTrue(me.getNickname(), me.getNickname().startsWith("微信用户"));
+        assertEquals(0, me.getCoin());
     }
 
     @Test

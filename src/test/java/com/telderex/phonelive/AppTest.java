@@ -8,6 +8,7 @@ import com.telderex.phonelive.activity.MainActivity;
 import com.telderex.phonelive.bean.LoginOutBean;
 import com.telderex.phonelive.mvp.api.LoginApi;
 import com.telderex.phonelive.mvp.api.RegisterModel;
+import com.telderex.phonelive.mvp.api.WalletApi;
 import com.telderex.phonelive.utils.ApiClient;
 import com.telderex.phonelive.utils.AppPrefs;
 import com.telderex.phonelive.utils.EventKeys;
@@ -93,6 +94,12 @@ public abstract class AppTest {
         model.verifyRandomCode(phone, password, server.lastSmsCode(phone)).blockingFirst();
         LoginOutBean login = new LoginApi().requestLogout(phone, password).blockingFirst().getData();
         return new String[]{login.getUser_id(), login.getToken()};
+    }
+
+    /** Coins as a user buys them: an order through the app's recharge call (Alipay), then marked paid by the test. */
+    protected static void recharge(String[] user, String money) throws Exception {
+        as(user[1], () -> new WalletApi().requestZfbPay(money).blockingFirst());
+        server.markOrderPaid(server.lastOrderId(user[0]));
     }
 
     /** A new user, saved as the app saves a login, started from the launcher up to the main screen. */

@@ -3,7 +3,6 @@ package com.telderex.phonelive;
 import android.app.Activity;
 
 import com.telderex.phonelive.activity.MyDetailActivity;
-import com.telderex.phonelive.mvp.api.WalletApi;
 import com.telderex.phonelive.utils.ApiClient;
 import com.telderex.phonelive.utils.ApiService;
 import com.telderex.phonelive.utils.CommonUtils;
@@ -35,9 +34,9 @@ public class DetailTest extends MeTestBase {
     public void showsRechargeGiftIncomeAndLiveDuration() throws Exception {
         String[] user = startLoggedIn();
         // a paid recharge, and a live of this user in which a fan sends 3 gifts of 10 coins
-        new WalletApi().requestZfbPay("600").blockingFirst();
-        server.markOrderPaid(server.lastOrderId(user[0]));
+        recharge(user, "600");
         String[] fan = register(newPhone(), "123456");
+        recharge(fan, "600");
         String fanName = serverUser(fan[1]).getNickname();
         ApiService api = ApiClient.getInstance().getApiService(server.getBaseUrl());
         api.createLive(auth(user[1]), signed("type", "normal", "tag", "1", "title", "t")).blockingFirst();

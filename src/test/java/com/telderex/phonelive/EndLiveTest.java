@@ -24,6 +24,7 @@ public class EndLiveTest extends AnchorJobs {
         Activity anchor = goLive();
         pushBegins(anchor);
         String[] fan = register(newPhone(), "123456");
+        recharge(fan, "600");
         api(fan[1], "index/v1.Live/getPlay", "room_id", user[0], "type_value", "");
         api(fan[1], "index/v1.Live/sendGift", "room_id", user[0], "gif_id", "2", "num", "1");
         view(anchor, R.id.return_img).performClick();

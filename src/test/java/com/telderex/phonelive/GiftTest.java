@@ -21,12 +21,14 @@ public class GiftTest extends LiveRoomBase {
     @Test
     public void sendGiftChargesAndAnimates() throws Exception {
         String[] anchor = liveAnchor("normal", "");
+        me = register(newPhone(), "123456");
+        recharge(me, "3000");
         Activity room = enterRoom(anchor);
         view(room, R.id.gift_img).performClick();
         app.run(500);
         View panel = ((DialogFragment) ((AudienceLiveActivity) room).getSupportFragmentManager()
                 .findFragmentByTag("GiftFragment")).getDialog().getWindow().getDecorView();
-        assertEquals("100", text(panel, R.id.coin));
+        assertEquals("300", text(panel, R.id.coin));
         RecyclerView page = (RecyclerView) ((ViewPager) panel.findViewById(R.id.viewpager)).getChildAt(0);
         assertEquals(5, page.getAdapter().getItemCount());
         page.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
@@ -37,16 +39,17 @@ public class GiftTest extends LiveRoomBase {
         car.performClick();
         panel.findViewById(R.id.btn_send_gift).performClick();
         app.run(2000);
-        assertEquals(0, coins(me[1]));
-        assertEquals("0", text(panel, R.id.coin));
+        assertEquals(200, coins(me[1]));
+        assertEquals("200", text(panel, R.id.coin));
         assertTrue(String.valueOf(ChatTest.chat(room)), String.valueOf(ChatTest.chat(room)).contains("送出了1个跑车"));
         assertNotNull(videoItem(view(room, R.id.svga_img)));
         assertEquals("周收益 100", text(room.getWindow().getDecorView(), R.id.coin_txt));
 
-        // nothing left: the server refuses (1004) and no coins move
+        // too few left for the rocket: the server refuses (1004) and no coins move
+        page.findViewHolderForAdapterPosition(3).itemView.performClick();
         panel.findViewById(R.id.btn_send_gift).performClick();
         app.run(1500);
-        assertEquals(0, coins(me[1]));
+        assertEquals(200, coins(me[1]));
         assertEquals("周收益 100", text(room.getWindow().getDecorView(), R.id.coin_txt));
     }
 

@@ -71,12 +71,12 @@ public abstract class LiveRoomBase extends AppTest {
         }
     }
 
-    /** The logged-in user of the test: {uid, token}. */
+    /** The logged-in user of the test: {uid, token}; a test may register it before the start. */
     protected String[] me;
 
     /** Logged in, on the 直播 tab, list loaded. */
     protected RecyclerView openLiveTab() throws Exception {
-        me = startLoggedIn();
+        if (me == null) me = startLoggedIn(); else startAs(me);
         Activity main = app.current();
         view(main, R.id.part_2).performClick();
         RecyclerView list = null;

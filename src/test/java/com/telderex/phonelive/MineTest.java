@@ -30,7 +30,7 @@ public class MineTest extends MeTestBase {
         UserBean u = serverUser(user[1]);
         assertEquals(u.getNickname(), ((TextView) mine.findViewById(R.id.name)).getText().toString());
         assertEquals("ID:" + user[0], ((TextView) mine.findViewById(R.id.uid_txt)).getText().toString());
-        assertEquals(String.valueOf(u.getCoin()), ((TextView) mine.findViewById(R.id.zs_num)).getText().toString());
+        assertEquals("0", ((TextView) mine.findViewById(R.id.zs_num)).getText().toString());
         assertEquals(String.valueOf(u.getFans_num()), ((TextView) mine.findViewById(R.id.fs_num)).getText().toString());
         // the server holds unread notices: the messages entry shows the red dot
         assertEquals(View.VISIBLE, mine.findViewById(R.id.dot_red).getVisibility());

@@ -35,6 +35,7 @@ public class PkTest extends AnchorJobs {
         assertTrue(AppRunner.texts(anchor).contains(api(other[1], "index/v1.User/index").getAsJsonObject("data").get("nickname").getAsString()));
         // a fan's gift to the other anchor shows as its score
         String[] fan = register(newPhone(), "123456");
+        recharge(fan, "600");
         api(fan[1], "index/v1.Live/getPlay", "room_id", other[0], "type_value", "");
         api(fan[1], "index/v1.Live/sendGift", "room_id", other[0], "gif_id", "2", "num", "1");
         TextView otherScore = view(anchor, R.id.right_txt);

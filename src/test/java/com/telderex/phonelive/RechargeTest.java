@@ -26,7 +26,7 @@ public class RechargeTest extends MeTestBase {
     public void payingCreatesAnOrderAndTheUnpaidAnswerIsShown() throws Exception {
         String[] user = startLoggedIn();
         Activity coin = openCoins();
-        assertEquals("100", ((TextView) view(coin, R.id.coin)).getText().toString());
+        assertEquals("0", ((TextView) view(coin, R.id.coin)).getText().toString());
         clickText(coin, "300钻石");
         clickText(coin, "微信");
         view(coin, R.id.btn).performClick();
@@ -37,8 +37,8 @@ public class RechargeTest extends MeTestBase {
         view(coin, R.id.btn).performClick();
         assertEquals("支付失败", waitToast("支付失败", 8000));
         assertNotEquals(wxOrder, server.lastOrderId(user[0]));
-        assertEquals(100, serverUser(user[1]).getCoin());
-        assertEquals("100", ((TextView) view(coin, R.id.coin)).getText().toString());
+        assertEquals(0, serverUser(user[1]).getCoin());
+        assertEquals("0", ((TextView) view(coin, R.id.coin)).getText().toString());
     }
 
     @Test
@@ -67,6 +67,6 @@ public class RechargeTest extends MeTestBase {
         } finally {
             PayTask.setResultForTest(null);
         }
-        assertEquals("160", ((TextView) view(coin, R.id.coin)).getText().toString());
+        assertEquals("60", ((TextView) view(coin, R.id.coin)).getText().toString());
     }
 }

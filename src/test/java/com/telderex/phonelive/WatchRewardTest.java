@@ -37,7 +37,7 @@ public class WatchRewardTest extends LiveRoomBase {
         app.run(1500);
         DialogFragment won = (DialogFragment) ((AudienceLiveActivity) room).getSupportFragmentManager().findFragmentByTag("ActionBFragment");
         assertEquals("1", text(won.getDialog().getWindow().getDecorView(), R.id.coin));
-        assertEquals(101, coins(me[1]));
+        assertEquals(1, coins(me[1]));
         String next = text(badge, R.id.txt_actionb);
         assertTrue(next, next.matches("05:00|04:5\\d"));
     }

@@ -41,6 +41,8 @@ public class WatchRoomTest extends LiveRoomBase {
         String[] secret = liveAnchor("password", "abc");
         String[] timed = liveAnchor("coin", "200");
         String[] ticket = liveAnchor("ticket", "30");
+        me = register(newPhone(), "123456");
+        recharge(me, "600");
         RecyclerView list = openLiveTab();
 
         tapRoom(list, secret);
@@ -54,14 +56,14 @@ public class WatchRoomTest extends LiveRoomBase {
         dialog().findViewById(R.id.confirm_btn).performClick();
         app.run(1500);
         assertEquals("余额不足", toast());
-        assertEquals(100, coins(me[1]));
+        assertEquals(60, coins(me[1]));
 
         tapRoom(list, ticket);
         assertEquals("进入门票直播将向您收取 30钻石", text(dialog().getWindow().getDecorView(), R.id.content));
         dialog().findViewById(R.id.confirm_btn).performClick();
         Activity room = app.runUntil(AudienceLiveActivity.class, 8000);
         assertTrue(String.valueOf(room), room instanceof AudienceLiveActivity);
-        assertEquals(70, coins(me[1]));
+        assertEquals(30, coins(me[1]));
         assertEquals("周收益 30", text(room.getWindow().getDecorView(), R.id.coin_txt));
     }
 
