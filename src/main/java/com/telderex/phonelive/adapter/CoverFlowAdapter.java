@@ -51,10 +51,10 @@ public class CoverFlowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         vm.bind(position);
     }
 
-    // Effectively endless; positions wrap around the list in bind().
+    // Effectively endless when there are lives; positions wrap around the list in bind().
     @Override
     public int getItemCount() {
-        return Integer.MAX_VALUE;
+        return lives == null || lives.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
     public class MyVm extends RecyclerView.ViewHolder {
