@@ -111,6 +111,7 @@ public class LiveMsgAdapter
     
     public void bindItem(int position)
     {
+      this.txt.setOnClickListener(null);
       // Notice row. The transparent background replaces any message bubble that a recycled holder
       // still carries.
       if (position == 0)
