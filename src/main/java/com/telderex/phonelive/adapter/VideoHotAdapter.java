@@ -243,6 +243,9 @@ public class VideoHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 LiveHotAdapter mAdapter = new LiveHotAdapter(context, liveList);
                 mRecycle.setAdapter(mAdapter);
+                if (itemTouchHelper != null) {
+                    itemTouchHelper.attachToRecyclerView(null);
+                }
                 itemTouchHelperCallback = new ItemTouchHelperCallback(mRecycle.getAdapter(), liveList);
                 itemTouchHelper = new ItemTouchHelper(itemTouchHelperCallback);
                 slideLayoutManager = new SlideLayoutManager(mRecycle, itemTouchHelper, new SlideLayoutManager.OnSlideItemClickListener() {
