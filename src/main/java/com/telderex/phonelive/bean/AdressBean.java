@@ -7,7 +7,7 @@ import java.util.List;
  * Three-level holder: each AdressBean owns a list of CityBean, and each CityBean owns a list of
  * CountyBean. Any of these lists stays null until it is set.
  */
-public class AdressBean {
+public class AdressBean implements Serializable {
     private static final long serialVersionUID = -4904204305827152416L;
     /**
      * Field names start with capitals. Any reflection-based mapping uses them exactly as written,
