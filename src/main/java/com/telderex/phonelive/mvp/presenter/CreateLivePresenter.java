@@ -91,6 +91,7 @@ public class CreateLivePresenter extends CreateLiveContract.CreateLivePresenter 
                         // with the token.
                         view.showQiniuToken(json.getData(), path);
                     } else {
+                        view.dismissLoading();
                         if (!TextUtils.isEmpty(json.getMsg())) {
                             view.showToast(json.getMsg());
                         }
