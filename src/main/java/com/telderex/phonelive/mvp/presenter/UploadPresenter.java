@@ -50,8 +50,8 @@ public class UploadPresenter extends QiniuUploadContract.QiniuUploadPresenter {
                         view.dismissLoading();
                     }
 
-                    // Completion leaves the uploading dialog showing. Only onError dismisses it,
-                    // so after a response of any code the presenter keeps it up.
+                    // Completion leaves the uploading dialog showing. Only onError or a non-zero
+                    // code dismisses it, so after a token arrives the presenter keeps it up.
                     @Override
                     public void onComplete() {
 
@@ -64,8 +64,11 @@ public class UploadPresenter extends QiniuUploadContract.QiniuUploadPresenter {
                         SessionUtils.handleForcedLogout(JsonBean.getCode());
                         if (JsonBean.getCode() == 0) {
                             view.showQiniuToken(JsonBean.getData(), filePath, imgPath);
-                        } else if (!TextUtils.isEmpty(JsonBean.getMsg())) {
-                            view.showToast(JsonBean.getMsg());
+                        } else {
+                            view.dismissLoading();
+                            if (!TextUtils.isEmpty(JsonBean.getMsg())) {
+                                view.showToast(JsonBean.getMsg());
+                            }
                         }
                     }
                 });
