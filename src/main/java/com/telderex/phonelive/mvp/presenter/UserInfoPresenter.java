@@ -38,8 +38,11 @@ public class UserInfoPresenter extends AvatarUploadContract.AvatarUploadPresente
                             SessionUtils.handleForcedLogout(o.getCode());
                             if (o.getCode() == 0) {
                                 view.showQiniu(o.getData(), filePath, avatar);
-                            } else if (!TextUtils.isEmpty(o.getMsg())) {
-                                view.showToast(o.getMsg());
+                            } else {
+                                view.dismissLoading();
+                                if (!TextUtils.isEmpty(o.getMsg())) {
+                                    view.showToast(o.getMsg());
+                                }
                             }
                         }
                     }
