@@ -224,15 +224,16 @@ public class AnchorLiveView extends LiveView implements LiveRoomContract.LiveRoo
     }
 
     /**
-     * There are three paths. If IM is not initialized, it is only initialized here and no join
-     * happens on this path. If credentials are cached, it logs in when needed and then joins. If
+     * There are three paths. If IM is not initialized, it is initialized first and the flow
+     * continues once it reports as initialized. If credentials are cached, it logs in when needed and then joins. If
      * there are no credentials, they are requested from the presenter and the flow continues in
      * showImLogin.
      */
     private void loginImAndJoinGroup() {
         if (!ImManager.getInstance().isImInited()) {
             ImManager.getInstance().initIm();
-        } else {
+        }
+        if (ImManager.getInstance().isImInited()) {
             if (ImManager.getInstance().getLoginBean() != null) {
                 if (!ImManager.getInstance().isLoggedIn()) {
                     ImManager.getInstance().login2(new ImManager.ImLoginCallback() {
