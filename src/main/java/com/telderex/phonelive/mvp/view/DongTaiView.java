@@ -161,7 +161,7 @@ public class DongTaiView extends BaseUiView implements DongTaiAdapter.OnActionLi
             {
                 adapter.setData(this.items,this.liveItems);
             }
-            if(this.items.size() + (liveItems == null  ? 0 : liveItems.size()) > 0)
+            if(this.items.size() + this.liveItems.size() > 0)
             {
                 mLinNoData.setVisibility(View.GONE);
                 mRecycle.setVisibility(View.VISIBLE);
