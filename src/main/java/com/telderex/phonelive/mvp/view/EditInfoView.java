@@ -476,6 +476,10 @@ public class EditInfoView extends BaseUiView implements AvatarUploadContract.Ava
                                              ResponseInfo info,
                                              JSONObject res) {
 
+                            if (info == null || !info.isOK()) {
+                                dismissLoading();
+                                return;
+                            }
                             if(!bg){
                                 presenter.updateUserInfo("avatar", token.getAction_url() + "/" + key);
                             }else{
