@@ -78,7 +78,7 @@ public class MyDetailAudientView extends BaseUiView implements PlainContract.Vie
                 ArrayList<ConfigBean.Action> actionList = coin.getAction();
 
                 // Null actions are skipped and get neither a title nor a fragment. Fragments are
-                // keyed by their position in the config list.
+                // keyed by their tab position.
                 for (int i = 0; i < actionList.size(); i++) {
                     ConfigBean.Action action = actionList.get(i);
                     if (action == null) {
@@ -92,7 +92,7 @@ public class MyDetailAudientView extends BaseUiView implements PlainContract.Vie
                     bundle.putString("action",action.getId());
                     bundle.putString("tag","0");
                     fragment.setArguments(bundle);
-                    fragments.put(i,fragment);
+                    fragments.put(actions.size() - 1,fragment);
                 }
 
                 mIndicator.setData(titles);
