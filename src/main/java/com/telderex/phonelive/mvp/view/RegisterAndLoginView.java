@@ -84,6 +84,7 @@ public class RegisterAndLoginView extends BaseUiView {
         }
         try {
             if (mImg != null) {
+                mImg.setImageDrawable(null);
                 mImg.setBackground(null);
             }
         } catch (Exception e) {
