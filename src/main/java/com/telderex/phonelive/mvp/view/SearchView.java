@@ -155,8 +155,17 @@ public class SearchView extends BaseUiView implements HotSearchAdapter.OnSearchC
                                     public void onClick(View v) {
                                         try {
                                             // keeps the order (newest first) and what was deleted before
-                                            history.remove(value);
-                                            List<String> l = history;
+                                            List<String> l = new ArrayList<>();
+                                            String cur = AppPrefs.getInstance().getSearchList();
+                                            if (!TextUtils.isEmpty(cur)) {
+                                                String[] a = gson.fromJson(cur, String[].class);
+                                                if (a != null) {
+                                                    for (String s2 : a) {
+                                                        l.add(s2);
+                                                    }
+                                                }
+                                            }
+                                            l.remove(value);
                                             String json = gson.toJson(l);
                                             if (!TextUtils.isEmpty(json)) {
                                                 AppPrefs.getInstance().setSearchList(json);
