@@ -138,7 +138,7 @@ public class SettingView extends BaseUiView implements VersionContract.VersionVi
             if (vb.isMust()) {
                 result = 1;
             } else if (!TextUtils.isEmpty(CommonUtils.getVersionName()) && !TextUtils.isEmpty(vb.getVersion())) {
-                if (CommonUtils.getVersionName().compareTo(vb.getVersion()) < 0) {
+                if (compareVersion(CommonUtils.getVersionName(), vb.getVersion()) < 0) {
                     result = 2;
                 }
             }
@@ -179,6 +179,25 @@ public class SettingView extends BaseUiView implements VersionContract.VersionVi
         } else {
             showToast("已是最新版本");
         }
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] x = a.trim().split("\\.");
+        String[] y = b.trim().split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i].trim() : "0";
+            String q = i < y.length ? y[i].trim() : "0";
+            int c;
+            try {
+                c = Integer.valueOf(p).compareTo(Integer.valueOf(q));
+            } catch (NumberFormatException e) {
+                c = p.compareTo(q);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     /**
