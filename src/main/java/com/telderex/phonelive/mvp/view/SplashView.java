@@ -105,7 +105,7 @@ public class SplashView extends BaseUiView implements UserInfoContract.UserInfoV
         ImManager.getInstance();
         // Server time and local time are both in seconds; the stored offset is their difference,
         // e.g. 1000 − 990 = 10.
-        long systemTime = bean.getTime();
+        long systemTime = bean != null ? bean.getTime() : 0L;
         long currentTime = System.currentTimeMillis() / 1000;
         // A value of zero or less means no usable time, and the previous offset is kept.
         if (systemTime > 0 && currentTime > 0)
