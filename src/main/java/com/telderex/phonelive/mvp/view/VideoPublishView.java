@@ -536,6 +536,11 @@ public class VideoPublishView extends BaseUiView implements AMapLocationListener
             QiniuUploader.getInstance().upload(qiniuBean.getToken(), qiniuBean.getKey(), key, new UpCompletionHandler() {
                 @Override
                 public void complete(String key, ResponseInfo info, JSONObject response) {
+                    if (info == null || !info.isOK()) {
+                        resetState();
+                        showToast("上传失败，请重试");
+                        return;
+                    }
                     // Absent fields stay unset. An exception while reading skips the remaining
                     // fields, but the bean is still serialized and sent.
                     JSONObject fileInfo = info.response;
