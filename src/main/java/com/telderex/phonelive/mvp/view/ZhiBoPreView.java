@@ -566,10 +566,15 @@ public class ZhiBoPreView extends BaseUiView implements AMapLocationListener,Cre
             QiniuUploader.getInstance().upload(qiniuBean.getToken(), qiniuBean.getKey(), coverPath, new UpCompletionHandler() {
                 @Override
                 public void complete(String key, ResponseInfo info, JSONObject response) {
-                    // info and response are not inspected. Unless cancel() was called, any
-                    // completion goes on to create the room.
+                    // response is not inspected. Unless cancel() was called, a successful
+                    // completion goes on to create the room; a failed one ends the loading state.
                     if (!cancelled) {
-                        createLive(qiniuBean.getAction_url() + "/" + key);
+                        if (info != null && info.isOK() && !TextUtils.isEmpty(key)) {
+                            createLive(qiniuBean.getAction_url() + "/" + key);
+                        } else {
+                            dismissLoading();
+                            showToast("封面上传失败");
+                        }
                     }
                 }
             });
