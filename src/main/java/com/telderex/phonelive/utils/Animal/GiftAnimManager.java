@@ -106,13 +106,23 @@ public class GiftAnimManager {
                     manager.showNextVip();
                     break;
                 // The ready flag is set before the call so showFrameGift shows the polled message
-                // at once instead of queueing it. An empty queue polls null, which hides the
-                // frame.
+                // at once instead of queueing it. An empty queue hides the frame and leaves the
+                // slot free (case 4 likewise).
                 case 3: manager.frameReady = true;
-                    manager.showFrameGift((MsgBean) manager.frameQueue.poll());
+                    MsgBean frameMsg = manager.frameQueue.poll();
+                    if (frameMsg == null) {
+                        manager.showFrame(null);
+                    } else {
+                        manager.showFrameGift(frameMsg);
+                    }
                     break;
                 case 4: manager.cFrameReady = true;
-                    manager.showCFrameGift((MsgBean) manager.cFrameQueue.poll());
+                    MsgBean cFrameMsg = manager.cFrameQueue.poll();
+                    if (cFrameMsg == null) {
+                        manager.showCFrame(null);
+                    } else {
+                        manager.showCFrameGift(cFrameMsg);
+                    }
                     break;
             }
         }
@@ -387,6 +397,8 @@ public class GiftAnimManager {
                         }
                     }
                 });
+            } else {
+                playNextSvga();
             }
 
         }
