@@ -144,8 +144,10 @@ public class AudioPlayer {
      * Clearing listener stops all further callbacks to the caller.
      */
     public void release() {
-        if (isPrepared) {
-            player.stop();
+        if (!isReleased) {
+            if (isPrepared) {
+                player.stop();
+            }
             player.release();
             isPrepared = false;
             currentPath = null;
