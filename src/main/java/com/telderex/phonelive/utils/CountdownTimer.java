@@ -13,7 +13,7 @@ public class CountdownTimer {
 
         LogUtils.log("当前时间" + CommonUtils.getCurrentDateTime());
 
-        return Flowable.intervalRange(start, countDownTime, initialDelay,
+        return Flowable.intervalRange(start, Math.max(0L, countDownTime - start + 1), initialDelay,
                 period, TimeUnit.SECONDS)
                 .map(new Function<Long, Long>() {
                     @Override

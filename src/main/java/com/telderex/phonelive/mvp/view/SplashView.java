@@ -50,7 +50,7 @@ public class SplashView extends BaseUiView implements UserInfoContract.UserInfoV
         // Config loading starts before the timer, so either one may finish first.
         presenter.loadConfig();
 
-        CountdownTimer.countdown(0L, 1L, 1L, 1L)
+        CountdownTimer.countdown(1L, 1L, 1L, 1L)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(
