@@ -199,6 +199,7 @@ public class CoverFlowLayoutManger extends RecyclerView.LayoutManager {
             if (!Rect.intersects(displayRect, rect)) {
                 removeAndRecycleView(child, recycler);
                 mAttachedPositions.delete(position);
+                i--;
             } else {
                 layoutItem(child, rect);
                 mAttachedPositions.put(position, true);
@@ -351,6 +352,9 @@ public class CoverFlowLayoutManger extends RecyclerView.LayoutManager {
     @Override
     public void onAdapterChanged(RecyclerView.Adapter oldAdapter, RecyclerView.Adapter newAdapter) {
         // Clearing the stored recycler and state makes the next layout run as a first layout.
+        if (mScrollAnimator != null && mScrollAnimator.isRunning()) {
+            mScrollAnimator.cancel();
+        }
         removeAllViews();
         mRecycler = null;
         mState = null;
