@@ -128,7 +128,8 @@ public class DownloadUtils {
                 LogUtils.log("" + mkdirs);
             }
             if (!file.exists()) {
-                FileOutputStream fos = new FileOutputStream(file);
+                File tmpFile = new File(directory, fileName + ".tmp");
+                FileOutputStream fos = new FileOutputStream(tmpFile);
                 BufferedInputStream bis = new BufferedInputStream(is);
                 byte[] buffer = new byte[1024];
                 int len;
@@ -138,6 +139,9 @@ public class DownloadUtils {
                 fos.close();
                 bis.close();
                 is.close();
+                if (!tmpFile.renameTo(file)) {
+                    throw new IOException("文件保存失败");
+                }
                 return file;
             } else {
                 return file;
