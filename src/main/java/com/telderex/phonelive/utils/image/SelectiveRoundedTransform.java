@@ -75,12 +75,12 @@ public class SelectiveRoundedTransform implements Transformation<Bitmap> {
                 height = (int) (bitmap.getWidth() * (outHeight / (float) outWidth));
             }
         } else {
-            // Equal target sides take the source height for both sides.
-            height = width = bitmap.getHeight();
+            // Equal target sides take the shorter source side for both sides.
+            height = width = Math.min(bitmap.getWidth(), bitmap.getHeight());
         }
         // Converts the radius from view pixels to bitmap pixels, e.g. 20 with height 500 and
         // outHeight 200 becomes 50.
-        radius *= (float) height / outHeight;
+        float radius = this.radius * (float) height / outHeight;
 
         Bitmap target = bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
         if (target == null) {
