@@ -181,6 +181,17 @@ public class TxLiveRoom extends LiveRoom {
     public void startPreview(boolean isFrontCamera, final TXCloudVideoView localVideoView) {
         // Every preview builds a fresh pusher, config, listener and beauty manager, replacing the
         // earlier ones.
+        if (pusher != null) {
+            pusher.setPushListener(null);
+            pusher.setVideoProcessListener(null);
+            pusher.stopPusher();
+            pusher.stopCameraPreview(true);
+            pushState = 0;
+        }
+        if (beautyManager != null) {
+            beautyManager.destroy();
+            beautyManager = null;
+        }
         initPusher(isFrontCamera);
         if (pusher != null) {
             if (localVideoView != null) {
@@ -230,18 +241,18 @@ public class TxLiveRoom extends LiveRoom {
                     // unchanged.
                     if (event == 1002) {
                         pushState = 1;
-                        callback.onPushStarted();
+                        if (callback != null) callback.onPushStarted();
                     } else if (event == -1301) {
                         pushState = 0;
-                        callback.onPushError(event, "推流失败(打开摄像头失败)");
+                        if (callback != null) callback.onPushError(event, "推流失败(打开摄像头失败)");
                     } else if (event == -1302) {
                         pushState = 0;
-                        callback.onPushError(event, "推流失败(打开麦克风失败)");
+                        if (callback != null) callback.onPushError(event, "推流失败(打开麦克风失败)");
                     } else if (event == -1307 || event == -1313) {
                         pushState = 0;
-                        callback.onPushError(event, "推流失败(网络断开)");
+                        if (callback != null) callback.onPushError(event, "推流失败(网络断开)");
                     } else if (event == 1101) {
-                        callback.onNetBusy();
+                        if (callback != null) callback.onNetBusy();
                     }
                 }
             });
@@ -307,7 +318,10 @@ public class TxLiveRoom extends LiveRoom {
             }
             @Override
             public int onTextureCustomProcess(int i, int i1, int i2){
-                return beautyManager.renderTexture2D(i,i1,i2, TiRotation.CLOCKWISE_ROTATION_0,false);
+                TiSDKManager manager = beautyManager;
+                if (manager == null)
+                    return i;
+                return manager.renderTexture2D(i,i1,i2, TiRotation.CLOCKWISE_ROTATION_0,false);
             }
             @Override
             public void onDetectFacePoints(float[] floats){
@@ -391,6 +405,8 @@ public class TxLiveRoom extends LiveRoom {
             player.setPlayListener(null);
             player.stopPlay(true);
         }
+        playing = false;
+        paused = false;
         if (playerView != null) {
             playerView.onDestroy();
             playerView = null;
