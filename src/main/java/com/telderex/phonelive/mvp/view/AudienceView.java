@@ -151,12 +151,13 @@ public class AudienceView extends LiveView implements ITXLivePlayListener, LiveG
     }
     //登录IM并且进入到群组
     private void loginImAndEnter() {
-        // There are three paths. If IM is not initialised, this only initialises it and does not
-        // join the group. If it is logged in, it joins at once. If it has no login data, the data
-        // is fetched first and showImLogin continues.
+        // There are three paths. If IM is not initialised, it is initialised first and the flow
+        // continues once it reports as initialised. If it is logged in, it joins at once. If it
+        // has no login data, the data is fetched first and showImLogin continues.
         if (!ImManager.getInstance().isImInited()) {//如果Im没有初始化
             ImManager.getInstance().initIm();//初始化IM
-        } else {
+        }
+        if (ImManager.getInstance().isImInited()) {
             if (ImManager.getInstance().getLoginBean() != null) {
                 if (!ImManager.getInstance().isLoggedIn()) {//如果没有登录IM
                     ImManager.getInstance().login(new ImManager.ImLoginCallback() {
