@@ -241,7 +241,7 @@ public class MainView extends BaseUiView implements HomeContract.View2{
             if (bean.isMust()) {//必须下载
                 code = 1;
             } else if (!TextUtils.isEmpty(CommonUtils.getVersionName()) && !TextUtils.isEmpty(bean.getVersion())) {
-                if (CommonUtils.getVersionName().compareTo(bean.getVersion()) < 0) {
+                if (SettingView.compareVersion(CommonUtils.getVersionName(), bean.getVersion()) < 0) {
                     code = 2;
                 }
             }

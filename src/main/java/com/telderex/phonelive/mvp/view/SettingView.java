@@ -181,7 +181,7 @@ public class SettingView extends BaseUiView implements VersionContract.VersionVi
         }
     }
 
-    private static int compareVersion(String a, String b) {
+    static int compareVersion(String a, String b) {
         String[] x = a.trim().split("\\.");
         String[] y = b.trim().split("\\.");
         for (int i = 0; i < Math.max(x.length, y.length); i++) {
