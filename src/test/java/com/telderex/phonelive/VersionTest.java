@@ -37,6 +37,14 @@ public class VersionTest extends MeTestBase {
     }
 
     @Test
+    public void versionsCompareByNumberNotByText() throws Exception {
+        // "1" is the server's "1.0"; compared as text it would be older.
+        Application context = RuntimeEnvironment.getApplication();
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).versionName = "1";
+        sameVersionIsTheLatest();
+    }
+
+    @Test
     public void anOlderAppOffersTheUpdateAndDownloadsIt() throws Exception {
         Application context = RuntimeEnvironment.getApplication();
         shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).versionName = "0.9";
