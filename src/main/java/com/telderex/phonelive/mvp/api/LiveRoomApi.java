@@ -65,7 +65,7 @@ public class LiveRoomApi implements LiveGiftContract.LiveGiftModel {
     }
 
     @Override
-    public Observable<JsonBean<BeanNo>> unblockUser(String idolUserId, String status) {
+    public Observable<JsonBean<BeanNo>> followUser(String idolUserId, String status) {
         TreeMap<String, String> map = new TreeMap<>();
         map.put("time", CommonUtils.getServerTimestamp());
         map.put("idol_user_id", idolUserId);
@@ -91,11 +91,11 @@ public class LiveRoomApi implements LiveGiftContract.LiveGiftModel {
     }
 
     @Override
-    public Observable<JsonBean<BeanNo>> followUser(String liveUid, String roomId) {
+    public Observable<JsonBean<BeanNo>> kickUser(String roomId, String userId) {
         TreeMap<String, String> map = new TreeMap<>();
         map.put("time", CommonUtils.getServerTimestamp());
-        map.put("room_id", liveUid);
-        map.put("user_id", roomId);
+        map.put("room_id", roomId);
+        map.put("user_id", userId);
         String sign = CommonUtils.signParams(map);
         map.put("sign", sign);
         return ApiClient.getInstance().getApiService("https://api.live-app.example/").kickUser(

@@ -27,12 +27,12 @@ public interface LiveGiftContract {
          */
         io.reactivex.Observable<JsonBean<BeanNo>> sendMessage(String uid, String content, String stream);
         io.reactivex.Observable<JsonBean<ActionBBean>> loadAction();
-        io.reactivex.Observable<JsonBean<BeanNo>> unblockUser(String userId, String toUid);
+        io.reactivex.Observable<JsonBean<BeanNo>> followUser(String idolUserId, String status);
         /**
          * The gift is sent by giftId to the live host's uid.
          */
         io.reactivex.Observable<JsonBean<GiftSendBean>> sendGift(String giftId, String liveUid);
-        io.reactivex.Observable<JsonBean<BeanNo>> followUser(String uid, String touid);
+        io.reactivex.Observable<JsonBean<BeanNo>> kickUser(String roomId, String userId);
         io.reactivex.Observable<JsonBean<BeanNo>> reportUser(String uid, String stream);
     }
 
@@ -56,7 +56,7 @@ public interface LiveGiftContract {
         public abstract void loadLiveInfo(String uid, String targetId);
         public abstract void updateFollow(String uid, String targetId, boolean follow);
         public abstract void sendGift(String uid, String giftId);
-        public abstract void blockUser(String uid, String targetId);
+        public abstract void kickUser(String roomId, String userId);
         public abstract void submitReport(String uid, String type, String content);
         public abstract void modifyField(String content, String title);
         public abstract void loadActionList();

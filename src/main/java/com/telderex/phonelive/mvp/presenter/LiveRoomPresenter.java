@@ -144,7 +144,7 @@ public class LiveRoomPresenter extends LiveGiftContract.LiveGiftPresenter {
     @Override
     public void updateFollow(String uid, String targetId, boolean follow) {
         view.showLoading(CommonUtils.getStringById(R.string.wait));
-        model.unblockUser(uid, targetId)
+        model.followUser(uid, targetId)
                 .compose(activity.bindToLifecycle())
                 .subscribeOn(Schedulers.io())//IO线程加载数据
                 .observeOn(AndroidSchedulers.mainThread())   // UI线程处理
@@ -218,9 +218,9 @@ public class LiveRoomPresenter extends LiveGiftContract.LiveGiftPresenter {
     }
 
     @Override
-    public void blockUser(String uid, String targetId) {
+    public void kickUser(String roomId, String userId) {
         view.showLoading(CommonUtils.getStringById(R.string.wait));
-        model.followUser(uid, targetId)
+        model.kickUser(roomId, userId)
                 .compose(activity.bindToLifecycle())
                 .subscribeOn(Schedulers.io())//IO线程加载数据
                 .observeOn(AndroidSchedulers.mainThread())   // UI线程处理

@@ -941,11 +941,11 @@ public class AudienceView extends LiveView implements ITXLivePlayListener, LiveG
 
     //踢人
     @Override
-    public void onMessage(String upData, String uid) {
-        // Both the data and the uid must be non-empty before the presenter is called. Otherwise
-        // only a toast is shown.
-        if (!TextUtils.isEmpty(upData) && !TextUtils.isEmpty(uid)) {
-            presenter.blockUser(upData, uid);
+    public void onMessage(String roomId, String userId) {
+        // Both the room id and the user id must be non-empty before the presenter is called.
+        // Otherwise only a toast is shown.
+        if (!TextUtils.isEmpty(roomId) && !TextUtils.isEmpty(userId)) {
+            presenter.kickUser(roomId, userId);
         } else {
             showToast("踢人失败，未找到该用户信息");
         }
