@@ -95,11 +95,11 @@ public class LiveRoomImpl implements LiveRoomContract.LiveRoomModel {
     }
     
     @Override
-    public Observable<JsonBean<BeanNo>> unfollowUser(String uid, String live) {
+    public Observable<JsonBean<BeanNo>> kickUser(String roomId, String userId) {
         java.util.TreeMap<String, String> params = new java.util.TreeMap<>();
         params.put("time", CommonUtils.getServerTimestamp());
-        params.put("room_id", uid);
-        params.put("user_id", live);
+        params.put("room_id", roomId);
+        params.put("user_id", userId);
         params.put("sign", CommonUtils.signParams(params));
         return ApiClient.getInstance().getApiService("https://api.livestream.example/")
             .kickUser(CommonUtils.createAuthHeader(UserSession.getInstance().getSessionId()), params);

@@ -30,7 +30,7 @@ public interface LiveRoomContract {
          */
         io.reactivex.Observable<JsonBean<BeanNo>> banUser(String uid, String toUid, String pass);
         io.reactivex.Observable<JsonBean<BeanNo>> followUser(String uid, String authorId);
-        io.reactivex.Observable<JsonBean<BeanNo>> unfollowUser(String uid, String authorId);
+        io.reactivex.Observable<JsonBean<BeanNo>> kickUser(String roomId, String userId);
         io.reactivex.Observable<JsonBean<BeanNo>> reportLive(String uid, String stream);
     }
 
@@ -60,8 +60,8 @@ public interface LiveRoomContract {
         public abstract void updateLiveInfo(String type, String orderid, String content, boolean isLive);
         public abstract void loadLivePk(String p, int index, String islianmai, boolean isLoading, SmartRefreshLayout refreshLayout);
         public abstract void getLiveOtherInfo(String stream, String touid);
-        public abstract void setRoomAdmin(String roomId, String touid);
-        public abstract void forbidUser(String roomId, String touid);
+        public abstract void followUser(String userId, String status);
+        public abstract void kickUser(String roomId, String userId);
         public abstract void unbanUser(String roomId, String touid);
         public abstract void reportLive(String roomId, String touid, String content);
     }

@@ -339,10 +339,10 @@ public class LivePresenter extends LiveRoomContract.LiveRoomPresenter {
     }
 
     @Override
-    public void setRoomAdmin(final String roomId, final String touid) {
+    public void followUser(final String userId, final String status) {
         view.showLoading(CommonUtils.getStringById(R.string.wait));
-        // On a success code, roomId and touid are passed back together through showMessage.
-        model.followUser(roomId, touid).compose(activity.bindToLifecycle())
+        // On a success code, status and userId are passed back together through showMessage.
+        model.followUser(userId, status).compose(activity.bindToLifecycle())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<JsonBean<BeanNo>>() {
 
             @Override
@@ -362,7 +362,7 @@ public class LivePresenter extends LiveRoomContract.LiveRoomPresenter {
                         view.showToast(json.getMsg());
                     }
                     if (json.getCode() == 0) {
-                        view.showMessage(touid, roomId);
+                        view.showMessage(status, userId);
                     }
                 }
             }
@@ -380,11 +380,11 @@ public class LivePresenter extends LiveRoomContract.LiveRoomPresenter {
     }
 
     @Override
-    public void forbidUser(String roomId, String touid) {
+    public void kickUser(String roomId, String userId) {
         view.showLoading(CommonUtils.getStringById(R.string.wait));
         // Only a toast reports the outcome; no view callback tells success from failure, and an
         // empty message shows nothing.
-        model.unfollowUser(roomId, touid).compose(activity.bindToLifecycle())
+        model.kickUser(roomId, userId).compose(activity.bindToLifecycle())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<JsonBean<BeanNo>>() {
 
             @Override
@@ -421,7 +421,7 @@ public class LivePresenter extends LiveRoomContract.LiveRoomPresenter {
     @Override
     public void unbanUser(String roomId, String touid) {
         view.showLoading(CommonUtils.getStringById(R.string.wait));
-        // As with forbidUser, the result reaches the user only as a toast.
+        // As with kickUser, the result reaches the user only as a toast.
         model.reportLive(roomId, touid).compose(activity.bindToLifecycle())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<JsonBean<BeanNo>>() {
 

@@ -365,9 +365,9 @@ public class AnchorLiveView extends LiveView implements LiveRoomContract.LiveRoo
                     // showMessage. "1" means already followed, so "2" is sent; any other value
                     // sends "1".
                     if (textView.getContentDescription().toString().equals("1")) {
-                        presenter.setRoomAdmin(info.getId(), "2");
+                        presenter.followUser(info.getId(), "2");
                     } else {
-                        presenter.setRoomAdmin(info.getId(), "1");
+                        presenter.followUser(info.getId(), "1");
                     }
                 }
 
@@ -523,10 +523,10 @@ public class AnchorLiveView extends LiveView implements LiveRoomContract.LiveRoo
     }
 
     @Override
-    public void onMessage(String uid, String touid) {
+    public void onMessage(String roomId, String userId) {
         // Both ids must be non-empty, otherwise only a toast is shown.
-        if (!TextUtils.isEmpty(uid) && !TextUtils.isEmpty(touid)) {
-            presenter.forbidUser(uid, touid);
+        if (!TextUtils.isEmpty(roomId) && !TextUtils.isEmpty(userId)) {
+            presenter.kickUser(roomId, userId);
         } else {
             showToast("操作失败，未找到该用户信息");
         }
