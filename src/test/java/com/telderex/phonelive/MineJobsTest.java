@@ -26,7 +26,7 @@ import com.telderex.phonelive.fragment.TuiJianFragment;
 import com.telderex.phonelive.mvp.api.DiscussActionImpl;
 import com.telderex.phonelive.mvp.api.FansApi;
 import com.telderex.phonelive.mvp.api.FollowApi;
-import com.telderex.phonelive.mvp.api.MessageApi2;
+import com.telderex.phonelive.mvp.api.NoticeApi;
 import com.telderex.phonelive.mvp.api.UserApi2;
 import com.telderex.phonelive.mvp.api.VideoPublishImpl;
 import com.telderex.phonelive.mvp.api.VideoRecommendModel;
@@ -211,7 +211,7 @@ public class MineJobsTest extends AppTest {
         view(messages, R.id.right_txt).performClick();
         app.run(2000);
         assertTrue(AppRunner.texts(messages).toString(), !AppRunner.texts(messages).contains("+1"));
-        UnReadBean.Item unread = new MessageApi2().requestUnRead().blockingFirst().getData().getMsg();
+        UnReadBean.Item unread = new NoticeApi().requestUnRead().blockingFirst().getData().getMsg();
         assertEquals(0, unread.getOfficial() + unread.getServer() + unread.getFollow() + unread.getCollect());
 
         Activity official = open(messages, R.id.rela_1, MessageDetailActivity.class);

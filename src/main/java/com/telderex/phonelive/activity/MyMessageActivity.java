@@ -3,15 +3,15 @@ package com.telderex.phonelive.activity;
 import android.os.Bundle;
 
 import com.telderex.phonelive.R;
-import com.telderex.phonelive.mvp.api.MessageApi2;
+import com.telderex.phonelive.mvp.api.NoticeApi;
 import com.telderex.phonelive.mvp.base.BaseActivity;
-import com.telderex.phonelive.mvp.presenter.UserPresenter3;
+import com.telderex.phonelive.mvp.presenter.NoticePresenter;
 import com.telderex.phonelive.mvp.view.MyMessageView;
 
 //我的消息
 public class MyMessageActivity extends BaseActivity {
     private MyMessageView myMessageView;
-    private UserPresenter3 myMessagePresenter;
+    private NoticePresenter myMessagePresenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -23,10 +23,10 @@ public class MyMessageActivity extends BaseActivity {
     @Override
     protected void initView() {
         myMessageView = new MyMessageView(this);
-        myMessagePresenter = new UserPresenter3();
+        myMessagePresenter = new NoticePresenter();
         myMessagePresenter.setContext(this);
         myMessageView.setPresenter(myMessagePresenter);
-        // Context and view are set on the presenter before bind attaches MessageApi2.
-        myMessagePresenter.bind(myMessageView, new MessageApi2());
+        // Context and view are set on the presenter before bind attaches NoticeApi.
+        myMessagePresenter.bind(myMessageView, new NoticeApi());
     }
 }

@@ -16,7 +16,7 @@ import com.telderex.phonelive.bean.UnReadBean;
 import com.telderex.phonelive.mvp.base.BasePresenter;
 import com.telderex.phonelive.mvp.base.BaseUiView;
 import com.telderex.phonelive.mvp.contract.NoticeContract;
-import com.telderex.phonelive.mvp.presenter.UserPresenter3;
+import com.telderex.phonelive.mvp.presenter.NoticePresenter;
 import com.telderex.phonelive.utils.CommonUtils;
 import com.telderex.phonelive.utils.EventKeys;
 import com.telderex.phonelive.utils.UserSession;
@@ -29,7 +29,7 @@ import com.telderex.phonelive.weight.TopView;
  */
 public class MyMessageView extends BaseUiView implements NoticeContract.View2 {
 
-    private UserPresenter3 mPresenter;
+    private NoticePresenter mPresenter;
     @BindView(R.id.top_layout)
     TopView mTop;
     @BindView(R.id.right_txt_1)
@@ -54,11 +54,11 @@ public class MyMessageView extends BaseUiView implements NoticeContract.View2 {
     }
 
     /**
-     * Only a UserPresenter3 may be passed here; any other BasePresenter throws ClassCastException
+     * Only a NoticePresenter may be passed here; any other BasePresenter throws ClassCastException
      * on this cast.
      */
     public void setPresenter(BasePresenter presenter) {
-        mPresenter = (UserPresenter3) presenter;
+        mPresenter = (NoticePresenter) presenter;
     }
 
     @Override

@@ -18,7 +18,7 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * 我的消息: unread counts, and marking every message read.
  */
-public class UserPresenter3 extends NoticeContract.Presenter {
+public class NoticePresenter extends NoticeContract.Presenter {
 
     @Override
     public void loadUnread() {

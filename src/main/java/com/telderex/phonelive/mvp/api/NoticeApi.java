@@ -12,7 +12,7 @@ import java.util.TreeMap;
 
 import io.reactivex.Observable;
 
-public class MessageApi2 implements NoticeContract.Model {
+public class NoticeApi implements NoticeContract.Model {
     /**
      * Signs only the timestamp; the user whose messages are marked comes from the session header.
      */
