@@ -3,15 +3,15 @@ package com.telderex.phonelive.activity;
 import android.os.Bundle;
 
 import com.telderex.phonelive.R;
-import com.telderex.phonelive.mvp.api.MyLiveApi2;
+import com.telderex.phonelive.mvp.api.LiveArchiveApi;
 import com.telderex.phonelive.mvp.base.BaseActivity;
-import com.telderex.phonelive.mvp.presenter.MyLivePresenter2;
+import com.telderex.phonelive.mvp.presenter.LiveArchivePresenter;
 import com.telderex.phonelive.mvp.view.MyLiveListView;
 
 //我的直播
 public class MyLiveListActivity extends BaseActivity {
     private MyLiveListView myLiveListView;
-    private MyLivePresenter2 myLiveListPresenter;
+    private LiveArchivePresenter myLiveListPresenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -24,10 +24,10 @@ public class MyLiveListActivity extends BaseActivity {
     @Override
     protected void initView() {
         myLiveListView = new MyLiveListView(this);
-        myLiveListPresenter = new MyLivePresenter2();
+        myLiveListPresenter = new LiveArchivePresenter();
         myLiveListPresenter.setContext(this);
         myLiveListView.setPresenter(myLiveListPresenter);
-        // The presenter has its context and view before bind attaches the MyLiveApi2 model.
-        myLiveListPresenter.bind(myLiveListView, new MyLiveApi2());
+        // The presenter has its context and view before bind attaches the LiveArchiveApi model.
+        myLiveListPresenter.bind(myLiveListView, new LiveArchiveApi());
     }
 }

@@ -22,13 +22,13 @@ import com.telderex.phonelive.bean.MyLiveBean;
 import com.telderex.phonelive.mvp.base.BasePresenter;
 import com.telderex.phonelive.mvp.base.BaseUiView;
 import com.telderex.phonelive.mvp.contract.LiveArchiveContract;
-import com.telderex.phonelive.mvp.presenter.MyLivePresenter2;
+import com.telderex.phonelive.mvp.presenter.LiveArchivePresenter;
 import com.telderex.phonelive.weight.TopView;
 
 import java.util.ArrayList;
 
 /**
- * Paged list loaded through MyLivePresenter2, with a top view that opens SearchActivity.
+ * Paged list loaded through LiveArchivePresenter, with a top view that opens SearchActivity.
  */
 public class MyLiveListView extends BaseUiView implements LiveArchiveContract.View2 {
     @BindView(R.id.recycle)
@@ -40,7 +40,7 @@ public class MyLiveListView extends BaseUiView implements LiveArchiveContract.Vi
     @BindView(R.id.top_layout)
     TopView mTopView;
 
-    private MyLivePresenter2 presenter;
+    private LiveArchivePresenter presenter;
     private MyLiveListAdapter adapter;
 
     private ArrayList<MyLiveBean.Item> items = new ArrayList<>();
@@ -51,7 +51,7 @@ public class MyLiveListView extends BaseUiView implements LiveArchiveContract.Vi
     }
 
     public void setPresenter(BasePresenter presenter) {
-        this.presenter = (MyLivePresenter2) presenter;
+        this.presenter = (LiveArchivePresenter) presenter;
     }
 
     @Override

@@ -17,7 +17,7 @@ import io.reactivex.schedulers.Schedulers;
  * Loads the paged live archive. No loading indicator is shown or dismissed here; only the refresh
  * layout is used.
  */
-public class MyLivePresenter2 extends LiveArchiveContract.Presenter {
+public class LiveArchivePresenter extends LiveArchiveContract.Presenter {
     @Override
     public void loadMyLives(int page, SmartRefreshLayout refreshLayout) {
         // page is passed as an int, unchanged, whereas FansPresenter turns its page into a string.

@@ -11,7 +11,7 @@ import java.util.TreeMap;
 
 import io.reactivex.Observable;
 
-public class MyLiveApi2 implements LiveArchiveContract.Model {
+public class LiveArchiveApi implements LiveArchiveContract.Model {
     @Override
     public Observable<JsonBean<MyLiveBean>> requestLiveArchive(int page) {
         // Raw map. page is stored as text before signing, e.g. page 3 becomes "3".
