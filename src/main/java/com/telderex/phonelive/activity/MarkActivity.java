@@ -5,13 +5,13 @@ import android.os.Bundle;
 import com.telderex.phonelive.R;
 import com.telderex.phonelive.mvp.api.SettingApi;
 import com.telderex.phonelive.mvp.base.BaseActivity;
-import com.telderex.phonelive.mvp.presenter.VerifyCodePresenter2;
+import com.telderex.phonelive.mvp.presenter.ChangePasswordPresenter;
 import com.telderex.phonelive.mvp.view.MarkView;
 
 //随记
 public class MarkActivity extends BaseActivity {
     private MarkView markView;
-    private VerifyCodePresenter2 markPresenter;
+    private ChangePasswordPresenter markPresenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -25,7 +25,7 @@ public class MarkActivity extends BaseActivity {
     protected void initView() {
         markView = new MarkView(this);
 
-        markPresenter = new VerifyCodePresenter2();
+        markPresenter = new ChangePasswordPresenter();
         markPresenter.setContext(this);
         markView.setPresenter(markPresenter);
         // Wiring is complete before onCreate inflates the layout.

@@ -19,7 +19,7 @@ import com.telderex.phonelive.bean.UserBean;
 import com.telderex.phonelive.mvp.base.BaseUiView;
 import com.telderex.phonelive.mvp.base.BasePresenter;
 import com.telderex.phonelive.mvp.contract.PasswordContract;
-import com.telderex.phonelive.mvp.presenter.VerifyCodePresenter2;
+import com.telderex.phonelive.mvp.presenter.ChangePasswordPresenter;
 import com.telderex.phonelive.utils.MarkItemDecoration;
 import com.telderex.phonelive.utils.UserSession;
 import com.telderex.phonelive.weight.TopView;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 public class MarkView extends BaseUiView implements MarkAdapter.OnTypeClickListener, PasswordContract.View2 {
 
-    private VerifyCodePresenter2 presenter;
+    private ChangePasswordPresenter presenter;
     @BindView(R.id.top)
     TopView mTopView;
     @BindView(R.id.all_txt)
@@ -51,7 +51,7 @@ public class MarkView extends BaseUiView implements MarkAdapter.OnTypeClickListe
     }
 
     public void setPresenter(BasePresenter presenter) {
-        this.presenter = (VerifyCodePresenter2) presenter;
+        this.presenter = (ChangePasswordPresenter) presenter;
     }
 
     @Override

@@ -14,7 +14,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-public class VerifyCodePresenter2 extends PasswordContract.Presenter {
+public class ChangePasswordPresenter extends PasswordContract.Presenter {
 
 
     /**
