@@ -5,13 +5,13 @@ import android.os.Bundle;
 import com.telderex.phonelive.R;
 import com.telderex.phonelive.mvp.api.VideoApi;
 import com.telderex.phonelive.mvp.base.BaseActivity;
-import com.telderex.phonelive.mvp.presenter.VideoListPresenter4;
+import com.telderex.phonelive.mvp.presenter.LiveReplayPresenterImpl;
 import com.telderex.phonelive.mvp.view.FenLeiItemView;
 
 //分类
 public class FenLeiItemActivity extends BaseActivity {
     private FenLeiItemView fenLeiItemView;
-    private VideoListPresenter4 fenLeiItemPresenter;
+    private LiveReplayPresenterImpl fenLeiItemPresenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -23,7 +23,7 @@ public class FenLeiItemActivity extends BaseActivity {
     @Override
     protected void initView() {
         fenLeiItemView = new FenLeiItemView(this);
-        fenLeiItemPresenter = new VideoListPresenter4();
+        fenLeiItemPresenter = new LiveReplayPresenterImpl();
         fenLeiItemPresenter.setContext(this);
         fenLeiItemView.setPresenter(fenLeiItemPresenter);
         // The presenter gets its context and is handed to the view before bind attaches the view

@@ -6,12 +6,12 @@ import android.view.WindowManager;
 import com.telderex.phonelive.R;
 import com.telderex.phonelive.mvp.base.BaseActivity;
 import com.telderex.phonelive.mvp.api.UserProfileImpl;
-import com.telderex.phonelive.mvp.presenter.UserPresenter2;
+import com.telderex.phonelive.mvp.presenter.UserProfilePresenterImpl;
 import com.telderex.phonelive.mvp.view.ZhuYeView;
 
 public class ZhuYeActivity extends BaseActivity {
     private ZhuYeView homeView;
-    private UserPresenter2 homePresenter;
+    private UserProfilePresenterImpl homePresenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -25,7 +25,7 @@ public class ZhuYeActivity extends BaseActivity {
     protected void initView() {
         setTopBarVisible(false);
         homeView = new ZhuYeView(this);
-        homePresenter = new UserPresenter2();
+        homePresenter = new UserProfilePresenterImpl();
         homePresenter.setContext(this);
         homeView.setPresenter(homePresenter);
         homePresenter.bind(homeView, new UserProfileImpl());

@@ -9,12 +9,12 @@ import android.view.ViewGroup;
 import com.telderex.phonelive.R;
 import com.telderex.phonelive.mvp.base.BaseFragment;
 import com.telderex.phonelive.mvp.api.VideoSearchModel;
-import com.telderex.phonelive.mvp.presenter.VideoListPresenter2;
+import com.telderex.phonelive.mvp.presenter.VideoTagPresenterImpl;
 import com.telderex.phonelive.mvp.view.SearchVideoView;
 
 public class SearchVideoFragment extends BaseFragment {
     private SearchVideoView view;
-    private VideoListPresenter2 presenter;
+    private VideoTagPresenterImpl presenter;
     /**
      * Holds a keyword set before init, so the view's constructor gets it and load applies it
      * again.
@@ -24,7 +24,7 @@ public class SearchVideoFragment extends BaseFragment {
     @Override
     protected void init() {
         view = new SearchVideoView(getContext(), keyword);
-        presenter = new VideoListPresenter2();
+        presenter = new VideoTagPresenterImpl();
         presenter.setContext(getContext());
         view.setPresenter(presenter);
         presenter.bind(view, new VideoSearchModel());

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.telderex.phonelive.R;
 import com.telderex.phonelive.mvp.base.BaseFragment;
 import com.telderex.phonelive.mvp.api.VideoPageImpl;
-import com.telderex.phonelive.mvp.presenter.VideoListPresenter3;
+import com.telderex.phonelive.mvp.presenter.VideoHistoryPresenterImpl;
 import com.telderex.phonelive.mvp.view.TuiJianView;
 
 /**
@@ -18,12 +18,12 @@ import com.telderex.phonelive.mvp.view.TuiJianView;
  */
 public class TuiJianFragment extends BaseFragment {
     private TuiJianView view;
-    private VideoListPresenter3 presenter;
+    private VideoHistoryPresenterImpl presenter;
 
     @Override
     protected void init() {
         view = new TuiJianView(getContext(), this);
-        presenter = new VideoListPresenter3();
+        presenter = new VideoHistoryPresenterImpl();
         presenter.setContext(getContext());
         view.setPresenter(presenter);
         presenter.bind(view, new VideoPageImpl());

@@ -25,7 +25,7 @@ import com.telderex.phonelive.bean.VideoBean;
 import com.telderex.phonelive.mvp.base.BaseUiView;
 import com.telderex.phonelive.mvp.base.BasePresenter;
 import com.telderex.phonelive.mvp.contract.LiveReplayContract;
-import com.telderex.phonelive.mvp.presenter.VideoListPresenter4;
+import com.telderex.phonelive.mvp.presenter.LiveReplayPresenterImpl;
 import com.telderex.phonelive.utils.DialogUtils;
 import com.telderex.phonelive.utils.UserSession;
 import com.telderex.phonelive.utils.permission.Permission;
@@ -39,7 +39,7 @@ import java.util.Map;
 
 /**
  * Category list screen. It reads the tag id, title and banners from the launching intent, loads
- * video pages through VideoListPresenter4, and opens a video or live room when one is clicked.
+ * video pages through LiveReplayPresenterImpl, and opens a video or live room when one is clicked.
  */
 public class FenLeiItemView extends BaseUiView implements VideoTagAdapter.OnVideoClickListener, LiveReplayContract.LiveReplayView {
 
@@ -57,7 +57,7 @@ public class FenLeiItemView extends BaseUiView implements VideoTagAdapter.OnVide
     private int page = 1;// 页码
     private String tagId;// 进入时选中的id
     private String theTitle;
-    private VideoListPresenter4 presenter;
+    private LiveReplayPresenterImpl presenter;
 
     private ArrayList<VideoBean.Item> videoList = new ArrayList<>();// 视频集合
     private ArrayList<VideoBean.LiveBean> liveList = new ArrayList<>();// 直播集合
@@ -71,11 +71,11 @@ public class FenLeiItemView extends BaseUiView implements VideoTagAdapter.OnVide
     }
 
     /**
-     * Must be called with a VideoListPresenter4 before any refresh or load-more fires; any other
+     * Must be called with a LiveReplayPresenterImpl before any refresh or load-more fires; any other
      * BasePresenter fails the cast.
      */
     public void setPresenter(BasePresenter presenter) {
-        this.presenter = (VideoListPresenter4) presenter;
+        this.presenter = (LiveReplayPresenterImpl) presenter;
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.telderex.phonelive.bean.VideoBean;
 import com.telderex.phonelive.mvp.base.BaseUiView;
 import com.telderex.phonelive.mvp.base.BasePresenter;
 import com.telderex.phonelive.mvp.contract.VideoTagContract;
-import com.telderex.phonelive.mvp.presenter.VideoListPresenter2;
+import com.telderex.phonelive.mvp.presenter.VideoTagPresenterImpl;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ public class SearchVideoView extends BaseUiView implements VideoTagContract.Vide
     @BindView(R.id.lin_nodata)
     LinearLayout mNoData;
     private VideoSearchListAdapter adapter;
-    private VideoListPresenter2 presenter;
+    private VideoTagPresenterImpl presenter;
     private int page = 1;
     private ArrayList<VideoBean.Item> items = new ArrayList<>();
     private String keyword;
@@ -43,7 +43,7 @@ public class SearchVideoView extends BaseUiView implements VideoTagContract.Vide
     }
 
     public void setPresenter(BasePresenter presenter) {
-        this.presenter = (VideoListPresenter2) presenter;
+        this.presenter = (VideoTagPresenterImpl) presenter;
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.telderex.phonelive.fragment.TuiJianFragment;
 import com.telderex.phonelive.mvp.base.BasePresenter;
 import com.telderex.phonelive.mvp.base.BaseUiView;
 import com.telderex.phonelive.mvp.contract.VideoHistoryContract;
-import com.telderex.phonelive.mvp.presenter.VideoListPresenter3;
+import com.telderex.phonelive.mvp.presenter.VideoHistoryPresenterImpl;
 import com.telderex.phonelive.utils.CommonUtils;
 import com.telderex.phonelive.utils.UserSession;
 
@@ -36,7 +36,7 @@ import java.util.ArrayList;
 
 public class TuiJianView extends BaseUiView implements TuiJianAdapter.TuiJianListener, VideoHistoryContract.VideoHistoryView {
 
-    private VideoListPresenter3 presenter;
+    private VideoHistoryPresenterImpl presenter;
     private TuiJianAdapter adapter;
     @BindView(R.id.recycle)
     RecyclerView mRecycle;
@@ -54,7 +54,7 @@ public class TuiJianView extends BaseUiView implements TuiJianAdapter.TuiJianLis
     }
 
     public void setPresenter(BasePresenter presenter) {
-        this.presenter = (VideoListPresenter3) presenter;
+        this.presenter = (VideoHistoryPresenterImpl) presenter;
     }
 
     @Override

@@ -29,7 +29,7 @@ import com.telderex.phonelive.bean.VideoBean;
 import com.telderex.phonelive.mvp.base.BasePresenter;
 import com.telderex.phonelive.mvp.base.BaseUiView;
 import com.telderex.phonelive.mvp.contract.UserProfileContract;
-import com.telderex.phonelive.mvp.presenter.UserPresenter2;
+import com.telderex.phonelive.mvp.presenter.UserProfilePresenterImpl;
 import com.telderex.phonelive.utils.CommonUtils;
 import com.telderex.phonelive.utils.EventKeys;
 import com.telderex.phonelive.utils.LevelIconMap;
@@ -83,14 +83,14 @@ public class ZhuYeView extends BaseUiView implements UserProfileContract.UserPro
         super(context);
     }
 
-    private UserPresenter2 presenter;
+    private UserProfilePresenterImpl presenter;
 
     /**
      * Must be called before initViews, which uses the presenter straight away; any other presenter
      * type throws ClassCastException.
      */
     public void setPresenter(BasePresenter presenter) {
-        this.presenter = (UserPresenter2) presenter;
+        this.presenter = (UserProfilePresenterImpl) presenter;
     }
 
     @Override

@@ -21,7 +21,7 @@ import io.reactivex.schedulers.Schedulers;
  * Loads another user's info, sends the follow calls and pages through their videos, reporting each
  * result to the profile view.
  */
-public class UserPresenter2 extends UserProfileContract.UserProfilePresenter {
+public class UserProfilePresenterImpl extends UserProfileContract.UserProfilePresenter {
     @Override
     public void getOtherUserInfo(String touid) {
         view.showLoading(CommonUtils.getStringById(R.string.wait));

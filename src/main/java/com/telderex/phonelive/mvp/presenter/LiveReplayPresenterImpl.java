@@ -19,7 +19,7 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * Loads the paged video list and requests entry into a live room, handing each result to the view.
  */
-public class VideoListPresenter4 extends LiveReplayContract.LiveReplayPresenter{
+public class LiveReplayPresenterImpl extends LiveReplayContract.LiveReplayPresenter{
 
     @Override
     public void loadVideos(final int page, String token, final SmartRefreshLayout refreshLayout) {

@@ -19,7 +19,7 @@ import io.reactivex.schedulers.Schedulers;
  * Loads pages of the video list. The refresh layout is finished by a different call for page 1
  * than for later pages.
  */
-public class VideoListPresenter3 extends VideoHistoryContract.VideoHistoryPresenter {
+public class VideoHistoryPresenterImpl extends VideoHistoryContract.VideoHistoryPresenter {
 
     @Override
     public void loadVideoList(final int page, final SmartRefreshLayout refreshLayout, final boolean showLoading) {

@@ -16,7 +16,7 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * 加载视频
  */
-public class VideoListPresenter2 extends VideoTagContract.VideoTagPresenter {
+public class VideoTagPresenterImpl extends VideoTagContract.VideoTagPresenter {
     /**
      * Loads videos for goodsId one page at a time. page is final so the exit callbacks can choose
      * the refresh call. A null refreshLayout skips those calls entirely.
