@@ -106,23 +106,13 @@ public class GiftAnimManager {
                     manager.showNextVip();
                     break;
                 // The ready flag is set before the call so showFrameGift shows the polled message
-                // at once instead of queueing it. An empty queue hides the frame and leaves the
-                // slot free (case 4 likewise).
+                // at once instead of queueing it. An empty queue polls null, which hides the
+                // frame.
                 case 3: manager.frameReady = true;
-                    MsgBean frameMsg = manager.frameQueue.poll();
-                    if (frameMsg == null) {
-                        manager.showFrame(null);
-                    } else {
-                        manager.showFrameGift(frameMsg);
-                    }
+                    manager.showFrameGift((MsgBean) manager.frameQueue.poll());
                     break;
                 case 4: manager.cFrameReady = true;
-                    MsgBean cFrameMsg = manager.cFrameQueue.poll();
-                    if (cFrameMsg == null) {
-                        manager.showCFrame(null);
-                    } else {
-                        manager.showCFrameGift(cFrameMsg);
-                    }
+                    manager.showCFrameGift((MsgBean) manager.cFrameQueue.poll());
                     break;
             }
         }
@@ -241,10 +231,10 @@ public class GiftAnimManager {
             frameQueue = new ConcurrentLinkedQueue<>();
         }
         // Only one frame is shown at a time; later messages wait in the queue until message 3
-        // fires 20 s later.
+        // fires 20 s later. Hiding the frame (null) leaves the slot free.
         if (frameReady) {
             showFrame(msg);
-            if(handler!=null) {
+            if(handler!=null && msg!=null) {
                 frameReady = false;
                 handler.sendEmptyMessageDelayed(3, defaultDelay * 10);
             }
@@ -298,7 +288,7 @@ public class GiftAnimManager {
         // Same one-at-a-time rule as the action frame, with an 8 s slot signalled by message 4.
         if (cFrameReady) {
             showCFrame(msg);
-            if(handler!=null) {
+            if(handler!=null && msg!=null) {
                 cFrameReady = false;
                 handler.sendEmptyMessageDelayed(4, defaultDelay * 4);
             }
