@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import com.telderex.phonelive.activity.AnchorLiveActivity;
 import com.telderex.phonelive.activity.CloseLiveActivity;
 import com.telderex.phonelive.activity.ZhiBoPreActivity;
+import com.tencent.imsdk.TIMManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,6 +40,8 @@ public class EndLiveTest extends AnchorJobs {
         assertEquals("10", texts.get(texts.indexOf("收益") - 1));
         assertTrue(texts.contains(api(user[1], "index/v1.User/index").getAsJsonObject("data").get("nickname").getAsString()));
         assertFalse(isLive(user));
+        // the closed room no longer listens for IM messages
+        assertFalse(((List<?>) field(TIMManager.getInstance(), "listeners")).contains(field(anchor, "liveView")));
         view(summary, R.id.restart_btn).performClick();
         assertTrue(app.runUntil(ZhiBoPreActivity.class, 5000) instanceof ZhiBoPreActivity);
     }

@@ -38,13 +38,13 @@ public class LiveActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        liveView.pauseGifts();
+        liveView.resumeGifts();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        liveView.resumeGifts();
+        liveView.pauseGifts();
     }
 
     // 回收资源

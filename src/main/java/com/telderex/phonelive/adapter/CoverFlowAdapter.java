@@ -30,6 +30,13 @@ public class CoverFlowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private LayoutInflater inflater;
     private LiveMainAdapter.OnLiveItemListener listener;
 
+    public CoverFlowAdapter(Context context, ArrayList<VideoBean.LiveBean> lives, LiveMainAdapter.OnLiveItemListener listener) {
+        this.context = context;
+        this.lives = lives;
+        this.listener = listener;
+        inflater = LayoutInflater.from(context);
+    }
+
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

@@ -278,6 +278,7 @@ public class LiveView extends BaseUiView
     public void release() {
         playerManager.stopPush();
         destroyed = true;
+        TIMManager.getInstance().removeMessageListener(this);
         // 关闭加载框
         dismissLoading();
 
@@ -1121,11 +1122,11 @@ public class LiveView extends BaseUiView
     }
 
     public void pauseGifts(){
-        giftAnimator.setPaused(false);
+        giftAnimator.setPaused(true);
     }
 
     public void resumeGifts(){
-        giftAnimator.setPaused(true);
+        giftAnimator.setPaused(false);
     }
 
     private void openActionDetail(){
